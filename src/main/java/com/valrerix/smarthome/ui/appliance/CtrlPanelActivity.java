@@ -173,7 +173,7 @@ public class CtrlPanelActivity extends AuthBaseActivity<CtrlPanelPresenter> impl
                     showToast("请输入6-12数字");
                     return;
                 }
-                ((CtrlPanelPresenter) basePresenterOf(CtrlPanelActivity.this)).setAppliancePassword(getAppliance(CtrlPanelActivity.this).id, password, password);
+                mPresenter.setAppliancePassword(applianceInfo.id, password, password);
             }
         });
 
@@ -268,18 +268,18 @@ public class CtrlPanelActivity extends AuthBaseActivity<CtrlPanelPresenter> impl
                 // protocol 1 opens the central air conditioner settings. Type 240 opens the custom
                 // panel settings. Everything else, including type 1 with another protocol, opens
                 // the generic settings.
-                if (getAppliance(CtrlPanelActivity.this).type == 18) {
-                    RobotsInfoActivity.start(CtrlPanelActivity.this, getAppliance(CtrlPanelActivity.this));
-                } else if (getAppliance(CtrlPanelActivity.this).type == 1) {
-                    if (getAppliance(CtrlPanelActivity.this).protocol == 1) {
-                        CentralPelteZoSettingActivity.launchDetail(CtrlPanelActivity.this, getAppliance(CtrlPanelActivity.this));
+                if (applianceInfo.type == 18) {
+                    RobotsInfoActivity.start(CtrlPanelActivity.this, applianceInfo);
+                } else if (applianceInfo.type == 1) {
+                    if (applianceInfo.protocol == 1) {
+                        CentralPelteZoSettingActivity.launchDetail(CtrlPanelActivity.this, applianceInfo);
                     } else {
-                        CtrlPanelSettingActivity.startSettingView(CtrlPanelActivity.this, getAppliance(CtrlPanelActivity.this));
+                        CtrlPanelSettingActivity.startSettingView(CtrlPanelActivity.this, applianceInfo);
                     }
-                } else if (getAppliance(CtrlPanelActivity.this).type == 240) {
-                    CustomCtrlPanelSettingActivity.startMoreActivity(CtrlPanelActivity.this, getAppliance(CtrlPanelActivity.this));
+                } else if (applianceInfo.type == 240) {
+                    CustomCtrlPanelSettingActivity.startMoreActivity(CtrlPanelActivity.this, applianceInfo);
                 } else {
-                    CtrlPanelSettingActivity.startSettingView(CtrlPanelActivity.this, getAppliance(CtrlPanelActivity.this));
+                    CtrlPanelSettingActivity.startSettingView(CtrlPanelActivity.this, applianceInfo);
                 }
             }
         });
@@ -288,18 +288,18 @@ public class CtrlPanelActivity extends AuthBaseActivity<CtrlPanelPresenter> impl
         more1Btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getAppliance(CtrlPanelActivity.this).type == 18) {
-                    RobotsInfoActivity.start(CtrlPanelActivity.this, getAppliance(CtrlPanelActivity.this));
-                } else if (getAppliance(CtrlPanelActivity.this).type == 1) {
-                    if (getAppliance(CtrlPanelActivity.this).protocol == 1) {
-                        CentralPelteZoSettingActivity.launchDetail(CtrlPanelActivity.this, getAppliance(CtrlPanelActivity.this));
+                if (applianceInfo.type == 18) {
+                    RobotsInfoActivity.start(CtrlPanelActivity.this, applianceInfo);
+                } else if (applianceInfo.type == 1) {
+                    if (applianceInfo.protocol == 1) {
+                        CentralPelteZoSettingActivity.launchDetail(CtrlPanelActivity.this, applianceInfo);
                     } else {
-                        CtrlPanelSettingActivity.startSettingView(CtrlPanelActivity.this, getAppliance(CtrlPanelActivity.this));
+                        CtrlPanelSettingActivity.startSettingView(CtrlPanelActivity.this, applianceInfo);
                     }
-                } else if (getAppliance(CtrlPanelActivity.this).type == 240) {
-                    CustomCtrlPanelSettingActivity.startMoreActivity(CtrlPanelActivity.this, getAppliance(CtrlPanelActivity.this));
+                } else if (applianceInfo.type == 240) {
+                    CustomCtrlPanelSettingActivity.startMoreActivity(CtrlPanelActivity.this, applianceInfo);
                 } else {
-                    CtrlPanelSettingActivity.startSettingView(CtrlPanelActivity.this, getAppliance(CtrlPanelActivity.this));
+                    CtrlPanelSettingActivity.startSettingView(CtrlPanelActivity.this, applianceInfo);
                 }
             }
         });
@@ -308,7 +308,7 @@ public class CtrlPanelActivity extends AuthBaseActivity<CtrlPanelPresenter> impl
         deleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ValreRixAppManager.instance().getPresenter().deleteAppliance(getAppliance(CtrlPanelActivity.this).getId(), CtrlPanelActivity.this);
+                ValreRixAppManager.instance().getPresenter().deleteAppliance(applianceInfo.getId(), CtrlPanelActivity.this);
             }
         });
 
@@ -319,8 +319,8 @@ public class CtrlPanelActivity extends AuthBaseActivity<CtrlPanelPresenter> impl
                 // A share request is sent with device type 254 and rights type 4, using the
                 // appliance id and sub id.
                 ShareDevice shareDevice = new ShareDevice();
-                shareDevice.setId(getAppliance(CtrlPanelActivity.this).getId());
-                shareDevice.setSubId(getAppliance(CtrlPanelActivity.this).getSubId());
+                shareDevice.setId(applianceInfo.getId());
+                shareDevice.setSubId(applianceInfo.getSubId());
                 shareDevice.setDeviceType(254);
                 shareDevice.setRightsType(4);
                 ValreRixAppManager.instance().getPresenter().shareDevice(shareDevice, CtrlPanelActivity.this);
@@ -620,10 +620,6 @@ public class CtrlPanelActivity extends AuthBaseActivity<CtrlPanelPresenter> impl
 
     }
 
-    public static ApplianceInfoEntity getAppliance(CtrlPanelActivity activity) {
-        return activity.applianceInfo;
-    }
-
     @Override
     public ApplianceInfoEntity getApplianceInfo() {
         return applianceInfo;
@@ -807,12 +803,12 @@ public class CtrlPanelActivity extends AuthBaseActivity<CtrlPanelPresenter> impl
                 // Fields are filled as the learning request expects: value holds the appliance id,
                 // command holds the family id, time holds the user id, and extra comes from the
                 // first air conditioner command in group 2.
-                cmdInfo.value = getAppliance(CtrlPanelActivity.this).id;
+                cmdInfo.value = applianceInfo.id;
                 cmdInfo.text = cmdItem.text;
                 cmdInfo.command = UserPrefs.getInstance().getFamilyId();
                 cmdInfo.time = UserPrefs.getInstance().getUid();
                 cmdInfo.extra = cmdItem.extra;
-                cmdInfo.setId((long) getAppliance(CtrlPanelActivity.this).getId());
+                cmdInfo.setId((long) applianceInfo.getId());
                 // The command's extra value is remembered so onResumeUpdate can match the
                 // APPLIANCE_CMD_RESULT for this request and close the waiting dialog.
                 pendingCmdId = cmdInfo.getExtra();
@@ -827,7 +823,7 @@ public class CtrlPanelActivity extends AuthBaseActivity<CtrlPanelPresenter> impl
             @Override
             public void onClick(View v) {
                 pelteZoPlugModuleSelectDialog.dismiss();
-                PelteZoPlugModelSelectActivity.start(CtrlPanelActivity.this, getAppliance(CtrlPanelActivity.this));
+                PelteZoPlugModelSelectActivity.start(CtrlPanelActivity.this, applianceInfo);
             }
         });
 
@@ -858,10 +854,6 @@ public class CtrlPanelActivity extends AuthBaseActivity<CtrlPanelPresenter> impl
     }
 
     public static BasePresenter ctrlPanelPresenterOf(CtrlPanelActivity activity) {
-        return activity.mPresenter;
-    }
-
-    public static BasePresenter basePresenterOf(CtrlPanelActivity activity) {
         return activity.mPresenter;
     }
 

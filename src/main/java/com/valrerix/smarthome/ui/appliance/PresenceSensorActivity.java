@@ -164,7 +164,7 @@ public class PresenceSensorActivity extends AuthBaseActivity<PresenceSensorPrese
             public void onClick(View view) {
                 // The getAppliance accessor reads the current field at click time, so a replaced
                 // appliance is deleted by its latest id.
-                ValreRixAppManager.instance().getPresenter().deleteAppliance(PresenceSensorActivity.getAppliance(PresenceSensorActivity.this).getId(),PresenceSensorActivity.this);
+                ValreRixAppManager.instance().getPresenter().deleteAppliance(applianceInfo.getId(),PresenceSensorActivity.this);
             }
         });
         shareButton.setOnClickListener(new View.OnClickListener() {
@@ -174,8 +174,8 @@ public class PresenceSensorActivity extends AuthBaseActivity<PresenceSensorPrese
                 // Describes the appliance to the app-wide presenter: its id and subId go into the
                 // share object, with a fixed status and a role type of 4.
                 ShareDevice shareDevice = new ShareDevice();
-                shareDevice.setExpireTime((long) PresenceSensorActivity.getAppliance(PresenceSensorActivity.this).getId());
-                shareDevice.setDeviceType(PresenceSensorActivity.getAppliance(PresenceSensorActivity.this).getSubId());
+                shareDevice.setExpireTime((long) applianceInfo.getId());
+                shareDevice.setDeviceType(applianceInfo.getSubId());
                 shareDevice.setDeviceStatus(254);
                 shareDevice.setRoleType(4);//权限默认4
                 ValreRixAppManager.instance().getPresenter().shareDevice(shareDevice,PresenceSensorActivity.this);
@@ -532,12 +532,6 @@ public class PresenceSensorActivity extends AuthBaseActivity<PresenceSensorPrese
         Long uid = UserPrefs.getInstance().getUid();
 
         mPresenter.controlAppliance(uid, applianceInfo, value);
-    }
-    /**
-     * Static accessor used by the anonymous click listeners to read the current appliance field.
-     */
-    public static ApplianceInfoEntity getAppliance(PresenceSensorActivity activity) {
-        return activity.applianceInfo;
     }
 
     public void setAppliance(ApplianceInfoEntity applianceInfoEntity) {

@@ -363,9 +363,9 @@ public class WSDreamCurtainActivity extends AuthBaseActivity<WSDreamCurtainPrese
             public void onGlobalLayout() {
                 //noinspection deprecation
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    getRootLayout(WSDreamCurtainActivity.this).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
-                    getRootLayout(WSDreamCurtainActivity.this).getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
             }
         });
@@ -923,10 +923,6 @@ public class WSDreamCurtainActivity extends AuthBaseActivity<WSDreamCurtainPrese
      */
     public static TextView getLevel5Tv(WSDreamCurtainActivity activity) {
         return activity.level5Tv;
-    }
-
-    public static LinearLayout getRootLayout(WSDreamCurtainActivity activity) {
-        return activity.rootLayout;
     }
 
     public static TextView getLevel4Tv(WSDreamCurtainActivity activity) {

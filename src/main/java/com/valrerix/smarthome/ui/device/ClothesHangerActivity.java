@@ -282,20 +282,20 @@ public class ClothesHangerActivity extends DeviceBaseActivity<ClothesHangerPrese
         public void run() {
             // Here status 1 maps to up, 2 to pause and 3 to down, which differs from the value
             // mapping used in refreshUi.
-            if (getStatus(ClothesHangerActivity.this) == 1) {
-                getUpButton(ClothesHangerActivity.this).setImageResource(
+            if (status == 1) {
+                upButton.setImageResource(
                         R.drawable.hy_curtain_close_normal_icon);
-                getUpButton(ClothesHangerActivity.this).setBackgroundResource(
+                upButton.setBackgroundResource(
                         R.drawable.hy_common_text_bg9);
-            } else if (getStatus(ClothesHangerActivity.this) == 2) {
-                getPauseButton(ClothesHangerActivity.this).setImageResource(
+            } else if (status == 2) {
+                pauseButton.setImageResource(
                         R.drawable.hy_curtain_pause_normal_icon);
-                getPauseButton(ClothesHangerActivity.this).setBackgroundResource(
+                pauseButton.setBackgroundResource(
                         R.drawable.hy_common_text_bg9);
-            } else if (getStatus(ClothesHangerActivity.this) == 3) {
-                getDownButton(ClothesHangerActivity.this).setImageResource(
+            } else if (status == 3) {
+                downButton.setImageResource(
                         R.drawable.hy_curtain_open_normal_icon);
-                getDownButton(ClothesHangerActivity.this).setBackgroundResource(
+                downButton.setBackgroundResource(
                         R.drawable.hy_common_text_bg9);
             }
         }
@@ -322,25 +322,6 @@ public class ClothesHangerActivity extends DeviceBaseActivity<ClothesHangerPrese
 
     public static BasePresenter getBgPresenter(ClothesHangerActivity clothesHangerActivity) {
         return clothesHangerActivity.mPresenter;
-    }
-
-    /**
-     * Reads the status field, which this class only ever sets to its default of 0.
-     */
-    public static int getStatus(ClothesHangerActivity clothesHangerActivity) {
-        return clothesHangerActivity.status;
-    }
-
-    public static ImageView getUpButton(ClothesHangerActivity clothesHangerActivity) {
-        return clothesHangerActivity.upButton;
-    }
-
-    public static ImageView getPauseButton(ClothesHangerActivity clothesHangerActivity) {
-        return clothesHangerActivity.pauseButton;
-    }
-
-    public static ImageView getDownButton(ClothesHangerActivity clothesHangerActivity) {
-        return clothesHangerActivity.downButton;
     }
 
 }

@@ -193,7 +193,7 @@ public class ComGasActivity extends DeviceBaseActivity<GasArmPresenter> {
                 // The logged figure scales by 225, not by maxAlpha, so it is only a trace and does
                 // not reach the view.
                 Log.e("drawer", "progress=" + progress + ",alpha=" + (int) (alpha * 225));
-                getStatusLayout(ComGasActivity.this).setAlpha(alpha);
+                gasStatusLayout.setAlpha(alpha);
             }
         });
 
@@ -203,13 +203,13 @@ public class ComGasActivity extends DeviceBaseActivity<GasArmPresenter> {
                 Log.e("drawer", "opened");
                 // Open and closed states pin the alpha to the end values, so a last progress call
                 // short of 0 or 1 does not leave the area half faded.
-                getStatusLayout(ComGasActivity.this).setAlpha(0);
+                gasStatusLayout.setAlpha(0);
             }
 
             @Override
             public void closed() {
                 Log.e("drawer", "closed");
-                getStatusLayout(ComGasActivity.this).setAlpha(1);
+                gasStatusLayout.setAlpha(1);
             }
         });
 
@@ -223,10 +223,6 @@ public class ComGasActivity extends DeviceBaseActivity<GasArmPresenter> {
         // onEventsProcessed.
         mPresenter.loadDevice(device);
         mPresenter.loadBoundDevices(device);
-    }
-
-    public static ConstraintLayout getStatusLayout(ComGasActivity activity) {
-        return activity.gasStatusLayout;
     }
 
     public static GasArmListDialog getGasArmDialog(ComGasActivity activity) {
@@ -251,7 +247,7 @@ public class ComGasActivity extends DeviceBaseActivity<GasArmPresenter> {
         gasArmListDialog.getCancelBtn().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getGasArmDialog(ComGasActivity.this).dismiss();
+                gasArmListDialog.dismiss();
             }
         });
 

@@ -104,14 +104,6 @@ public class WrgbAndCwLightActivity extends DeviceBaseActivity<WrgbAndCwLightPre
         super.onResume();
     }
 
-    public static LinearLayout getRootLayout(WrgbAndCwLightActivity activity) {
-        return activity.rootLl;
-    }
-
-
-    public static void showFragment(WrgbAndCwLightActivity activity, Fragment fragment) {
-        activity.switchFragment(fragment);
-    }
 
     @Override
     public WrgbAndCwLightPresenter createPresenter() {
@@ -202,9 +194,9 @@ public class WrgbAndCwLightActivity extends DeviceBaseActivity<WrgbAndCwLightPre
             @Override
             public void onGlobalLayout() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    getRootLayout(WrgbAndCwLightActivity.this).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    rootLl.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
-                    getRootLayout(WrgbAndCwLightActivity.this).getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    rootLl.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
             }
         });
@@ -228,11 +220,11 @@ public class WrgbAndCwLightActivity extends DeviceBaseActivity<WrgbAndCwLightPre
                 // fragment gets the current device state.
                 switch (position) {
                     case 0:
-                        WrgbAndCwLightActivity.showFragment(WrgbAndCwLightActivity.this, cwFragment);
+                        switchFragment(cwFragment);
                         refreshUi();
                         break;
                     case 1:
-                        WrgbAndCwLightActivity.showFragment(WrgbAndCwLightActivity.this, rgbFragment);
+                        switchFragment(rgbFragment);
                         refreshUi();
                         break;
                 }

@@ -22,7 +22,6 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.valrerix.smarthome.base.activity.AuthBaseActivity;
-import com.valrerix.smarthome.base.presenter.BasePresenter;
 import com.valrerix.smarthome.baselibrary.filter.Emoji1InputCondition;
 import com.valrerix.smarthome.baselibrary.filter.Emoji2InputCondition;
 import com.valrerix.smarthome.baselibrary.filter.ZFCharInputFilter;
@@ -248,7 +247,7 @@ public class GatewayInfoActivity extends AuthBaseActivity<GatewayInfoPresenter> 
         moreBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                verifyFamilyAndDeleteOf(GatewayInfoActivity.this);
+                verifyFamilyAndDelete();
             }
         });
         nameLl.setOnClickListener(new View.OnClickListener() {
@@ -257,7 +256,7 @@ public class GatewayInfoActivity extends AuthBaseActivity<GatewayInfoPresenter> 
                 // If the family this gateway belongs to is no longer stored locally the page is
                 // closed and a failure message is posted instead of opening the rename dialog.
                 Long userId = UserPrefs.getInstance().getUid();
-                if (((GatewayInfoPresenter) presenterForFamilyCheck(GatewayInfoActivity.this)).getFamilyInfoFromLocal(userId, gatewayInfo.getFamilyId()) == null) {
+                if (mPresenter.getFamilyInfoFromLocal(userId, gatewayInfo.getFamilyId()) == null) {
                     GatewayInfoActivity.this.finish();
                     EventBus.getDefault().post(new MessageHolder("操作失败,请重试"));
                 } else {
@@ -284,7 +283,7 @@ public class GatewayInfoActivity extends AuthBaseActivity<GatewayInfoPresenter> 
                 // Only supported SH models can be upgraded from the app; other hosts are told to
                 // update on the device itself.
                 if (GatewayUtil.isSupportedShModel(gatewayInfo.model)) {
-                    ((GatewayInfoPresenter) presenterForUpgrade(GatewayInfoActivity.this)).getOTAVersion(gatewayInfo, 1, false);
+                    mPresenter.getOTAVersion(gatewayInfo, 1, false);
                 } else {
                     showToast("带屏智能主机请在主机上更新版本");
                 }
@@ -294,7 +293,7 @@ public class GatewayInfoActivity extends AuthBaseActivity<GatewayInfoPresenter> 
             @Override
             public void onClick(View view) {
                 GatewayUtil.isSupportedShModel(gatewayInfo.model);
-                ((GatewayInfoPresenter) presenterForKernelUpgrade(GatewayInfoActivity.this)).getOTAVersion(gatewayInfo, 3, false);
+                mPresenter.getOTAVersion(gatewayInfo, 3, false);
             }
         });
         configNetworkLl.setOnClickListener(new View.OnClickListener() {
@@ -306,8 +305,8 @@ public class GatewayInfoActivity extends AuthBaseActivity<GatewayInfoPresenter> 
         pullRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                ((GatewayInfoPresenter) presenterForRefresh(GatewayInfoActivity.this)).loadGatewayInfo(gatewayInfo.familyId, gatewayInfo.gatewayId, gatewayInfo.iEEE);
-                ((GatewayInfoPresenter) presenterForRefreshAll(GatewayInfoActivity.this)).loadLatestVersionInfo();
+                mPresenter.loadGatewayInfo(gatewayInfo.familyId, gatewayInfo.gatewayId, gatewayInfo.iEEE);
+                mPresenter.loadLatestVersionInfo();
             }
         });
         allowRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -316,9 +315,9 @@ public class GatewayInfoActivity extends AuthBaseActivity<GatewayInfoPresenter> 
                 // The allowed button sends value 1 and any other checked id sends value 0, both
                 // under control type 1 with an empty extra string.
                 if (checkedId == R.id.rb_allow) {
-                    ((GatewayInfoPresenter) presenterForAllowChange(GatewayInfoActivity.this)).controlGateway(gatewayInfo.gatewayId, 1, 1, "");
+                    mPresenter.controlGateway(gatewayInfo.gatewayId, 1, 1, "");
                 } else {
-                    ((GatewayInfoPresenter) presenterForDisallowChange(GatewayInfoActivity.this)).controlGateway(gatewayInfo.gatewayId, 1, 0, "");
+                    mPresenter.controlGateway(gatewayInfo.gatewayId, 1, 0, "");
                 }
             }
         });
@@ -588,7 +587,7 @@ public class GatewayInfoActivity extends AuthBaseActivity<GatewayInfoPresenter> 
             @Override
             public void onClick(View v) {
                 deleteDialog.dismiss();
-                ((GatewayInfoPresenter) presenterForDelete(GatewayInfoActivity.this)).deleteGateway(gateway);
+                mPresenter.deleteGateway(gateway);
             }
         });
         deleteDialog.show();
@@ -656,7 +655,7 @@ public class GatewayInfoActivity extends AuthBaseActivity<GatewayInfoPresenter> 
                     if (SensitiveWordUtil.containsSensitiveWord(newName)) {
                         showToast(R.string.hy_sensitive_info);
                     } else {
-                        ((GatewayInfoPresenter) presenterForRename(GatewayInfoActivity.this)).renameGateway(gatewayInfo, newName);
+                        mPresenter.renameGateway(gatewayInfo, newName);
                     }
                 } else {
                     showToast("请输入智能主机名称");
@@ -692,7 +691,7 @@ public class GatewayInfoActivity extends AuthBaseActivity<GatewayInfoPresenter> 
                 // The chosen update type and version data are passed through unchanged to the
                 // upgrade request.
                 upgradeDialog.dismiss();
-                ((GatewayInfoPresenter) presenterForUpgradeConfirm(GatewayInfoActivity.this)).updateGatewayVersion(gateway, updateType, otaVersionData);
+                mPresenter.updateGatewayVersion(gateway, updateType, otaVersionData);
             }
         });
         upgradeDialog.show();
@@ -863,7 +862,7 @@ public class GatewayInfoActivity extends AuthBaseActivity<GatewayInfoPresenter> 
                     if (SensitiveWordUtil.containsSensitiveWord(newName)) {
                         showToast(R.string.hy_sensitive_info);
                     } else {
-                        ((GatewayInfoPresenter) presenterForNameInput(GatewayInfoActivity.this)).renameGateway(gatewayInfo, newName);
+                        mPresenter.renameGateway(gatewayInfo, newName);
                     }
                 } else {
                     showToast("请输入智能主机名称");
@@ -891,60 +890,13 @@ public class GatewayInfoActivity extends AuthBaseActivity<GatewayInfoPresenter> 
      * Static accessors like this one and those below only hand the instance's presenter or fields
      * to callers; each returns mPresenter or newName unchanged.
      */
-    public static void verifyFamilyAndDeleteOf(GatewayInfoActivity activity) {
-        activity.verifyFamilyAndDelete();
-    }
-
-    public static BasePresenter presenterForFamilyCheck(GatewayInfoActivity activity) {
-        return activity.mPresenter;
-    }
 
     public static String getNewName(GatewayInfoActivity activity) {
         return activity.newName;
     }
 
-    public static BasePresenter presenterForRename(GatewayInfoActivity activity) {
-        return activity.mPresenter;
-    }
-
     public static NickNameModifyDialog getNickNameDialog(GatewayInfoActivity activity) {
         return activity.nickNameModifyDialog;
-    }
-
-    public static BasePresenter presenterForNameInput(GatewayInfoActivity activity) {
-        return activity.mPresenter;
-    }
-
-    public static BasePresenter presenterForUpgrade(GatewayInfoActivity activity) {
-        return activity.mPresenter;
-    }
-
-    public static BasePresenter presenterForKernelUpgrade(GatewayInfoActivity activity) {
-        return activity.mPresenter;
-    }
-
-    public static BasePresenter presenterForRefresh(GatewayInfoActivity activity) {
-        return activity.mPresenter;
-    }
-
-    public static BasePresenter presenterForRefreshAll(GatewayInfoActivity activity) {
-        return activity.mPresenter;
-    }
-
-    public static BasePresenter presenterForAllowChange(GatewayInfoActivity activity) {
-        return activity.mPresenter;
-    }
-
-    public static BasePresenter presenterForDisallowChange(GatewayInfoActivity activity) {
-        return activity.mPresenter;
-    }
-
-    public static BasePresenter presenterForDelete(GatewayInfoActivity activity) {
-        return activity.mPresenter;
-    }
-
-    public static BasePresenter presenterForUpgradeConfirm(GatewayInfoActivity activity) {
-        return activity.mPresenter;
     }
 
     /**

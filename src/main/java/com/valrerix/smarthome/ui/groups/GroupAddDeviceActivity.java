@@ -31,7 +31,6 @@ import com.valrerix.smarthome.adapter.groups.ChildEntity;
 import com.valrerix.smarthome.adapter.groups.ParentEntity;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.base.activity.AuthBaseActivity;
-import com.valrerix.smarthome.base.presenter.BasePresenter;
 import com.valrerix.smarthome.dragger.module.AppToolsModule;
 import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.SortRoomInfoEntityDao;
@@ -182,17 +181,17 @@ public class GroupAddDeviceActivity extends AuthBaseActivity<GroupAddDevicePrese
                 // In result mode the adapter's current selection goes back to the caller under the
                 // key "data" with RESULT_OK and the screen closes; otherwise the presenter submits
                 // the same selection for groupInfo and the screen stays open.
-                if (isReturnResult(GroupAddDeviceActivity.this)) {
+                if (returnResult) {
                     Intent result = new Intent();
                     ArrayList<GroupDeviceInfo> selectedDevices =
-                            getAdapter(GroupAddDeviceActivity.this).getSelectedDevices();
+                            adapter.getSelectedDevices();
                     result.putParcelableArrayListExtra("data", selectedDevices);
                     GroupAddDeviceActivity.this.setResult(RESULT_OK, result);
                     finish();
                 } else {
-                    ((GroupAddDevicePresenter) getActivePresenter(GroupAddDeviceActivity.this))
-                            .submitGroupDevices(getGroupInfo(GroupAddDeviceActivity.this),
-                            getAdapter(GroupAddDeviceActivity.this).getSelectedDevices());
+                    mPresenter
+                            .submitGroupDevices(groupInfo,
+                            adapter.getSelectedDevices());
                 }
             }
         });
@@ -206,26 +205,6 @@ public class GroupAddDeviceActivity extends AuthBaseActivity<GroupAddDevicePrese
         listView.setDividerHeight(0);
         // Starts the load chain: floors first, then onFloorListLoaded requests the devices.
         mPresenter.loadFloors();
-    }
-
-    /**
-     * These static accessors let the anonymous click listeners read the activity's fields through
-     * an explicit instance.
-     */
-    public static boolean isReturnResult(GroupAddDeviceActivity addDeviceActivity) {
-        return addDeviceActivity.returnResult;
-    }
-
-    public static RoomDeviceAdapter getAdapter(GroupAddDeviceActivity addDeviceActivity) {
-        return addDeviceActivity.adapter;
-    }
-
-    public static GroupInfoEntity getGroupInfo(GroupAddDeviceActivity addDeviceActivity) {
-        return addDeviceActivity.groupInfo;
-    }
-
-    public static BasePresenter getActivePresenter(GroupAddDeviceActivity addDeviceActivity) {
-        return addDeviceActivity.mPresenter;
     }
 
 

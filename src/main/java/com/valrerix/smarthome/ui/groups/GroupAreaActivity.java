@@ -32,7 +32,6 @@ import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.donkingliang.groupedadapter.layoutmanger.GroupedGridLayoutManager;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.base.activity.AuthBaseActivity;
-import com.valrerix.smarthome.base.presenter.BasePresenter;
 import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.SortRoomInfoEntityDao;
 import com.valrerix.smarthome.model.dto.RoomInfoDto;
@@ -146,8 +145,8 @@ public class GroupAreaActivity extends AuthBaseActivity<GroupAreaPresenter> {
                 if(selectedRoomId==-1){
                     GroupAreaActivity.this.finish();
                 }else {
-                    ((GroupAreaPresenter) getActivePresenter(GroupAreaActivity.this)).updateGroupFloor(
-                            selectedRoomId, getGroupInfo(GroupAreaActivity.this).getGroupId());
+                    mPresenter.updateGroupFloor(
+                            selectedRoomId, groupInfo.getGroupId());
                 }
             }
         });
@@ -367,17 +366,5 @@ public class GroupAreaActivity extends AuthBaseActivity<GroupAreaPresenter> {
         intent.putExtra(EXTRA_SCENE_INFO_ENTITY, groupInfo);
         context.startActivity(intent);
 
-    }
-
-    /**
-     * These static accessors let the anonymous click listeners reach the activity's fields through
-     * an explicit instance.
-     */
-    public static GroupInfoEntity getGroupInfo(GroupAreaActivity deviceAreaActivity) {
-        return deviceAreaActivity.groupInfo;
-    }
-
-    public static BasePresenter getActivePresenter(GroupAreaActivity deviceAreaActivity) {
-        return deviceAreaActivity.mPresenter;
     }
 }

@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.base.activity.AuthBaseActivity;
-import com.valrerix.smarthome.base.presenter.BasePresenter;
 import com.valrerix.smarthome.dragger.module.AppToolsModule;
 import com.valrerix.smarthome.gmodel.dao.GroupDeviceInfoEntityDao;
 import com.valrerix.smarthome.gmodel.dao.GroupInfoEntityDao;
@@ -253,13 +252,13 @@ public class GroupCwControlActivity extends AuthBaseActivity<GroupCwControlPrese
                 // A sceneCount or startTime of 0 is what updateBrightnessView draws as off, so a tap
                 // then sends 1 as the last argument, and otherwise 0; the value argument is always 0.
                 Long uid = UserPrefs.getInstance().getUid();
-                boolean hasDevice = checkHasDevices(GroupCwControlActivity.this);
+                boolean hasDevice = hasBoundDevices();
                 if (hasDevice) {
                     boolean isOpen = false;
                     if (groupInfo.getSceneCount() == 0 || groupInfo.startTime == 0) {
                         isOpen = true;
                     }
-                    ((GroupCwControlPresenter) getPresenterForToggle(GroupCwControlActivity.this)).sendGroupCommand(uid, groupInfo,
+                    mPresenter.sendGroupCommand(uid, groupInfo,
                             0, isOpen ? 1 : 0);
                 } else {
                     // Without bound devices no command is sent; instead an ApplianceEntityHolder
@@ -283,9 +282,9 @@ public class GroupCwControlActivity extends AuthBaseActivity<GroupCwControlPrese
                 } else {
                     isOpen = 1;
                 }
-                boolean hasDevice = checkHasDevices(GroupCwControlActivity.this);
+                boolean hasDevice = hasBoundDevices();
                 if (hasDevice) {
-                    ((GroupCwControlPresenter) getPresenterForDimming(GroupCwControlActivity.this)).sendGroupCommand(UserPrefs.getInstance().getUid(), groupInfo,
+                    mPresenter.sendGroupCommand(UserPrefs.getInstance().getUid(), groupInfo,
                             progress, 2);
                 } else {
                     showToast("该群组未添加设备");
@@ -309,9 +308,9 @@ public class GroupCwControlActivity extends AuthBaseActivity<GroupCwControlPrese
                 int group_progress = seekbar.getProgress();
                 Log.i("aaa", "cw group progress---" + group_progress);
 
-                boolean hasDevice = checkHasDevices(GroupCwControlActivity.this);
+                boolean hasDevice = hasBoundDevices();
                 if (hasDevice) {
-                    ((GroupCwControlPresenter) getPresenterForArc(GroupCwControlActivity.this)).sendGroupCommand(UserPrefs.getInstance().getUid(), groupInfo,
+                    mPresenter.sendGroupCommand(UserPrefs.getInstance().getUid(), groupInfo,
                             group_progress, 3);
                 } else {
                     showToast("该群组未添加设备");
@@ -321,22 +320,6 @@ public class GroupCwControlActivity extends AuthBaseActivity<GroupCwControlPrese
         // This runs last so the views and listeners exist before the presenter starts work on the
         // group.
         mPresenter.loadGroupInfo(groupInfo);
-    }
-
-    /**
-     * These three accessors return the same mPresenter typed as BasePresenter; callers cast it
-     * back to GroupCwControlPresenter to reach sendGroupCommand.
-     */
-    public static BasePresenter getPresenterForToggle(GroupCwControlActivity activity) {
-        return activity.mPresenter;
-    }
-
-    public static BasePresenter getPresenterForDimming(GroupCwControlActivity activity) {
-        return activity.mPresenter;
-    }
-
-    public static BasePresenter getPresenterForArc(GroupCwControlActivity activity) {
-        return activity.mPresenter;
     }
 
     @Override
@@ -492,14 +475,6 @@ public class GroupCwControlActivity extends AuthBaseActivity<GroupCwControlPrese
                         , GroupDeviceInfoEntityDao.Properties.groupId.eq(groupInfo.getGroupId())
                         , GroupDeviceInfoEntityDao.Properties.familyId.eq(groupInfo.type)).list();
         return infoEntities != null && infoEntities.size() > 0;
-    }
-
-    /**
-     * A static wrapper that lets the anonymous listeners reach the private query through an
-     * explicit activity reference.
-     */
-    public static boolean checkHasDevices(GroupCwControlActivity activity) {
-        return activity.hasBoundDevices();
     }
 
     /**

@@ -35,7 +35,6 @@ import com.valrerix.smarthome.ui.widget.view.DimmingSeekBar1;
 
 import app.event.ApplianceEntityHolder;
 import app.prefs.UserPrefs;
-import app.ui.fragment.presenter.FragmentPresenter;
 import group.presenter.GroupCwPresenter;
 import com.valrerix.smarthome.R;
 
@@ -150,7 +149,7 @@ public class GroupCwFragment extends BaseFragment<GroupCwPresenter> {
                 }
                 boolean hasDevice = ValreRixAppManager.instance().getPresenter().hasDevices(groupInfo);
                 if (hasDevice) {
-                    ((GroupCwPresenter) getDimmingPresenter(GroupCwFragment.this)).setGroupInfo(UserPrefs.getInstance().getUid(), groupInfo,
+                    ((GroupCwPresenter) presenter).setGroupInfo(UserPrefs.getInstance().getUid(), groupInfo,
                             progress, 2);
                 } else {
                     showToast("该群组未添加设备");
@@ -178,7 +177,7 @@ public class GroupCwFragment extends BaseFragment<GroupCwPresenter> {
 
                 boolean hasDevice = ValreRixAppManager.instance().getPresenter().hasDevices(groupInfo);
                 if (hasDevice) {
-                    ((GroupCwPresenter) getArcPresenter(GroupCwFragment.this)).setGroupInfo(UserPrefs.getInstance().getUid(), groupInfo,
+                    ((GroupCwPresenter) presenter).setGroupInfo(UserPrefs.getInstance().getUid(), groupInfo,
                             group_progress, 3);
                 } else {
                     showToast("该群组未添加设备");
@@ -190,7 +189,7 @@ public class GroupCwFragment extends BaseFragment<GroupCwPresenter> {
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                getRootLayout(GroupCwFragment.this).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
         openCloseButton.setOnClickListener(new View.OnClickListener() {
@@ -207,11 +206,11 @@ public class GroupCwFragment extends BaseFragment<GroupCwPresenter> {
                         isOpen = true;
                     }
                     if (isOpen) {
-                        ((GroupCwPresenter) getToggleOnPresenter(GroupCwFragment.this)).setGroupInfo(uid, groupInfo,
+                        ((GroupCwPresenter) presenter).setGroupInfo(uid, groupInfo,
                                 501, 1);
 
                     } else {
-                        ((GroupCwPresenter) getToggleOffPresenter(GroupCwFragment.this)).setGroupInfo(uid, groupInfo,
+                        ((GroupCwPresenter) presenter).setGroupInfo(uid, groupInfo,
                                 0, 0);
                     }
                 } else {
@@ -224,33 +223,6 @@ public class GroupCwFragment extends BaseFragment<GroupCwPresenter> {
         });
 
         return view;
-    }
-
-    /**
-     * All four accessors return the single presenter field typed as FragmentPresenter; callers
-     * cast it back to GroupCwPresenter.
-     */
-    public static FragmentPresenter getToggleOnPresenter(GroupCwFragment fragment) {
-        return fragment.presenter;
-    }
-
-    public static FragmentPresenter getToggleOffPresenter(GroupCwFragment fragment) {
-        return fragment.presenter;
-    }
-
-    public static FragmentPresenter getDimmingPresenter(GroupCwFragment fragment) {
-        return fragment.presenter;
-    }
-
-    public static FragmentPresenter getArcPresenter(GroupCwFragment fragment) {
-        return fragment.presenter;
-    }
-
-    /**
-     * Lets the one-shot layout listener reach rootLayout so it can unregister itself.
-     */
-    public static LinearLayout getRootLayout(GroupCwFragment fragment) {
-        return fragment.rootLayout;
     }
 
     @Override

@@ -201,12 +201,12 @@ public class GroupRgbCwControlActivity extends AuthBaseActivity<GroupRgbCwContro
             public void onSegmentViewClick(View v, int position) {
                 switch (position) {
                     case SEGMENT_CW_INDEX:
-                        switchFragment(GroupRgbCwControlActivity.this, cwFragment);
+                        replaceFragment(cwFragment);
                         refreshViews();
                         break;
 
                     case SEGMENT_RGB_INDEX:
-                        switchFragment(GroupRgbCwControlActivity.this, rgbFragment);
+                        replaceFragment(rgbFragment);
                         refreshViews();
                         break;
 
@@ -417,10 +417,6 @@ public class GroupRgbCwControlActivity extends AuthBaseActivity<GroupRgbCwContro
 
 
 
-
-    public static void switchFragment(GroupRgbCwControlActivity activity,Fragment fragment){
-        activity.replaceFragment(fragment);
-    }
 
     /**
      * Places a percent label over a SeekBar so it follows the thumb but stays within the bar. The

@@ -303,10 +303,6 @@ public class CommonUseEditActivity extends AuthBaseActivity<CommonUseEditPresent
         mPresenter.saveCommonUseDevices(0,removeList);
     }
 
-    public static void removeTagDevices(CommonUseEditActivity from, List<DeviceInfoDto> devices, long tagId){
-        from.removeSelectedTagDevices(devices,tagId);
-    }
-
     /**
      *确认后移除标签下的选定设备
      */
@@ -334,7 +330,7 @@ public class CommonUseEditActivity extends AuthBaseActivity<CommonUseEditPresent
             public void onClick(View v) {
                 confirmDialog.dismiss();
                 //执行移除功能
-                CommonUseEditActivity.removeTagDevices(CommonUseEditActivity.this,devices,tagId);
+                removeSelectedTagDevices(devices, tagId);
             }
         });
         confirmDialog.show();

@@ -44,7 +44,6 @@ import com.valrerix.smarthome.adapter.AarAdapterCallback;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.baidu.statistics.BaiduStatisticsAdapter;
 import com.valrerix.smarthome.base.activity.BaseActivity;
-import com.valrerix.smarthome.base.presenter.BasePresenter;
 import com.valrerix.smarthome.baselibrary.exception.FoundSDCardException;
 import com.valrerix.smarthome.baselibrary.exception.MemoryInsufficientException;
 import com.valrerix.smarthome.baselibrary.filter.Emoji1InputCondition;
@@ -491,15 +490,15 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
         // The non-home tabs ask for storage permission each time they are clicked. The home tab
         // does not.
         categoryTab.setOnClickListener(v -> {
-            askStoragePermission(MainActivity.this);
+            requestStoragePermission();
             selectCategoryTab();
         });
         dynamicTab.setOnClickListener(v -> {
-            askStoragePermission(MainActivity.this);
+            requestStoragePermission();
             selectDynamicTab();
         });
         personTab.setOnClickListener(v -> {
-            askStoragePermission(MainActivity.this);
+            requestStoragePermission();
             selectPersonTab();
         });
         // Toggles select-all. The button reads "取消" while everything is selected and "全选"
@@ -1397,18 +1396,18 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
                 FamilyShareLinkTokenAddRequest addRequest = new FamilyShareLinkTokenAddRequest();
                 addRequest.setShareType(3);
                 addRequest.setDuration(1);
-                ((MainPresenter) presenterOfShareFamily(MainActivity.this)).createShareLink(addRequest);
-                getShareFamilyDialog(MainActivity.this).dismiss();
+                mPresenter.createShareLink(addRequest);
+                shareFamilyDialog.dismiss();
             });
             shareFamilyDialog.getTwoLl().setOnClickListener(v -> {
                 FamilyShareLinkTokenAddRequest addRequest = new FamilyShareLinkTokenAddRequest();
                 addRequest.setShareType(2);
                 addRequest.setDuration(1);
-                ((MainPresenter) presenterOfShareFamilyOk(MainActivity.this)).createShareLink(addRequest);
-                getShareFamilyDialog(MainActivity.this).dismiss();
+                mPresenter.createShareLink(addRequest);
+                shareFamilyDialog.dismiss();
             });
             shareFamilyDialog.getCloseIv().setOnClickListener(v -> {
-                getShareFamilyDialog(MainActivity.this).dismiss();
+                shareFamilyDialog.dismiss();
             });
         }
         shareFamilyDialog.show();
@@ -1429,10 +1428,10 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
         bindWxDialog.getCancelTv().setText(R.string.hy_cancel);
         bindWxDialog.getOkTv().setText(R.string.hy_wx_sure);
         bindWxDialog.getCancelTv().setOnClickListener(v -> {
-            getBindWxDialog(MainActivity.this).dismiss();
+            bindWxDialog.dismiss();
         });
         bindWxDialog.getOkTv().setOnClickListener(v -> {
-            getBindWxDialog(MainActivity.this).dismiss();
+            bindWxDialog.dismiss();
             WeChatLoginManager.getInstance().loginWeChat(MainActivity.this);
         });
         bindWxDialog.show();
@@ -1466,10 +1465,10 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
             storagePermissionDialog.getOkTv().setText(R.string.hy_ok);
         }
         storagePermissionDialog.getCancelTv().setOnClickListener(v -> {
-            getStoragePermissionDialog(MainActivity.this).dismiss();
+            storagePermissionDialog.dismiss();
         });
         storagePermissionDialog.getOkTv().setOnClickListener(v -> {
-            getStoragePermissionDialog(MainActivity.this).dismiss();
+            storagePermissionDialog.dismiss();
             // Request code 1 brings the result to onActivityResult or onRequestPermissionsResult,
             // where the deferred data loads run.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -1496,12 +1495,12 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
             cameraPermissionDialog.getOkTv().setText(R.string.hy_ok);
         }
         cameraPermissionDialog.getCancelTv().setOnClickListener(v -> {
-            getCameraPermissionDialog(MainActivity.this).dismiss();
+            cameraPermissionDialog.dismiss();
         });
         // Code REQUEST_CODE_CAMERA makes EasyPermissions call openScanQrCodeActivity again once
         // the permission is granted.
         cameraPermissionDialog.getOkTv().setOnClickListener(v -> {
-            getCameraPermissionDialog(MainActivity.this).dismiss();
+            cameraPermissionDialog.dismiss();
             EasyPermissions.requestPermissions(MainActivity.this, getString(R.string.hy_no_camera_permission_desc),
                     REQUEST_CODE_CAMERA, new String[]{Manifest.permission.CAMERA});
         });
@@ -1753,11 +1752,11 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
         switchFamilyDialog.getCancelTv().setText(R.string.hy_cancel);
         switchFamilyDialog.getOkTv().setText(R.string.hy_ok);
         switchFamilyDialog.getCancelTv().setOnClickListener(v -> {
-            getSwitchFamilyDialog(MainActivity.this).dismiss();
+            switchFamilyDialog.dismiss();
         });
         switchFamilyDialog.getOkTv().setOnClickListener(v -> {
-            getSwitchFamilyDialog(MainActivity.this).dismiss();
-            ((MainPresenter) presenterOfSwitchFamily(MainActivity.this)).switchFamilySilently(familyId);
+            switchFamilyDialog.dismiss();
+            mPresenter.switchFamilySilently(familyId);
         });
         switchFamilyDialog.show();
     }
@@ -1786,11 +1785,11 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
         memberJoinDialog.getCancelTv().setText(R.string.hy_cancel);
         memberJoinDialog.getOkTv().setText(R.string.hy_ok);
         memberJoinDialog.getCancelTv().setOnClickListener(v -> {
-            getMemberJoinDialog(MainActivity.this).dismiss();
+            memberJoinDialog.dismiss();
         });
         memberJoinDialog.getOkTv().setOnClickListener(v -> {
-            getMemberJoinDialog(MainActivity.this).dismiss();
-            ((MainPresenter) presenterOfMemberJoin(MainActivity.this)).useShareLink(shareTokenUriParamDto.getShare_token(), shareTokenUriParamDto.getType());
+            memberJoinDialog.dismiss();
+            mPresenter.useShareLink(shareTokenUriParamDto.getShare_token(), shareTokenUriParamDto.getType());
         });
         memberJoinDialog.show();
     }
@@ -1806,11 +1805,11 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
         deviceShareDialog.getCancelTv().setText(R.string.hy_cancel);
         deviceShareDialog.getOkTv().setText(R.string.hy_ok);
         deviceShareDialog.getCancelTv().setOnClickListener(v -> {
-            getDeviceShareDialog(MainActivity.this).dismiss();
+            deviceShareDialog.dismiss();
         });
         deviceShareDialog.getOkTv().setOnClickListener(v -> {
-            getDeviceShareDialog(MainActivity.this).dismiss();
-            ((MainPresenter) presenterOfDeviceShare(MainActivity.this)).useShareLink(shareTokenUriParamDto.getShare_token(), shareTokenUriParamDto.getType());
+            deviceShareDialog.dismiss();
+            mPresenter.useShareLink(shareTokenUriParamDto.getShare_token(), shareTokenUriParamDto.getType());
         });
         deviceShareDialog.show();
     }
@@ -1829,11 +1828,11 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
         visitorDialog.getCancelTv().setText(R.string.hy_cancel);
         visitorDialog.getOkTv().setText(R.string.hy_ok);
         visitorDialog.getCancelTv().setOnClickListener(v -> {
-            getVisitorDialog(MainActivity.this).dismiss();
+            visitorDialog.dismiss();
         });
         visitorDialog.getOkTv().setOnClickListener(v -> {
-            getVisitorDialog(MainActivity.this).dismiss();
-            ((MainPresenter) presenterOfVisitor(MainActivity.this)).useShareLink(shareTokenUriParamDto.getShare_token(), shareTokenUriParamDto.getType());
+            visitorDialog.dismiss();
+            mPresenter.useShareLink(shareTokenUriParamDto.getShare_token(), shareTokenUriParamDto.getType());
         });
         visitorDialog.show();
     }
@@ -1876,45 +1875,6 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
     /**
      * Static accessors used by the lambdas and inner classes of this screen.
      */
-    public static ConfirmDialog getBindWxDialog(MainActivity a) {
-        return a.bindWxDialog;
-    }
-
-    public static ConfirmDialog getStoragePermissionDialog(MainActivity a) {
-        return a.storagePermissionDialog;
-    }
-
-    public static ConfirmDialog getCameraPermissionDialog(MainActivity a) {
-        return a.cameraPermissionDialog;
-    }
-
-    public static ConfirmDialog getVisitorDialog(MainActivity a) {
-        return a.visitorDialog;
-    }
-
-    public static ConfirmDialog getMemberJoinDialog(MainActivity a) {
-        return a.memberJoinDialog;
-    }
-
-    public static ConfirmDialog getDeviceShareDialog(MainActivity a) {
-        return a.deviceShareDialog;
-    }
-
-    public static ShareFamilyDescDialog getShareFamilyDialog(MainActivity a) {
-        return a.shareFamilyDialog;
-    }
-
-    public static TagNameModifyDialog getTagNameDialog(MainActivity a) {
-        return a.tagNameDialog;
-    }
-
-    public static ConfirmDialog getSwitchFamilyDialog(MainActivity a) {
-        return a.switchFamilyDialog;
-    }
-
-    public static ConfirmDialog getDeleteDeviceDialog(MainActivity a) {
-        return a.deleteDeviceDialog;
-    }
 
     public static LinearLayout getEditTagLayout(MainActivity a) {
         return a.editTagLayout;
@@ -1932,14 +1892,6 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
         return a.tagTitleBar;
     }
 
-    public static AppUpdateDialog getAppUpdateDialog(MainActivity a) {
-        return a.appUpdateDialog;
-    }
-
-    public static RightBottomMenuView getRightBottomMenu(MainActivity a) {
-        return a.rightBottomMenu;
-    }
-
     public static TextView getSelectTv(MainActivity a) {
         return a.selectTv;
     }
@@ -1954,42 +1906,6 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
 
     public static boolean setEditMode(MainActivity a, boolean flag) {
         return a.editMode = flag;
-    }
-
-    public static void askStoragePermission(MainActivity a) {
-        a.requestStoragePermission();
-    }
-
-    public static BasePresenter presenterOfTag(MainActivity a) {
-        return a.mPresenter;
-    }
-
-    public static void deleteDevicesFromTag(MainActivity a, List devices, long tagId) {
-        a.deleteCommonUseEntries(devices, tagId);
-    }
-
-    public static BasePresenter presenterOfVisitor(MainActivity a) {
-        return a.mPresenter;
-    }
-
-    public static BasePresenter presenterOfMemberJoin(MainActivity a) {
-        return a.mPresenter;
-    }
-
-    public static BasePresenter presenterOfDeviceShare(MainActivity a) {
-        return a.mPresenter;
-    }
-
-    public static BasePresenter presenterOfShareFamily(MainActivity a) {
-        return a.mPresenter;
-    }
-
-    public static BasePresenter presenterOfShareFamilyOk(MainActivity a) {
-        return a.mPresenter;
-    }
-
-    public static BasePresenter presenterOfSwitchFamily(MainActivity a) {
-        return a.mPresenter;
     }
 
     /**
@@ -2112,15 +2028,15 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
         appUpdateDialog.setAppCheckVersionResult(result);
         // "Next time" stores the offered version code so the settings red point can be recomputed.
         appUpdateDialog.setNextTimeTvOnClickListener(v -> {
-            if (getAppUpdateDialog(MainActivity.this) != null) {
-                getAppUpdateDialog(MainActivity.this).dismiss();
+            if (appUpdateDialog != null) {
+                appUpdateDialog.dismiss();
             }
             AppVersionRedPointPref.getInstance().setNextTimeViewCode(result.getVersion_code());
             EventBus.getDefault().post(new SettingRedPointUpdateEvent());
         });
         appUpdateDialog.setNewUpdateTvOnClickListener(v -> {
-            if (getAppUpdateDialog(MainActivity.this) != null) {
-                getAppUpdateDialog(MainActivity.this).dismiss();
+            if (appUpdateDialog != null) {
+                appUpdateDialog.dismiss();
             }
             BaiduStatisticsAdapter.trackMainApkLoad(ValreRixAppManager.instance().application());
             requestDownloadApk();
@@ -2143,12 +2059,12 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
         deleteDeviceDialog.getCancelTv().setText(R.string.hy_cancel);
         deleteDeviceDialog.getOkTv().setText(R.string.hy_ok);
         deleteDeviceDialog.getCancelTv().setOnClickListener(v -> {
-            getDeleteDeviceDialog(MainActivity.this).dismiss();
+            deleteDeviceDialog.dismiss();
         });
         deleteDeviceDialog.getOkTv().setOnClickListener(v -> {
-            getDeleteDeviceDialog(MainActivity.this).dismiss();
+            deleteDeviceDialog.dismiss();
             // The tag id is read when the user confirms, not when the dialog is opened.
-            deleteDevicesFromTag(MainActivity.this, devices, indexFragment.getTagId());
+            deleteCommonUseEntries(devices, indexFragment.getTagId());
         });
 
         deleteDeviceDialog.show();
@@ -2260,34 +2176,34 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
         tagNameDialog.getNameEt().addTextChangedListener(tagNameWatcher = new LengthLimitWatcher(20, new LengthLimitWatcher.LengthLimitCallback() {
             @Override
             public void onLengthOk(String originValue, String filterValue) {
-                getTagNameDialog(MainActivity.this).getOutLengthTv().setVisibility(View.GONE);
+                tagNameDialog.getOutLengthTv().setVisibility(View.GONE);
             }
 
             @Override
             public void onLengthExceeded(String originValue, String filterValue) {
-                getTagNameDialog(MainActivity.this).getNameEt().setText(filterValue);
-                getTagNameDialog(MainActivity.this).getNameEt().setSelection(getTagNameDialog(MainActivity.this).getNameEt().length());
-                getTagNameDialog(MainActivity.this).getOutLengthTv().setVisibility(View.VISIBLE);
+                tagNameDialog.getNameEt().setText(filterValue);
+                tagNameDialog.getNameEt().setSelection(tagNameDialog.getNameEt().length());
+                tagNameDialog.getOutLengthTv().setVisibility(View.VISIBLE);
             }
         }));
         tagNameDialog.getTitleTv().setText("添加标签");
         tagNameDialog.getNameEt().setHint("请输入标签名称");
         tagNameDialog.getInputDeleteIv().setOnClickListener(v -> {
-            getTagNameDialog(MainActivity.this).getNameEt().setText("");
+            tagNameDialog.getNameEt().setText("");
         });
         tagNameDialog.getCloseIv().setOnClickListener(v -> {
-            getTagNameDialog(MainActivity.this).dismiss();
+            tagNameDialog.dismiss();
         });
         tagNameDialog.getSureTv().setOnClickListener(v -> {
-            getTagNameDialog(MainActivity.this).dismiss();
+            tagNameDialog.dismiss();
             // Surrounding whitespace is trimmed. An empty result prompts for a name, and a name
             // with a sensitive word is rejected before the tag is added.
-            String name = Objects.requireNonNull(getTagNameDialog(MainActivity.this).getNameEt().getText()).toString().trim();
+            String name = Objects.requireNonNull(tagNameDialog.getNameEt().getText()).toString().trim();
             if (!TextUtils.isEmpty(name)) {
                 if (SensitiveWordUtil.containsSensitiveWord(name)) {
                     showToast(R.string.hy_sensitive_info);
                 } else {
-                    ((MainPresenter) presenterOfTag(MainActivity.this)).addCommonUseTag(UserPrefs.getInstance().getFamilyId().intValue(), name);
+                    mPresenter.addCommonUseTag(UserPrefs.getInstance().getFamilyId().intValue(), name);
                 }
             } else {
                 showToast("请输入标签名称");
@@ -2423,7 +2339,7 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
         ValreRixAppManager.instance().getAppSettings().setAdapterCallback(new AarAdapterCallback() {
             @Override
             public void onReset() {
-                getRightBottomMenu(MainActivity.this).setVisibility(View.GONE);
+                rightBottomMenu.setVisibility(View.GONE);
             }
 
             @Override
@@ -2440,19 +2356,19 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
 
             @Override
             public boolean onMemberMode() {
-                getRightBottomMenu(MainActivity.this).setVisibility(View.GONE);
+                rightBottomMenu.setVisibility(View.GONE);
                 return true;
             }
 
             @Override
             public boolean onVisitorMode() {
-                getRightBottomMenu(MainActivity.this).setVisibility(View.GONE);
+                rightBottomMenu.setVisibility(View.GONE);
                 return true;
             }
 
             @Override
             public boolean onGuestMode() {
-                getRightBottomMenu(MainActivity.this).setVisibility(View.GONE);
+                rightBottomMenu.setVisibility(View.GONE);
                 return true;
             }
 
@@ -2465,20 +2381,20 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
             // The listeners are set again on every show. The exit button finishes this screen
             // only.
             public void showRightBottomMenu() {
-                getRightBottomMenu(MainActivity.this).setVisibility(View.VISIBLE);
-                getRightBottomMenu(MainActivity.this).setMenuBtnClickListener(new View.OnClickListener() {
+                rightBottomMenu.setVisibility(View.VISIBLE);
+                rightBottomMenu.setMenuBtnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getRightBottomMenu(MainActivity.this).toggle();
+                        rightBottomMenu.toggle();
                     }
                 });
-                getRightBottomMenu(MainActivity.this).setExitBtnClickListener(new View.OnClickListener() {
+                rightBottomMenu.setExitBtnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         MainActivity.this.finish();
                     }
                 });
-                getRightBottomMenu(MainActivity.this).setSearchBtnClickListener(new View.OnClickListener() {
+                rightBottomMenu.setSearchBtnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         DeviceSearchActivity.start(MainActivity.this, 1);

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import app.device.list.CategoryRoomAdapter;
 import app.device.list.RoomGroupAdapter;
 import app.model.group.CategoryRoomGroup;
-import app.ui.fragment.presenter.FragmentPresenter;
 import app.core.notify.CodedResponse;
 import app.core.notify.ProtocolCodes;
 import com.valrerix.smarthome.R;
@@ -139,12 +138,6 @@ public class MainFloorFragment extends MainBaseFragment<MainFloorPresenter> {
         // Rooms are loaded through the floor load, so floors exist before rooms are grouped.
         presenter.loadFloors();
         return  fragmentView;
-    }
-    public static FragmentPresenter getRoomPresenter(MainFloorFragment fragment) {
-        return fragment.presenter;
-    }
-    public static FragmentPresenter getFloorPresenter(MainFloorFragment fragment) {
-        return fragment.presenter;
     }
 
     @Override
@@ -374,7 +367,7 @@ public class MainFloorFragment extends MainBaseFragment<MainFloorPresenter> {
         abnormalRootLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainFloorPresenter) MainFloorFragment.getRoomPresenter(MainFloorFragment.this)).loadLocalRoomList();
+                ((MainFloorPresenter) presenter).loadLocalRoomList();
             }
         });
         tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
@@ -391,7 +384,7 @@ public class MainFloorFragment extends MainBaseFragment<MainFloorPresenter> {
         abnormalRootLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainFloorPresenter) MainFloorFragment.getFloorPresenter(MainFloorFragment.this)).loadLocalRoomList();
+                ((MainFloorPresenter) presenter).loadLocalRoomList();
             }
         });
         tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);

@@ -106,8 +106,8 @@ public class MainPersonFragment extends MainBaseFragment<MainPersonPresenter> {
         shareFamilyIcon.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getCallback(MainPersonFragment.this) != null) {
-                    getCallback(MainPersonFragment.this).onShareFamilyClick();
+                if (callback != null) {
+                    callback.onShareFamilyClick();
                 }
             }
         });
@@ -312,13 +312,6 @@ public class MainPersonFragment extends MainBaseFragment<MainPersonPresenter> {
         //手机号
         String maskStr = Tools.maskString(Tools.getSuffixAfterDash(user.getMobile()));
         phoneText.setText(Tools.getPrefixBeforeDash(user.getMobile()) + " " + maskStr);
-    }
-
-    /**
-     * This returns null until onAttach has run, so callers check it before use.
-     */
-    public static PersonCallback getCallback(MainPersonFragment mainPersonFragment) {
-        return mainPersonFragment.callback;
     }
 
 

@@ -60,7 +60,7 @@ public class TagSelectActivity extends AuthBaseActivity<TagSelectPresenter> {
         moreBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<TagInfoEntity> data = getAdapter(TagSelectActivity.this).getSelectedTags();
+                ArrayList<TagInfoEntity> data = adapter.getSelectedTags();
                 Intent intent = new Intent();
                 intent.putParcelableArrayListExtra("data", data);
                 setResult(Activity.RESULT_OK, intent);
@@ -72,10 +72,6 @@ public class TagSelectActivity extends AuthBaseActivity<TagSelectPresenter> {
         recyclerView.setAdapter(adapter);
 
         mPresenter.loadTags();
-    }
-
-    public static TagDialogAdapter getAdapter(TagSelectActivity activity) {
-        return activity.adapter;
     }
 
     @Override

@@ -264,16 +264,16 @@ public class ApplyJoinActivity extends AuthBaseActivity<FamilyApplyPresenter> {
 
                 // The reject listener (the row's unread marker) passes false as the second flag to
                 // the presenter; the accept listener passes true for the same entity.
-                if (getViewType(ApplyJoinActivity.this) == typeApply) {
+                if (viewType == typeApply) {
                     String nickName = entity.getApplicantName();
                     // An empty applicant name falls back to a resource string, so the presenter
                     // never receives an empty nick name.
                     if (TextUtils.isEmpty(nickName)) {
                         nickName = getString(R.string.hy_my_family);
                     }
-                    ((FamilyApplyPresenter) getPresenterForApplyAccept(ApplyJoinActivity.this)).approveJoinRequest(entity.applyId, false, nickName);
+                    mPresenter.approveJoinRequest(entity.applyId, false, nickName);
                 } else {
-                    ((FamilyApplyPresenter) getPresenterForInviteAccept(ApplyJoinActivity.this)).joinFamilyByInvite(entity, false);
+                    mPresenter.joinFamilyByInvite(entity, false);
                 }
             }
         });
@@ -292,14 +292,14 @@ public class ApplyJoinActivity extends AuthBaseActivity<FamilyApplyPresenter> {
                     return;
                 }
 
-                if (getViewType(ApplyJoinActivity.this) == typeApply) {
+                if (viewType == typeApply) {
                     String nickName = entity.getApplicantName();
                     if (TextUtils.isEmpty(nickName)) {
                         nickName = getString(R.string.hy_my_family);
                     }
-                    ((FamilyApplyPresenter) getPresenterForApplyReject(ApplyJoinActivity.this)).approveJoinRequest(entity.applyId, true, nickName);
+                    mPresenter.approveJoinRequest(entity.applyId, true, nickName);
                 } else {
-                    ((FamilyApplyPresenter) getPresenterForInviteReject(ApplyJoinActivity.this)).joinFamilyByInvite(entity, true);
+                    mPresenter.joinFamilyByInvite(entity, true);
                 }
             }
         });
@@ -307,12 +307,12 @@ public class ApplyJoinActivity extends AuthBaseActivity<FamilyApplyPresenter> {
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                ((FamilyApplyPresenter) getPresenterForRefresh(ApplyJoinActivity.this)).fetchFamilyActions(0, pageSize, getRequestType());
+                mPresenter.fetchFamilyActions(0, pageSize, getRequestType());
             }
 
             @Override
             public void onLoadMore() {
-                loadMore(ApplyJoinActivity.this);
+                loadMessages();
             }
         });
 
@@ -413,34 +413,6 @@ public class ApplyJoinActivity extends AuthBaseActivity<FamilyApplyPresenter> {
             }
         }
         adapter.notifyDataSetChanged();
-    }
-
-    public static int getViewType(ApplyJoinActivity activity) {
-        return activity.viewType;
-    }
-
-    public static BasePresenter getPresenterForApplyAccept(ApplyJoinActivity activity) {
-        return activity.mPresenter;
-    }
-
-    public static BasePresenter getPresenterForInviteAccept(ApplyJoinActivity activity) {
-        return activity.mPresenter;
-    }
-
-    public static BasePresenter getPresenterForApplyReject(ApplyJoinActivity activity) {
-        return activity.mPresenter;
-    }
-
-    public static BasePresenter getPresenterForInviteReject(ApplyJoinActivity activity) {
-        return activity.mPresenter;
-    }
-
-    public static BasePresenter getPresenterForRefresh(ApplyJoinActivity activity) {
-        return activity.mPresenter;
-    }
-
-    public static void loadMore(ApplyJoinActivity activity) {
-        activity.loadMessages();
     }
 
     public static BasePresenter getPresenterForFailureRetry(ApplyJoinActivity activity) {

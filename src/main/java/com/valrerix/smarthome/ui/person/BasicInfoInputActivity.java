@@ -39,7 +39,6 @@ import androidx.core.content.FileProvider;
 
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.base.activity.BaseActivity;
-import com.valrerix.smarthome.base.presenter.BasePresenter;
 import com.valrerix.smarthome.baselibrary.filter.Emoji1InputCondition;
 import com.valrerix.smarthome.baselibrary.filter.Emoji2InputCondition;
 import com.valrerix.smarthome.baselibrary.filter.ZFCharInputFilter;
@@ -246,10 +245,10 @@ public class BasicInfoInputActivity extends BaseActivity<BasicInfoInputPresenter
                 modifyUserInfo.setEmail(email);
                 // Birth is sent only when it is set and nonzero, and a date that is not in the
                 // past is rejected with a toast.
-                if(getBirthMillisOf(BasicInfoInputActivity.this) != null && getBirthMillisOf(BasicInfoInputActivity.this) != 0){
+                if(birthMillis != null && birthMillis != 0){
                     // Becomes 0 or negative when birthMillis is now or later than the current
                     // clock.
-                    long interval = System.currentTimeMillis() - getBirthMillisOf(BasicInfoInputActivity.this);
+                    long interval = System.currentTimeMillis() - birthMillis;
                     if(interval <= 0){
                         showToast("请选择有效的出生日期");
                         return;
@@ -258,16 +257,16 @@ public class BasicInfoInputActivity extends BaseActivity<BasicInfoInputPresenter
                     // birthMillis, then sends whole seconds; e.g. 08:30 local on some day becomes
                     // 00:00:00.001 that day, and dividing by 1000 drops the extra millisecond.
                     Calendar calendar = Calendar.getInstance();
-                    calendar.setTimeInMillis(getBirthMillisOf(BasicInfoInputActivity.this));
+                    calendar.setTimeInMillis(birthMillis);
                     calendar.set(Calendar.HOUR_OF_DAY, 0);
                     calendar.set(Calendar.MINUTE, 0);
                     calendar.set(Calendar.SECOND, 0);
                     calendar.set(Calendar.MILLISECOND, 1);
-                    setBirthMillis(BasicInfoInputActivity.this, calendar.getTimeInMillis());
-                    long birth = getBirthMillisOf(BasicInfoInputActivity.this) / 1000L;
+                    birthMillis = calendar.getTimeInMillis();
+                    long birth = birthMillis / 1000L;
                     modifyUserInfo.setBirth(birth);
                 }
-                ((BasicInfoInputPresenter) getPresenterOf(BasicInfoInputActivity.this)).submitUserInfo(modifyUserInfo);
+                mPresenter.submitUserInfo(modifyUserInfo);
             }
         });
         avatarIv.setOnClickListener(new View.OnClickListener() {
@@ -287,7 +286,7 @@ public class BasicInfoInputActivity extends BaseActivity<BasicInfoInputPresenter
             public void onClick(View v) {
                 // Clearing the text also fires the text watchers below, which hide the clear icon
                 // while the field has focus.
-                getNickEt(BasicInfoInputActivity.this).setText("");
+                nickEt.setText("");
             }
         });
         // Both emoji conditions reject characters as they are typed, and each one shows the same
@@ -313,8 +312,8 @@ public class BasicInfoInputActivity extends BaseActivity<BasicInfoInputPresenter
         nickEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                boolean b = hasFocus && getNickEt(BasicInfoInputActivity.this).getText().length() > 0;
-                getNickClearIv(BasicInfoInputActivity.this).setVisibility(b ? View.VISIBLE : View.GONE);
+                boolean b = hasFocus && nickEt.getText().length() > 0;
+                nickClearIv.setVisibility(b ? View.VISIBLE : View.GONE);
             }
         });
         nickEt.addTextChangedListener(new SimpleTextWatcher() {
@@ -322,9 +321,9 @@ public class BasicInfoInputActivity extends BaseActivity<BasicInfoInputPresenter
 
                 // Skips changes made while the field has no focus, e.g. text set by fillUserInfo,
                 // so the icon stays hidden.
-                if (!getNickEt(BasicInfoInputActivity.this).isFocused()) return;
+                if (!nickEt.isFocused()) return;
                 boolean b = s.length() > 0;
-                getNickClearIv(BasicInfoInputActivity.this).setVisibility(b ? View.VISIBLE : View.GONE);
+                nickClearIv.setVisibility(b ? View.VISIBLE : View.GONE);
             }
         });
         // Limit of 24 for LengthLimitWatcher; when it truncates, the callback writes the shortened
@@ -338,8 +337,8 @@ public class BasicInfoInputActivity extends BaseActivity<BasicInfoInputPresenter
             @Override
             public void onTextTruncated(String previousText, String currentText) {
                 // setText fires the watchers again, this time with the already shortened text.
-                getNickEt(BasicInfoInputActivity.this).setText(currentText);
-                getNickEt(BasicInfoInputActivity.this).setSelection(getNickEt(BasicInfoInputActivity.this).getText().length());
+                nickEt.setText(currentText);
+                nickEt.setSelection(nickEt.getText().length());
             }
         }));
         // The email field uses the same clear-icon, emoji-filter and length-limit pattern as the
@@ -347,8 +346,8 @@ public class BasicInfoInputActivity extends BaseActivity<BasicInfoInputPresenter
         emailEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                boolean b = hasFocus && getEmailEt(BasicInfoInputActivity.this).getText().length() > 0;
-                getEmailClearIv(BasicInfoInputActivity.this).setVisibility(b ? View.VISIBLE : View.GONE);
+                boolean b = hasFocus && emailEt.getText().length() > 0;
+                emailClearIv.setVisibility(b ? View.VISIBLE : View.GONE);
             }
         });
         emailEt.setFilters(new InputFilter[]{
@@ -370,9 +369,9 @@ public class BasicInfoInputActivity extends BaseActivity<BasicInfoInputPresenter
         emailEt.addTextChangedListener(new SimpleTextWatcher() {
             @Override public void afterTextChanged(Editable s) {
 
-                if (!getEmailEt(BasicInfoInputActivity.this).isFocused()) return;
+                if (!emailEt.isFocused()) return;
                 boolean b = s.length() > 0;
-                getEmailClearIv(BasicInfoInputActivity.this).setVisibility(b ? View.VISIBLE : View.GONE);
+                emailClearIv.setVisibility(b ? View.VISIBLE : View.GONE);
             }
         });
         // Same truncation handling as the nickname, with a limit of 30.
@@ -384,14 +383,14 @@ public class BasicInfoInputActivity extends BaseActivity<BasicInfoInputPresenter
 
             @Override
             public void onTextTruncated(String previousText, String currentText) {
-                getEmailEt(BasicInfoInputActivity.this).setText(currentText);
-                getEmailEt(BasicInfoInputActivity.this).setSelection(getEmailEt(BasicInfoInputActivity.this).getText().length());
+                emailEt.setText(currentText);
+                emailEt.setSelection(emailEt.getText().length());
             }
         }));
         emailClearIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getEmailEt(BasicInfoInputActivity.this).setText("");
+                emailEt.setText("");
             }
         });
         genderLayout.setOnClickListener(new View.OnClickListener() {
@@ -406,7 +405,7 @@ public class BasicInfoInputActivity extends BaseActivity<BasicInfoInputPresenter
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if(actionId == EditorInfo.IME_ACTION_DONE){
-                    getSubmitBtn(BasicInfoInputActivity.this).performClick();
+                    submitBtn.performClick();
                 }
                 return false;
             }
@@ -438,8 +437,8 @@ public class BasicInfoInputActivity extends BaseActivity<BasicInfoInputPresenter
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
                 String dateStr = dateFormat.format(date);
-                getBirthTv(BasicInfoInputActivity.this).setText(dateStr);
-                setBirthMillis(BasicInfoInputActivity.this, calendar.getTimeInMillis());
+                birthTv.setText(dateStr);
+                birthMillis = calendar.getTimeInMillis();
             }
         });
         datePicker.show();
@@ -495,14 +494,14 @@ public class BasicInfoInputActivity extends BaseActivity<BasicInfoInputPresenter
         genderSheetDialog.getOneItem().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getGenderTv(BasicInfoInputActivity.this).setText(R.string.hy_male);
+                BasicInfoInputActivity.this.genderTv.setText(R.string.hy_male);
                 genderSheetDialog.dismiss();
             }
         });
         genderSheetDialog.getTwoItem().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getGenderTv(BasicInfoInputActivity.this).setText(R.string.hy_female);
+                BasicInfoInputActivity.this.genderTv.setText(R.string.hy_female);
                 genderSheetDialog.dismiss();
             }
         });
@@ -848,52 +847,4 @@ public class BasicInfoInputActivity extends BaseActivity<BasicInfoInputPresenter
     }
 
 
-
-    /**
-     * Static accessors that let the anonymous listeners in onCreate and the dialogs reach this
-     * activity's fields.
-     */
-    public static KeyboardEditText getNickEt(BasicInfoInputActivity basicInfoInputActivity) {
-        return basicInfoInputActivity.nickEt;
-    }
-
-    public static TextView getGenderTv(BasicInfoInputActivity basicInfoInputActivity) {
-        return basicInfoInputActivity.genderTv;
-    }
-
-    public static KeyboardEditText getEmailEt(BasicInfoInputActivity basicInfoInputActivity) {
-        return basicInfoInputActivity.emailEt;
-    }
-
-    public static Long getBirthMillisOf(BasicInfoInputActivity basicInfoInputActivity) {
-        return basicInfoInputActivity.birthMillis;
-    }
-
-    public static BasePresenter getPresenterOf(BasicInfoInputActivity basicInfoInputActivity) {
-        return basicInfoInputActivity.mPresenter;
-    }
-
-    public static ImageView getNickClearIv(BasicInfoInputActivity basicInfoInputActivity) {
-        return basicInfoInputActivity.nickClearIv;
-    }
-
-    public static ImageView getEmailClearIv(BasicInfoInputActivity basicInfoInputActivity) {
-        return basicInfoInputActivity.emailClearIv;
-    }
-
-    /**
-     * Returns the value it stored, so a caller can use it in the same expression.
-     */
-    public static Long setBirthMillis(BasicInfoInputActivity basicInfoInputActivity, Long millis) {
-        basicInfoInputActivity.birthMillis = millis;
-        return millis;
-    }
-
-    public static Button getSubmitBtn(BasicInfoInputActivity basicInfoInputActivity) {
-        return basicInfoInputActivity.submitBtn;
-    }
-
-    public static TextView getBirthTv(BasicInfoInputActivity basicInfoInputActivity) {
-        return basicInfoInputActivity.birthTv;
-    }
 }

@@ -78,12 +78,12 @@ public class CountryActivity extends AppCompatActivity {
                     //国家区号
                     String countryNumber = contryInfos[1].trim();
                     //获取国家名称对应的拼音
-                    String englishName = getCharacterParser(activity).getSpelling(countryName);
+                    String englishName = activity.characterParser.getSpelling(countryName);
                     //获取拼音对应的国家排序字母
-                    String sortLetters = getNameSort(activity).getSortLetter(englishName);
+                    String sortLetters = activity.nameSort.getSortLetter(englishName);
                     if (sortLetters == null) {
                         //如果拼音没有找到国家排序字母
-                        sortLetters = getNameSort(activity).getSortLetter(countryName);
+                        sortLetters = activity.nameSort.getSortLetter(countryName);
                     }
                     //国家名称、国家区号、拼音
                     if (contryInfos.length == 2) {
@@ -102,7 +102,7 @@ public class CountryActivity extends AppCompatActivity {
                     contrys.add(contry);
                 }
                 // 按排序字母排序
-                Collections.sort(contrys, getComparator(activity));
+                Collections.sort(contrys, activity.comparator);
                 return contrys;
             }
 
@@ -113,7 +113,7 @@ public class CountryActivity extends AppCompatActivity {
                 final CountryActivity activity = (CountryActivity) activityRef.get();
                 if (activity != null && !activity.isFinishing()) {
                     if (contrys != null) {
-                        getAdapter(activity).updateListView(contrys);
+                        activity.adapter.updateListView(contrys);
                     }
                 }
             }
@@ -129,9 +129,9 @@ public class CountryActivity extends AppCompatActivity {
             public void onTouchingLetterChanged(String s) {
                 // Maps the touched letter's first char to the first row of that section. A result
                 // of -1 means no country has that letter, so the list stays put.
-                int position = getAdapter(CountryActivity.this).getPositionForSection(s.charAt(0));
+                int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    getListView(CountryActivity.this).setSelection(position);
+                    listView.setSelection(position);
                 }
             }
         });
@@ -142,7 +142,7 @@ public class CountryActivity extends AppCompatActivity {
             public void onItemClick(View view, int position) {
                 // The row's name and number go back to the caller under the two KEY_ constants
                 // before the screen closes.
-                Country item = getAdapter(CountryActivity.this).getItem(position);
+                Country item = adapter.getItem(position);
                 Intent data = new Intent();
                 data.putExtra(KEY_COUNTRY_NAME, item.name);
                 data.putExtra(KEY_COUNTRY_NUMBER, item.number);
@@ -213,24 +213,5 @@ public class CountryActivity extends AppCompatActivity {
         public List<Country> doInBackground(Void... voids) {
             return null;
         }
-    }
-    /**
-     * These accessors read fields off a given activity, so the task code can use the instance
-     * taken from the weak reference.
-     */
-    private PinnedListView getListView(CountryActivity activity){
-        return activity.listView;
-    }
-    private CountrySortAdapter getAdapter(CountryActivity activity) {
-        return activity.adapter;
-    }
-    private CharacterParserUtil getCharacterParser(CountryActivity activity) {
-        return activity.characterParser;
-    }
-    private CountryComparator getComparator(CountryActivity activity){
-        return activity.comparator;
-    }
-    private GetCountryNameSort getNameSort(CountryActivity activity){
-        return activity.nameSort;
     }
 }

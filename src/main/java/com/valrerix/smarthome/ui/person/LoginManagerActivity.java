@@ -106,13 +106,13 @@ public class LoginManagerActivity extends AuthBaseActivity<LoginManagerPresenter
         listView.setAdapter(adapter);
         listView.setLoadingListener(new XRecyclerView.LoadingListener() {
             public void onRefresh() {
-                findPresenter(LoginManagerActivity.this).loadUserModelAuths(PAGE_SIZE);
+                mPresenter.loadUserModelAuths(PAGE_SIZE);
             }
 
             public void onLoadMore() {
                 // Load more asks for the same first page of PAGE_SIZE entries as refresh;
                 // indexPage is not sent with the request.
-                loadMoreUsers(LoginManagerActivity.this);
+                requestUserList();
             }
         });
         adapter.setListener(new LoginManagerAdapter.OnItemActionListener() {
@@ -120,7 +120,7 @@ public class LoginManagerActivity extends AuthBaseActivity<LoginManagerPresenter
                 // The position comes straight from the adapter, so the adapter must be bound to
                 // this same dataSource list; replacing the list object without a new adapter would
                 // make clicks index into a stale list.
-                final UserModelAuthDto dto=getDataSource(LoginManagerActivity.this).get(position);
+                final UserModelAuthDto dto=dataSource.get(position);
                 showKickConfirm(dto);
             }
         });
@@ -179,7 +179,7 @@ public class LoginManagerActivity extends AuthBaseActivity<LoginManagerPresenter
         confirmDialog.setCancelOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getConfirmDialog(LoginManagerActivity.this).dismiss();
+                confirmDialog.dismiss();
             }
         });
         confirmDialog.setOkOnClickListener(new View.OnClickListener() {
@@ -187,8 +187,8 @@ public class LoginManagerActivity extends AuthBaseActivity<LoginManagerPresenter
             public void onClick(View view) {
                 // The dialog is closed before the delete request is sent, so a second tap on OK
                 // cannot send it again.
-                getConfirmDialog(LoginManagerActivity.this).dismiss();
-                findPresenterForKick(LoginManagerActivity.this).deleteUserModelAuth(dto);
+                confirmDialog.dismiss();
+                mPresenter.deleteUserModelAuth(dto);
             }
         });
         confirmDialog.show();
@@ -240,9 +240,6 @@ public class LoginManagerActivity extends AuthBaseActivity<LoginManagerPresenter
     }
 
     //加载更多
-    public static void loadMoreUsers(final LoginManagerActivity activity) {
-        activity.requestUserList();
-    }
 
     /**
      * 网络加载异常后的提示
@@ -256,7 +253,7 @@ public class LoginManagerActivity extends AuthBaseActivity<LoginManagerPresenter
             abnormalRootLl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    findPresenterForRetry(LoginManagerActivity.this).loadUserModelAuths(PAGE_SIZE);
+                    mPresenter.loadUserModelAuths(PAGE_SIZE);
                 }
             });
             tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
@@ -276,7 +273,7 @@ public class LoginManagerActivity extends AuthBaseActivity<LoginManagerPresenter
             abnormalRootLl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    findPresenterForTimeout(LoginManagerActivity.this).loadUserModelAuths(PAGE_SIZE);
+                    mPresenter.loadUserModelAuths(PAGE_SIZE);
                 }
             });
             tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
@@ -296,7 +293,7 @@ public class LoginManagerActivity extends AuthBaseActivity<LoginManagerPresenter
             abnormalRootLl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    findPresenterForFailure(LoginManagerActivity.this).loadUserModelAuths(PAGE_SIZE);
+                    mPresenter.loadUserModelAuths(PAGE_SIZE);
                 }
             });
             tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
@@ -316,7 +313,7 @@ public class LoginManagerActivity extends AuthBaseActivity<LoginManagerPresenter
             abnormalRootLl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    findPresenterForNetwork(LoginManagerActivity.this).loadUserModelAuths(PAGE_SIZE);
+                    mPresenter.loadUserModelAuths(PAGE_SIZE);
                 }
             });
             tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
@@ -357,37 +354,5 @@ public class LoginManagerActivity extends AuthBaseActivity<LoginManagerPresenter
 
     public void setPageIndex(int sortType) {
         this.indexPage = sortType;
-    }
-
-    public static LoginManagerPresenter findPresenter(LoginManagerActivity activity) {
-        return activity.mPresenter;
-    }
-
-    public static LoginManagerPresenter findPresenterForRetry(LoginManagerActivity activity) {
-        return activity.mPresenter;
-    }
-
-    public static LoginManagerPresenter findPresenterForTimeout(LoginManagerActivity activity) {
-        return activity.mPresenter;
-    }
-
-    public static LoginManagerPresenter findPresenterForFailure(LoginManagerActivity activity) {
-        return activity.mPresenter;
-    }
-
-    public static LoginManagerPresenter findPresenterForNetwork(LoginManagerActivity activity) {
-        return activity.mPresenter;
-    }
-
-    public static ArrayList<UserModelAuthDto> getDataSource(LoginManagerActivity activity) {
-        return activity.dataSource;
-    }
-
-    public static ConfirmDialog getConfirmDialog(LoginManagerActivity activity) {
-        return activity.confirmDialog;
-    }
-
-    public static LoginManagerPresenter findPresenterForKick(LoginManagerActivity activity) {
-        return activity.mPresenter;
     }
 }

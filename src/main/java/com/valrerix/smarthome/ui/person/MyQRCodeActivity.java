@@ -337,13 +337,13 @@ public class MyQRCodeActivity extends AuthBaseActivity<MyQRCodePresenter> {
         confirmDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getConfirmDialog(MyQRCodeActivity.this).dismiss();
+                confirmDialog.dismiss();
             }
         });
         confirmDialog.getOkTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getConfirmDialog(MyQRCodeActivity.this).dismiss();
+                confirmDialog.dismiss();
                 // 根据版本申请存储权限;
                 // 11版本申请存储权限;
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
@@ -362,12 +362,6 @@ public class MyQRCodeActivity extends AuthBaseActivity<MyQRCodePresenter> {
             }
         });
         confirmDialog.show();
-    }
-    /**
-     * Returns the dialog field as it stands, which may be null before the first prompt.
-     */
-    public static ConfirmDialog getConfirmDialog(MyQRCodeActivity context){
-        return context.confirmDialog;
     }
     public static BasePresenter getRefreshPresenter(MyQRCodeActivity context){
         return context.mPresenter;

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valrerix.smarthome.app.ValreRixAppManager;
-import com.valrerix.smarthome.base.presenter.BasePresenter;
 import com.valrerix.smarthome.contract.listener.SimpleTextWatcher;
 import com.valrerix.smarthome.presenter.person.RegisterPresenter;
 import com.valrerix.smarthome.ui.widget.view.KeyboardEditText;
@@ -83,30 +82,6 @@ public class RegisterActivity extends VerCodeActivity<RegisterPresenter>  {
         rules.setSpan(new ForegroundColorSpan(normalColor), 12, rule.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
     }
 
-    public static TextView getCountryView(RegisterActivity activity) {
-        return activity.countryView;
-    }
-
-    public static KeyboardEditText getVerCodeEditText(RegisterActivity activity) {
-        return activity.verCodeEditText;
-    }
-
-    public static ImageButton getVerCodeDeleteButton(RegisterActivity activity) {
-        return activity.verCodeDeleteButton;
-    }
-
-    /**
-     * Both accessors return the same mPresenter. The casts at the click sites rely on it being a
-     * RegisterPresenter.
-     */
-    public static BasePresenter getVerCodePresenter(RegisterActivity activity) {
-        return activity.mPresenter;
-    }
-
-    public static BasePresenter getRegisterPresenter(RegisterActivity activity) {
-        return activity.mPresenter;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -162,7 +137,7 @@ public class RegisterActivity extends VerCodeActivity<RegisterPresenter>  {
             public void onClick(View view) {
                 // The arrow forwards to the country view's own listener, so both open the same
                 // picker.
-                getCountryView(RegisterActivity.this).performClick();
+                countryView.performClick();
             }
         });
 
@@ -171,7 +146,7 @@ public class RegisterActivity extends VerCodeActivity<RegisterPresenter>  {
             public void onClick(View view) {
                 // Clearing the text fires the watcher below with an empty Editable, which hides
                 // the delete button again.
-                getVerCodeEditText(RegisterActivity.this).setText("");
+                verCodeEditText.setText("");
             }
         });
 
@@ -180,8 +155,8 @@ public class RegisterActivity extends VerCodeActivity<RegisterPresenter>  {
             public void onFocusChange(View view, boolean hasFocus) {
                 // The delete button shows only while the field is focused and holds text, so
                 // leaving a filled field hides it.
-                boolean showDeleteButton = hasFocus && getVerCodeEditText(RegisterActivity.this).getText().length() > 0;
-                getVerCodeDeleteButton(RegisterActivity.this).setVisibility(showDeleteButton ? View.VISIBLE : View.GONE);
+                boolean showDeleteButton = hasFocus && verCodeEditText.getText().length() > 0;
+                verCodeDeleteButton.setVisibility(showDeleteButton ? View.VISIBLE : View.GONE);
             }
         });
 
@@ -191,21 +166,21 @@ public class RegisterActivity extends VerCodeActivity<RegisterPresenter>  {
                 // Unlike the focus listener, this ignores focus. A programmatic setText on an
                 // unfocused field can therefore still show the button.
                 boolean show = editable.length() > 0;
-                getVerCodeDeleteButton(RegisterActivity.this).setVisibility(show ? View.VISIBLE : View.GONE);
+                verCodeDeleteButton.setVisibility(show ? View.VISIBLE : View.GONE);
             }
         });
 
         verCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((RegisterPresenter)getVerCodePresenter(RegisterActivity.this)).sendVerCode("register", getPhoneArea());
+                mPresenter.sendVerCode("register", getPhoneArea());
             }
         });
 
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((RegisterPresenter)getRegisterPresenter(RegisterActivity.this)).onGetVerCodeClick();
+                mPresenter.onGetVerCodeClick();
             }
         });
     }

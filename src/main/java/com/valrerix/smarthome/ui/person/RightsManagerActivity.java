@@ -227,10 +227,10 @@ public class RightsManagerActivity extends AuthBaseActivity {
             @Override
             public void onClick(View v) {
                 //定位点击
-                if(!checkLocationPermission(RightsManagerActivity.this)){
+                if(!hasLocationPermission()){
                     // Requests the entries in permissionList. Once every one is granted,
                     // EasyPermissions re-runs requestLocationSuccess and the row switches to 已允许.
-                    invokeLocationRequest(RightsManagerActivity.this);
+                    requestLocationSuccess();
                 }
 
             }
@@ -241,7 +241,7 @@ public class RightsManagerActivity extends AuthBaseActivity {
             public void onClick(View v) {
                 // A row whose permission is already granted does nothing on tap; only a failed
                 // check starts a request.
-                if(!checkCameraPermission(RightsManagerActivity.this)){
+                if(!hasCameraPermission()){
                     // Here openScanQrCodeActivity only updates the camera label or requests
                     // CAMERA; it opens nothing.
                     openScanQrCodeActivity();
@@ -252,7 +252,7 @@ public class RightsManagerActivity extends AuthBaseActivity {
         recordLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!checkRecordPermission(RightsManagerActivity.this)){
+                if(!hasRecordPermission()){
                     requestRecordPermission();
                 }
             }
@@ -261,7 +261,7 @@ public class RightsManagerActivity extends AuthBaseActivity {
         storageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!checkBluetoothPermission(RightsManagerActivity.this)){
+                if(!hasBluetoothPermission()){
                     requestStoragePermission();
                 }
             }
@@ -269,7 +269,7 @@ public class RightsManagerActivity extends AuthBaseActivity {
         bluetoothLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!checkStoragePermission(RightsManagerActivity.this)){
+                if(!hasStoragePermission()){
                     requestBluetoothPermission();
                 }
             }
@@ -363,34 +363,5 @@ public class RightsManagerActivity extends AuthBaseActivity {
             EasyPermissions.requestPermissions(this, "该应用需要读写手机存储，保存文件",REQUEST_CODE_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-    }
-
-    /**
-     * Static entry points used by the row listeners. Each forwards to a private instance method on
-     * host, so a null host throws NullPointerException.
-     */
-    public static boolean checkLocationPermission(RightsManagerActivity host) {
-        return host.hasLocationPermission();
-    }
-
-    /**
-     * Starts the location request on host; it is reached only after checkLocationPermission has
-     * returned false.
-     */
-    public static void invokeLocationRequest(RightsManagerActivity host) {
-        host.requestLocationSuccess();
-    }
-    public static boolean checkCameraPermission(RightsManagerActivity host) {
-        return host.hasCameraPermission();
-    }
-    public static boolean checkRecordPermission(RightsManagerActivity host) {
-        return host.hasRecordPermission();
-    }
-
-    public static boolean checkBluetoothPermission(RightsManagerActivity host) {
-         return host.hasBluetoothPermission();
-    }
-    public static boolean checkStoragePermission(RightsManagerActivity host) {
-          return host.hasStoragePermission();
     }
 }

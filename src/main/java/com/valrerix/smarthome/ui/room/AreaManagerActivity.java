@@ -481,7 +481,7 @@ public class AreaManagerActivity extends AuthBaseActivity<AreaManagerPresenter> 
                 }
             });
 
-            AddAreaMenuHolder.getAddFloorLl(holder).setOnClickListener(new View.OnClickListener() {
+            holder.addFloorLl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     addAreaPopup.dismiss();
@@ -489,7 +489,7 @@ public class AreaManagerActivity extends AuthBaseActivity<AreaManagerPresenter> 
                 }
             });
 
-            AddAreaMenuHolder.getAddRoomLl(holder).setOnClickListener(new View.OnClickListener() {
+            holder.addRoomLl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     addAreaPopup.dismiss();
@@ -522,14 +522,6 @@ public class AreaManagerActivity extends AuthBaseActivity<AreaManagerPresenter> 
 
             this.addFloorLl = (LinearLayout) rootView.findViewById(R.id.add_floor_ll);
             this.addRoomLl = (LinearLayout) rootView.findViewById(R.id.add_room_ll);
-        }
-
-        public static LinearLayout getAddRoomLl(AddAreaMenuHolder holder) {
-            return holder.addRoomLl;
-        }
-
-        public static LinearLayout getAddFloorLl(AddAreaMenuHolder holder) {
-            return holder.addFloorLl;
         }
     }
 }

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.base.activity.AuthBaseActivity;
-import com.valrerix.smarthome.base.presenter.BasePresenter;
 import com.valrerix.smarthome.model.entity.SortRoomInfoEntity;
 import com.valrerix.smarthome.socket.entity.nano.RoomPerm;
 import com.valrerix.smarthome.ui.widget.divider.CommonBottomDividerDecoration;
@@ -95,7 +94,7 @@ public class RoomPermSelectUserActivity extends AuthBaseActivity<RoomPermSelectP
                 // The array is presized, so toArray fills it in place and returns the same array.
                 RoomPerm[] roomPermArray=new RoomPerm[selectedRoomPerms.size()];
                 roomPermArray=selectedRoomPerms.toArray(roomPermArray);
-                ((RoomPermSelectPresenter) presenterForSave(RoomPermSelectUserActivity.this)).setRoomPerms(familyId, roomPermArray);
+                mPresenter.setRoomPerms(familyId, roomPermArray);
             }
         });
         backBtn.setOnClickListener(new View.OnClickListener() {
@@ -120,7 +119,7 @@ public class RoomPermSelectUserActivity extends AuthBaseActivity<RoomPermSelectP
                         userSelectCount++;
                     }
                 }
-                getMoreBtn(RoomPermSelectUserActivity.this).setEnabled(userSelectCount>0);
+                moreBtn.setEnabled(userSelectCount>0);
             }
         });
         listView.addItemDecoration(new CommonBottomDividerDecoration(this,R.color.hy_divider_color,R.dimen.hy_lay_dp_16));
@@ -191,7 +190,7 @@ public class RoomPermSelectUserActivity extends AuthBaseActivity<RoomPermSelectP
             @Override
             public void onClick(View v) {
                 Integer familyId= UserPrefs.getInstance().getFamilyId();
-                ((RoomPermSelectPresenter) presenterForLoadError(RoomPermSelectUserActivity.this)).loadRoomPerms(familyId,sortRoomInfo.roomCode);
+                mPresenter.loadRoomPerms(familyId,sortRoomInfo.roomCode);
             }
         });
         tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
@@ -205,7 +204,7 @@ public class RoomPermSelectUserActivity extends AuthBaseActivity<RoomPermSelectP
             @Override
             public void onClick(View v) {
                 Integer familyId= UserPrefs.getInstance().getFamilyId();
-                ((RoomPermSelectPresenter) presenterForTimeout(RoomPermSelectUserActivity.this)).loadRoomPerms(familyId,sortRoomInfo.roomCode);
+                mPresenter.loadRoomPerms(familyId,sortRoomInfo.roomCode);
             }
         });
         tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
@@ -219,7 +218,7 @@ public class RoomPermSelectUserActivity extends AuthBaseActivity<RoomPermSelectP
             @Override
             public void onClick(View v) {
                 Integer familyId= UserPrefs.getInstance().getFamilyId();
-                ((RoomPermSelectPresenter) presenterForNetworkError(RoomPermSelectUserActivity.this)).loadRoomPerms(familyId,sortRoomInfo.roomCode);
+                mPresenter.loadRoomPerms(familyId,sortRoomInfo.roomCode);
             }
         });
         tipIv.setImageResource(R.drawable.hy_tint_common_load_abnormal_icon);
@@ -256,23 +255,4 @@ public class RoomPermSelectUserActivity extends AuthBaseActivity<RoomPermSelectP
     }
 
     // Accessors used by the listeners above
-    public static BasePresenter presenterForLoadError(RoomPermSelectUserActivity roomPermSelectUserActivity) {
-        return roomPermSelectUserActivity.mPresenter;
-    }
-
-    public static BasePresenter presenterForNetworkError(RoomPermSelectUserActivity roomPermSelectUserActivity) {
-        return roomPermSelectUserActivity.mPresenter;
-    }
-
-    public static BasePresenter presenterForSave(RoomPermSelectUserActivity roomPermSelectUserActivity) {
-        return roomPermSelectUserActivity.mPresenter;
-    }
-
-    public static TextView getMoreBtn(RoomPermSelectUserActivity roomPermSelectUserActivity) {
-        return roomPermSelectUserActivity.moreBtn;
-    }
-
-    public static BasePresenter presenterForTimeout(RoomPermSelectUserActivity roomPermSelectUserActivity) {
-        return roomPermSelectUserActivity.mPresenter;
-    }
 }

@@ -110,29 +110,6 @@ public class BatchAddDeviceListActivity extends AuthBaseActivity<BatchAddDeviceL
     /**
      * These static accessors let the anonymous click listener reach the activity's fields.
      */
-    public static SceneTempDeviceListAdapter getSceneAdapter(BatchAddDeviceListActivity activity) {
-        return activity.adapter;
-    }
-
-    public static List getSceneActionInfos(BatchAddDeviceListActivity activity) {
-        return activity.sceneActionInfos;
-    }
-
-    public static SceneActionInfo getSceneActionInfo(BatchAddDeviceListActivity activity) {
-        return activity.sceneAction;
-    }
-
-    public static SceneInfoEntity getSceneInfo(BatchAddDeviceListActivity activity) {
-        return activity.sceneInfo;
-    }
-
-    public static int getViewType(BatchAddDeviceListActivity activity) {
-        return activity.viewType;
-    }
-
-    public static boolean isReturnResult(BatchAddDeviceListActivity activity) {
-        return activity.returnResult;
-    }
 
     public static BasePresenter getBasePresenter(BatchAddDeviceListActivity activity) {
         return activity.mPresenter;
@@ -218,7 +195,7 @@ public class BatchAddDeviceListActivity extends AuthBaseActivity<BatchAddDeviceL
         finishTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<DeviceInfoDto> deviceInfoDtos = getSceneAdapter(BatchAddDeviceListActivity.this).getSelectedDevices();
+                List<DeviceInfoDto> deviceInfoDtos = BatchAddDeviceListActivity.this.adapter.getSelectedDevices();
                 // Removes duplicate selections before building actions. This depends on
                 // DeviceInfoDto's equals/hashCode, and the HashSet does not keep the adapter's
                 // order, so actions may be added in any order.
@@ -233,7 +210,7 @@ public class BatchAddDeviceListActivity extends AuthBaseActivity<BatchAddDeviceL
 
                 // The action list is rebuilt from scratch on each tap, so pressing finish twice
                 // does not add the same actions twice.
-                getSceneActionInfos(BatchAddDeviceListActivity.this).clear();
+                sceneActionInfos.clear();
 
                 // Flag word for every action built in this tap. It starts at 0x180 and is declared
                 // outside the loop, so bits OR'd in for one device (0x20, 0x08, 0x40) stay set for
@@ -246,9 +223,9 @@ public class BatchAddDeviceListActivity extends AuthBaseActivity<BatchAddDeviceL
                     // These three values are read again from the template action for each device,
                     // because the branches below overwrite priority and extra for the current
                     // device only.
-                    int priority = getSceneActionInfo(BatchAddDeviceListActivity.this).getPriority();
-                    int repeat = getSceneActionInfo(BatchAddDeviceListActivity.this).getCode();
-                    int extra = getSceneActionInfo(BatchAddDeviceListActivity.this).getExtra();
+                    int priority = sceneAction.getPriority();
+                    int repeat = sceneAction.getCode();
+                    int extra = sceneAction.getExtra();
 
                     DeviceInfoDto deviceInfoDto = deviceInfoDtos.get(i);
 
@@ -258,9 +235,7 @@ public class BatchAddDeviceListActivity extends AuthBaseActivity<BatchAddDeviceL
                         var = var | 0x20;
 
                         status = 1;
-                        addSceneAction(BatchAddDeviceListActivity.this, sceneInfoEntity.sceneId,
-                                1, getSceneInfo(BatchAddDeviceListActivity.this).getSceneId(),
-                                priority, repeat, var, extra, status, "");
+                        recordSceneAction(sceneInfoEntity.sceneId, 1, sceneInfo.getSceneId(), priority, repeat, var, extra, status, "");
                     } else if (null != deviceInfoDto.groupInfo) {
                         /**
                          *选择的是组
@@ -287,7 +262,7 @@ public class BatchAddDeviceListActivity extends AuthBaseActivity<BatchAddDeviceL
                                 extra = 5;
                             }
                         } else {
-                            switch (getViewType(BatchAddDeviceListActivity.this)) {
+                            switch (viewType) {
                                 case MODE_ONE:
                                     if (priority == 1) {
                                         // In MODE_ONE, "on" becomes 100 with extra 2. Groups with
@@ -329,9 +304,7 @@ public class BatchAddDeviceListActivity extends AuthBaseActivity<BatchAddDeviceL
                             }
                         }
                         long groupId = deviceInfoDto.groupInfo.groupId;
-                        addSceneAction(BatchAddDeviceListActivity.this, groupId, 1,
-                                getSceneInfo(BatchAddDeviceListActivity.this).getSceneId(),
-                                priority, repeat, var, extra, 5, "");
+                        recordSceneAction(groupId, 1, sceneInfo.getSceneId(), priority, repeat, var, extra, 5, "");
                     } else if (null != deviceInfoDto.applianceInfo) {
                         if (deviceInfoDto.applianceInfo.type == 33) {
                             // Type 33 stores a colour value. The light is switched on only when
@@ -347,9 +320,7 @@ public class BatchAddDeviceListActivity extends AuthBaseActivity<BatchAddDeviceL
 
                             long id = deviceInfoDto.applianceInfo.getId();
                             status = value.parseColor();
-                            addSceneAction(BatchAddDeviceListActivity.this, id, status,
-                                    getSceneInfo(BatchAddDeviceListActivity.this).getSceneId(),
-                                    priority, repeat, var, 0, 2, "");
+                            recordSceneAction(id, status, sceneInfo.getSceneId(), priority, repeat, var, 0, 2, "");
                         } else if (deviceInfoDto.applianceInfo.type == 0x27) {
 
                             var = var | 0x08;
@@ -357,7 +328,7 @@ public class BatchAddDeviceListActivity extends AuthBaseActivity<BatchAddDeviceL
                             // For type 0x27, each mode packs a value into the upper three bytes
                             // and a state code into the low byte: 1 for on, 0 for off, 2 for a
                             // level, and 3 in the view-type-4 fallback.
-                            switch (getViewType(BatchAddDeviceListActivity.this)) {
+                            switch (viewType) {
                                 case MODE_ONE:
                                     if (priority == 1) {
                                         status = encodeStatusByte(0, (byte) 1);
@@ -414,9 +385,7 @@ public class BatchAddDeviceListActivity extends AuthBaseActivity<BatchAddDeviceL
 
 
                             long id = deviceInfoDto.applianceInfo.getId();
-                            addSceneAction(BatchAddDeviceListActivity.this, id, status,
-                                    getSceneInfo(BatchAddDeviceListActivity.this).getSceneId(),
-                                    priority, repeat, var, extra, 2, "");
+                            recordSceneAction(id, status, sceneInfo.getSceneId(), priority, repeat, var, extra, 2, "");
                         } else if (deviceInfoDto.applianceInfo.type == 32) {
                             // Only these manufacturer strings take the packed path.
                             // getManufacturer() is called on the entity directly, so a null
@@ -430,7 +399,7 @@ public class BatchAddDeviceListActivity extends AuthBaseActivity<BatchAddDeviceL
 
                                 var = var | 0x08;
                                 status = priority;
-                                switch (getViewType(BatchAddDeviceListActivity.this)) {
+                                switch (viewType) {
                                     case MODE_ONE:
                                         if (priority != 0) {
                                             // In MODE_ONE, any non-zero value becomes code 100 and
@@ -469,9 +438,7 @@ public class BatchAddDeviceListActivity extends AuthBaseActivity<BatchAddDeviceL
                                 priority = status;
                             }
                             long id = deviceInfoDto.applianceInfo.getId();
-                            addSceneAction(BatchAddDeviceListActivity.this, id, status,
-                                    getSceneInfo(BatchAddDeviceListActivity.this).getSceneId(),
-                                    priority, repeat, var, extra, 2, "");
+                            recordSceneAction(id, status, sceneInfo.getSceneId(), priority, repeat, var, extra, 2, "");
                         } else if ((deviceInfoDto.applianceInfo.type == 1
                                 || deviceInfoDto.applianceInfo.type == 0x23
                                 || deviceInfoDto.applianceInfo.type == 0x24)) {
@@ -485,15 +452,11 @@ public class BatchAddDeviceListActivity extends AuthBaseActivity<BatchAddDeviceL
                                 status = priority;
                                 priority = 1;
                                 long id = deviceInfoDto.applianceInfo.id;
-                                addSceneAction(BatchAddDeviceListActivity.this, id, status,
-                                        getSceneInfo(BatchAddDeviceListActivity.this).getSceneId(),
-                                        priority, repeat, var, priority, 2, "电源-开");
+                                recordSceneAction(id, status, sceneInfo.getSceneId(), priority, repeat, var, priority, 2, "电源-开");
                             } else {
                                 status = priority;
                                 long id = deviceInfoDto.applianceInfo.id;
-                                addSceneAction(BatchAddDeviceListActivity.this, id, status,
-                                        getSceneInfo(BatchAddDeviceListActivity.this).getSceneId(),
-                                        priority, repeat, var, priority, 2, "电源-关");
+                                recordSceneAction(id, status, sceneInfo.getSceneId(), priority, repeat, var, priority, 2, "电源-关");
                             }
 
                         } else if (deviceInfoDto.applianceInfo.type == 2) {
@@ -501,14 +464,10 @@ public class BatchAddDeviceListActivity extends AuthBaseActivity<BatchAddDeviceL
                             long id = deviceInfoDto.applianceInfo.id;
                             // Type 2 always records status 0 and extra 0, and is labelled only
                             // "电源".
-                            addSceneAction(BatchAddDeviceListActivity.this, id, 0,
-                                    getSceneInfo(BatchAddDeviceListActivity.this).getSceneId(),
-                                    priority, repeat, var, 0, 2, "电源");
+                            recordSceneAction(id, 0, sceneInfo.getSceneId(), priority, repeat, var, 0, 2, "电源");
                         } else {
                             long id = deviceInfoDto.applianceInfo.id;
-                            addSceneAction(BatchAddDeviceListActivity.this, id, 0,
-                                    getSceneInfo(BatchAddDeviceListActivity.this).getSceneId(),
-                                    priority, repeat, var, extra, 2, "");
+                            recordSceneAction(id, 0, sceneInfo.getSceneId(), priority, repeat, var, extra, 2, "");
                         }
                     } else {
                         DeviceInfoEntity deviceInfoEntity = deviceInfoDto.deviceInfo;
@@ -518,7 +477,7 @@ public class BatchAddDeviceListActivity extends AuthBaseActivity<BatchAddDeviceL
                             // repeat field, and the sub id goes into status.
                             switch (deviceInfoEntity.getSubType()) {
                                 case 0x03:
-                                    switch (getViewType(BatchAddDeviceListActivity.this)) {
+                                    switch (viewType) {
                                         case MODE_ONE:
                                             if (priority == 1) {
                                                 priority = 100;
@@ -553,17 +512,15 @@ public class BatchAddDeviceListActivity extends AuthBaseActivity<BatchAddDeviceL
                                     }
                                     break;
                             }
-                            addSceneAction(BatchAddDeviceListActivity.this, deviceInfoEntity.getDeviceId(),
-                                    deviceId, getSceneInfo(BatchAddDeviceListActivity.this).getSceneId(),
-                                    priority, repeat, var, extra, 0, "");
+                            recordSceneAction(deviceInfoEntity.getDeviceId(), deviceId, sceneInfo.getSceneId(), priority, repeat, var, extra, 0, "");
 
                         }
                     }
                 }
 
-                if (!isReturnResult(BatchAddDeviceListActivity.this)) {
+                if (!returnResult) {
                     // Direct mode sends every collected action through the presenter.
-                    mPresenter.sendSceneActions(getSceneActionInfos(BatchAddDeviceListActivity.this));
+                    mPresenter.sendSceneActions(sceneActionInfos);
                 } else {
                     // Result mode returns no payload. Each action was already pushed to the
                     // app-level presenter in recordSceneAction.
@@ -701,12 +658,6 @@ public class BatchAddDeviceListActivity extends AuthBaseActivity<BatchAddDeviceL
             // caller receives nothing through the Intent.
             ValreRixAppManager.instance().getPresenter().putSceneAction(currentSceneAction);
         }
-    }
-
-    public static void addSceneAction(BatchAddDeviceListActivity activity, long positionS, int status,
-                                      long executionTime, int repeatTime, int valueBit,
-                                      int deviceId, int extra, int modeId, String actionName) {
-        activity.recordSceneAction(positionS, status, executionTime, repeatTime, valueBit, deviceId, extra, modeId, actionName);
     }
 
     // 高3字节 + 低1字节 组合成 int

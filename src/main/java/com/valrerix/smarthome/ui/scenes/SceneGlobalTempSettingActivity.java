@@ -20,7 +20,6 @@ import com.valrerix.smarthome.adapter.groups.ParentEntity;
 import com.valrerix.smarthome.adapter.scenes.SceneTempDeviceListAdapter;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.base.activity.AuthBaseActivity;
-import com.valrerix.smarthome.base.presenter.BasePresenter;
 import com.valrerix.smarthome.component.DialogTypeConstant;
 import com.valrerix.smarthome.exception.SensitiveWordUtil;
 import com.valrerix.smarthome.gmodel.dao.DeviceInfoEntityDao;
@@ -171,22 +170,6 @@ public class SceneGlobalTempSettingActivity extends AuthBaseActivity<SceneGlobal
         return activity.deviceListAdapter;
     }
 
-    public static SceneInfoEntity getSceneInfo(SceneGlobalTempSettingActivity activity) {
-        return activity.sceneInfo;
-    }
-
-    public static BasePresenter getBasePresenter(SceneGlobalTempSettingActivity activity) {
-        return activity.mPresenter;
-    }
-
-    public static ApplianceInfoEntity getApplianceInfo(SceneGlobalTempSettingActivity activity) {
-        return activity.applianceInfo;
-    }
-
-    public static BasePresenter getPresenterCopy(SceneGlobalTempSettingActivity activity) {
-        return activity.mPresenter;
-    }
-
     /**
      * Shows the no-device message, which differs from the generic no-data text used by
      * updateDeviceList.
@@ -269,20 +252,20 @@ public class SceneGlobalTempSettingActivity extends AuthBaseActivity<SceneGlobal
                         // Devices are numbered by batches of five. Entries 0 to 4 get location 0,
                         // entries 5 to 9 get location 1, and so on. Changing the divisor changes
                         // how actions are grouped in the saved scene.
-                        addDeviceAction(SceneGlobalTempSettingActivity.this, selectedDeviceList.get(i), i / 5);
+                        addDeviceAction(selectedDeviceList.get(i), i / 5);
                     }
                 }
 
                 // A scene name containing a sensitive word stops the save. In that case only a
                 // toast is shown, and the actions added above stay in the shared list.
-                if (SensitiveWordUtil.containsSensitiveWord(getSceneInfo(SceneGlobalTempSettingActivity.this).getName())) {
+                if (SensitiveWordUtil.containsSensitiveWord(sceneInfo.getName())) {
                     showToast(R.string.hy_sensitive_info);
                 } else {
                     // The condition list is always sent empty from this screen.
                     ArrayList<SceneCondInfo> sceneCondInfos = new ArrayList<>();
                     List<SceneActionInfo> sceneActionInfos = ValreRixAppManager.instance().getPresenter().getSceneActionList();
-                    ((SceneGlobalTempSettingPresenter) getBasePresenter(SceneGlobalTempSettingActivity.this)).saveScene(Integer.valueOf(getSceneInfo(SceneGlobalTempSettingActivity.this).getCategory()),
-                            getSceneInfo(SceneGlobalTempSettingActivity.this).getName(), null, getSceneInfo(SceneGlobalTempSettingActivity.this).getStatus(),
+                    mPresenter.saveScene(Integer.valueOf(sceneInfo.getCategory()),
+                            sceneInfo.getName(), null, sceneInfo.getStatus(),
                             sceneActionInfos, sceneCondInfos);
                 }
             }
@@ -331,10 +314,6 @@ public class SceneGlobalTempSettingActivity extends AuthBaseActivity<SceneGlobal
         // bundle.
         outState.putBoolean(EXTRA_RETURN_RESULT, returnResult);
         super.onSaveInstanceState(outState);
-    }
-
-    public static void addDeviceAction(SceneGlobalTempSettingActivity activity, DeviceInfoDto action, int groupId) {
-        activity.addDeviceAction(action, groupId);
     }
 
     /**
@@ -535,8 +514,8 @@ public class SceneGlobalTempSettingActivity extends AuthBaseActivity<SceneGlobal
             @Override
             public void onClick(View v) {
                 confirmDialog.dismiss();
-                ((SceneGlobalTempSettingPresenter) getPresenterCopy(SceneGlobalTempSettingActivity.this)).
-                        sendApplianceSetting(deviceInfoDto.deviceInfo.deviceId, deviceInfoDto.deviceInfo.subId, 0, getApplianceInfo(SceneGlobalTempSettingActivity.this));
+                mPresenter.
+                        sendApplianceSetting(deviceInfoDto.deviceInfo.deviceId, deviceInfoDto.deviceInfo.subId, 0, applianceInfo);
             }
         });
         confirmDialog.show();

@@ -115,7 +115,7 @@ public class TimerSelectActivity extends AuthBaseActivity<TimerSelectPresenter> 
                 // Slot timers return the two labels joined by a colon, for example "07:05". Any
                 // other timer type returns the minute count from getSelectedMinutes.
                 String time = null;
-                if (getTimerType(TimerSelectActivity.this) == TIMER_TYPE_SLOT) {
+                if (timerType == TIMER_TYPE_SLOT) {
                     time = getSelectedTime();
                 } else {
                     time = getSelectedMinutes();
@@ -163,10 +163,6 @@ public class TimerSelectActivity extends AuthBaseActivity<TimerSelectPresenter> 
         // Must run after the adapters are set, because it moves the wheels to positions within the
         // label lists.
         restoreSelection();
-    }
-
-    public static int getTimerType(TimerSelectActivity activity) {
-        return activity.timerType;
     }
 
     /**

@@ -166,7 +166,7 @@ public class ShareSelectDeviceListActivity extends AuthBaseActivity<ShareSelectD
                 selectedDevices.clear();
                 // The selection is rebuilt from the adapter on every save, so earlier saves leave
                 // nothing behind.
-                selectedDevices.addAll(getDeviceAdapter(ShareSelectDeviceListActivity.this).getSelectedDevices());
+                selectedDevices.addAll(deviceAdapter.getSelectedDevices());
                 if (selectedDevices.size() == 0) {
                     showToast("请先选择设备");
                     return;
@@ -230,13 +230,6 @@ public class ShareSelectDeviceListActivity extends AuthBaseActivity<ShareSelectD
 
         // Passes viewType, a literal 0 and groupInfo as they stand.
         mPresenter.loadDevices(viewType, 0, groupInfo);
-    }
-
-    /**
-     * Static accessor that the save listener uses to reach the adapter's selection.
-     */
-    public static RoomDeviceExpandAdapter getDeviceAdapter(ShareSelectDeviceListActivity activity) {
-        return activity.deviceAdapter;
     }
 
 

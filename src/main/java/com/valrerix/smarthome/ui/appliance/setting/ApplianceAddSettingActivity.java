@@ -255,7 +255,7 @@ public class ApplianceAddSettingActivity extends AuthBaseActivity<ApplianceAddSe
                 if(deviceInfo.subType != 1 && deviceInfo.subType != 3) {
                     int subType = deviceInfo.subType;
                 }
-                openNameEditor(ApplianceAddSettingActivity.this, deviceInfo);
+                showNameEditor(deviceInfo);
             }
         });
         roomLl.setOnClickListener(new View.OnClickListener() {
@@ -393,7 +393,7 @@ public class ApplianceAddSettingActivity extends AuthBaseActivity<ApplianceAddSe
         confirmDialog.getOkTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getConfirmDialog(ApplianceAddSettingActivity.this).dismiss();
+                confirmDialog.dismiss();
             }
         });
         confirmDialog.show();
@@ -414,15 +414,15 @@ public class ApplianceAddSettingActivity extends AuthBaseActivity<ApplianceAddSe
         deviceAddTipDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getDeviceAddTipDialog(ApplianceAddSettingActivity.this).dismiss();
+                deviceAddTipDialog.dismiss();
             }
         });
         deviceAddTipDialog.getOkTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean isAsk = getDeviceAddTipDialog(ApplianceAddSettingActivity.this).getNoMoreAskCb().isChecked();
+                boolean isAsk = deviceAddTipDialog.getNoMoreAskCb().isChecked();
                 GlobalVarFactory.instance().setDeviceAddAsk(isAsk);
-                getDeviceAddTipDialog(ApplianceAddSettingActivity.this).dismiss();
+                deviceAddTipDialog.dismiss();
                 CaptureActivity.setResult(ApplianceAddSettingActivity.this,false);
 
                 finish();
@@ -431,7 +431,7 @@ public class ApplianceAddSettingActivity extends AuthBaseActivity<ApplianceAddSe
         deviceAddTipDialog.getNoMoreAskCbLl().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getDeviceAddTipDialog(ApplianceAddSettingActivity.this).getNoMoreAskCb().toggle();
+                deviceAddTipDialog.getNoMoreAskCb().toggle();
             }
         });
         deviceAddTipDialog.show();
@@ -631,9 +631,6 @@ public class ApplianceAddSettingActivity extends AuthBaseActivity<ApplianceAddSe
     }
 
 
-    public static void openNameEditor(ApplianceAddSettingActivity activity, DeviceInfoEntity deviceInfo) {
-        activity.showNameEditor(deviceInfo);
-    }
     /**
      * iconType 2 uses the scene icon. Types 1 and 3 try the repository icon (type 3 only), then
      * the custom icon. Anything still unset falls back to the sub-type icon.
@@ -763,12 +760,12 @@ public class ApplianceAddSettingActivity extends AuthBaseActivity<ApplianceAddSe
             public void onOverLimit(String originString, String disposeString) {
                 nameEt.setText(disposeString);
                 nameEt.setSelection(nameEt.length());
-                getDeviceNameDialog(ApplianceAddSettingActivity.this).getOutLengthTv().setVisibility(View.VISIBLE);
+                deviceNameDialog.getOutLengthTv().setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onWithinLimit(String originString, String disposeString) {
-                getDeviceNameDialog(ApplianceAddSettingActivity.this).getOutLengthTv().setVisibility(View.GONE);
+                deviceNameDialog.getOutLengthTv().setVisibility(View.GONE);
             }
         });
         if (nameLengthWatcher != null) {
@@ -787,7 +784,7 @@ public class ApplianceAddSettingActivity extends AuthBaseActivity<ApplianceAddSe
         deviceNameDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getDeviceNameDialog(ApplianceAddSettingActivity.this).dismiss();
+                deviceNameDialog.dismiss();
             }
         });
         deviceNameDialog.getSureTv().setOnClickListener(new View.OnClickListener() {
@@ -801,14 +798,14 @@ public class ApplianceAddSettingActivity extends AuthBaseActivity<ApplianceAddSe
                 }
                 // The dialog closes before the sensitive-word check, so a rejected name must be
                 // typed again.
-                getDeviceNameDialog(ApplianceAddSettingActivity.this).dismiss();
+                deviceNameDialog.dismiss();
 
                 boolean contained = SensitiveWordUtil.containsSensitiveWord(deviceName);
                 if (contained) {
                     showToast(R.string.hy_sensitive_info);
                     return;
                 }
-                ApplianceAddSettingActivity.triggerAddDevice(ApplianceAddSettingActivity.this);
+                addDevice();
             }
         });
         // 设置图标分组
@@ -826,16 +823,13 @@ public class ApplianceAddSettingActivity extends AuthBaseActivity<ApplianceAddSe
                 IconItem item = typeGroups.get(groupPos).get(childPos);
                 item.selected=true;
 
-                setSelectedType(ApplianceAddSettingActivity.this, item.getIconId());
+                selectedType = item.getIconId();
                 groupAdapter.notifyDataSetChanged();
             }
         });
         deviceNameDialog.getListView().setAdapter(groupAdapter);
 
         deviceNameDialog.show();
-    }
-    public static void triggerAddDevice(ApplianceAddSettingActivity activity) {
-        activity.addDevice();
     }
     /**
      * Sends the stored deviceName with the current icon id. It does nothing until deviceInfo is
@@ -923,20 +917,12 @@ public class ApplianceAddSettingActivity extends AuthBaseActivity<ApplianceAddSe
         return activity.deviceInfo;
     }
 
-    public static DeviceAddTipDialog getDeviceAddTipDialog(ApplianceAddSettingActivity activity) {
-        return activity.deviceAddTipDialog;
-    }
-
     public static ArrayList getApplianceList(ApplianceAddSettingActivity activity) {
         return activity.applianceList;
     }
 
     public static SelectableApplianceAdapter getApplianceAdapter(ApplianceAddSettingActivity activity) {
         return activity.applianceAdapter;
-    }
-
-    public static DeviceNameEditorDialog getDeviceNameDialog(ApplianceAddSettingActivity activity) {
-        return activity.deviceNameDialog;
     }
 
     public static String getDeviceName(ApplianceAddSettingActivity activity) {
@@ -946,14 +932,5 @@ public class ApplianceAddSettingActivity extends AuthBaseActivity<ApplianceAddSe
     public static String setDeviceName(ApplianceAddSettingActivity activity,String deviceName) {
         activity.deviceName = deviceName;
         return deviceName;
-    }
-
-    public static int setSelectedType(ApplianceAddSettingActivity activity,int selectedType) {
-        activity.selectedType = selectedType;
-        return selectedType;
-    }
-
-    public static ConfirmDialog getConfirmDialog(ApplianceAddSettingActivity activity) {
-       return activity.confirmDialog;
     }
 }

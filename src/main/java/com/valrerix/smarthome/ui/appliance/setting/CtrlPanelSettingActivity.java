@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.base.activity.AuthBaseActivity;
-import com.valrerix.smarthome.base.presenter.BasePresenter;
 import com.valrerix.smarthome.baselibrary.filter.Emoji1InputCondition;
 import com.valrerix.smarthome.baselibrary.filter.Emoji2InputCondition;
 import com.valrerix.smarthome.baselibrary.filter.ZFCharInputFilter;
@@ -185,8 +184,8 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
             @Override
             public void onClick(View v) {
                 deleteDialog.dismiss();
-                ((CtrlPanelSettingPresenter) getSettingPresenter(CtrlPanelSettingActivity.this))
-                        .deleteAppliance(getAppliance(CtrlPanelSettingActivity.this).id);
+                mPresenter
+                        .deleteAppliance(appliance.id);
             }
         });
         deleteDialog.show();
@@ -288,8 +287,8 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
         hideSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                ((CtrlPanelSettingPresenter) getSwitchPresenter(CtrlPanelSettingActivity.this))
-                        .modifyApplianceState(getAppliance(CtrlPanelSettingActivity.this), isChecked);
+                mPresenter
+                        .modifyApplianceState(CtrlPanelSettingActivity.this.appliance, isChecked);
             }
         });
         // The no-event setter shows the stored hidden flag without triggering the listener
@@ -339,14 +338,14 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
         irLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SceneTaskDeviceListActivity.startInfraredForward(CtrlPanelSettingActivity.this, getAppliance(CtrlPanelSettingActivity.this), 0, false);
+                SceneTaskDeviceListActivity.startInfraredForward(CtrlPanelSettingActivity.this, CtrlPanelSettingActivity.this.appliance, 0, false);
             }
         });
 
         nameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showNameDialog(CtrlPanelSettingActivity.this);
+                showNameEditDialog();
             }
         });
 
@@ -354,8 +353,8 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
             @Override
             public void onClick(View v) {
                 ShareDevice home = new ShareDevice();
-                home.setDeviceId((long) getAppliance(CtrlPanelSettingActivity.this).getId());
-                home.setSubId(getAppliance(CtrlPanelSettingActivity.this).getSubId());
+                home.setDeviceId((long) CtrlPanelSettingActivity.this.appliance.getId());
+                home.setSubId(CtrlPanelSettingActivity.this.appliance.getSubId());
                 home.setDeviceType(254);
                 home.setShareType(4);
                 DeviceShareMemberActivity.launch(CtrlPanelSettingActivity.this, home);
@@ -366,7 +365,7 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
             @Override
             public void onClick(View v) {
                 DeviceRightsEditActivity.launch(CtrlPanelSettingActivity.this,
-                        new DeviceInfoDto(getAppliance(CtrlPanelSettingActivity.this)));
+                        new DeviceInfoDto(CtrlPanelSettingActivity.this.appliance));
             }
         });
 
@@ -374,8 +373,8 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
             @Override
             public void onClick(View v) {
                 // Room selection is skipped when no appliance is set.
-                if (getAppliance(CtrlPanelSettingActivity.this) != null) {
-                    RoomSelectActivity.startForAppliance(CtrlPanelSettingActivity.this, getAppliance(CtrlPanelSettingActivity.this));
+                if (CtrlPanelSettingActivity.this.appliance != null) {
+                    RoomSelectActivity.startForAppliance(CtrlPanelSettingActivity.this, CtrlPanelSettingActivity.this.appliance);
                 }
             }
         });
@@ -403,13 +402,13 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
                     return;
                 }
                 ApplianceCmdInfoEntity appliance = commands.get(position);
-                appliance.setValue(getAppliance(CtrlPanelSettingActivity.this).getId());
+                appliance.setValue(CtrlPanelSettingActivity.this.appliance.getId());
                 // The request id is set before learnCmd, so a status notification that arrives
                 // right away can already match it.
-                setLearnRequestId(CtrlPanelSettingActivity.this, appliance.getExtra());
+                learnRequestId = appliance.getExtra();
                 // Dialog timeout of 10 * 1000 ms, which is 10 seconds.
                 showCmdStudyDialog("正在学习中……", 10 * 1000);
-                ((CtrlPanelSettingPresenter) getCmdPresenter(CtrlPanelSettingActivity.this)).learnCmd(appliance);
+                mPresenter.learnCmd(appliance);
             }
         });
         commandAdapter.setResetListener(new OnItemClickListener() {
@@ -421,7 +420,7 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
                 // The command is tagged with this appliance id before the relearn dialog captures
                 // it for the request.
                 ApplianceCmdInfoEntity appliance = commands.get(position);
-                appliance.setValue(getAppliance(CtrlPanelSettingActivity.this).getId());
+                appliance.setValue(CtrlPanelSettingActivity.this.appliance.getId());
                 showRelearnDialog(appliance);
             }
         });
@@ -940,8 +939,8 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
                 relearnDialog.dismiss();
                 // Relearning records the request id the same way as a first learn, so status
                 // notifications can match it.
-                setLearnRequestId(CtrlPanelSettingActivity.this, appliance.getExtra());
-                ((CtrlPanelSettingPresenter) getStudyPresenter(CtrlPanelSettingActivity.this)).learnCmd(appliance);
+                learnRequestId = appliance.getExtra();
+                mPresenter.learnCmd(appliance);
             }
         });
         relearnDialog.show();
@@ -951,21 +950,6 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
      * Static accessors let the anonymous listeners reach the appliance, the presenter and the
      * dialogs through an explicit activity reference.
      */
-    public static ApplianceInfoEntity getAppliance(CtrlPanelSettingActivity ctrlPanelSettingActivity) {
-        return ctrlPanelSettingActivity.appliance;
-    }
-
-    public static BasePresenter getSwitchPresenter(CtrlPanelSettingActivity ctrlPanelSettingActivity) {
-        return ctrlPanelSettingActivity.mPresenter;
-    }
-
-    public static void showNameDialog(CtrlPanelSettingActivity ctrlPanelSettingActivity) {
-        ctrlPanelSettingActivity.showNameEditDialog();
-    }
-
-    public static BasePresenter getCmdPresenter(CtrlPanelSettingActivity ctrlPanelSettingActivity) {
-        return ctrlPanelSettingActivity.mPresenter;
-    }
 
     public static DeviceNameEditorDialog getNameEditor(CtrlPanelSettingActivity ctrlPanelSettingActivity) {
         return ctrlPanelSettingActivity.nameEditorDialog;
@@ -977,21 +961,5 @@ public class CtrlPanelSettingActivity extends AuthBaseActivity<CtrlPanelSettingP
 
     public static void submitName(CtrlPanelSettingActivity ctrlPanelSettingActivity) {
         ctrlPanelSettingActivity.submitNewName();
-    }
-
-    public static BasePresenter getSettingPresenter(CtrlPanelSettingActivity ctrlPanelSettingActivity) {
-        return ctrlPanelSettingActivity.mPresenter;
-    }
-
-    public static BasePresenter getStudyPresenter(CtrlPanelSettingActivity ctrlPanelSettingActivity) {
-        return ctrlPanelSettingActivity.mPresenter;
-    }
-
-    /**
-     * Returns the value it stored, so callers can use it inline.
-     */
-    public static int setLearnRequestId(CtrlPanelSettingActivity ctrlPanelSettingActivity, int extra) {
-        ctrlPanelSettingActivity.learnRequestId = extra;
-        return extra;
     }
 }

@@ -231,12 +231,12 @@ public class CustomApplianceMoreActivity extends AuthBaseActivity<CustomApplianc
             public void onLengthExceeded(String oldValue, String newValue) {
                 nameEt.setText(newValue);
                 nameEt.setSelection(nameEt.length());
-                getNameEditorDialog(CustomApplianceMoreActivity.this).getOutLengthTv().setVisibility(View.VISIBLE);
+                nameEditorDialog.getOutLengthTv().setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onLengthWithinLimit(String oldValue, String newValue) {
-                getNameEditorDialog(CustomApplianceMoreActivity.this).getOutLengthTv().setVisibility(View.GONE);
+                nameEditorDialog.getOutLengthTv().setVisibility(View.GONE);
             }
         });
         nameEt.addTextChangedListener(nameLengthWatcher);
@@ -244,15 +244,15 @@ public class CustomApplianceMoreActivity extends AuthBaseActivity<CustomApplianc
         nameEditorDialog.getInputDeleteIv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getNameEditorDialog(CustomApplianceMoreActivity.this).getNameEt().setText("");
-                getNameEditorDialog(CustomApplianceMoreActivity.this).getOutLengthTv().setVisibility(View.GONE);
+                nameEditorDialog.getNameEt().setText("");
+                nameEditorDialog.getOutLengthTv().setVisibility(View.GONE);
             }
         });
         //点击取消按钮监听
         nameEditorDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getNameEditorDialog(CustomApplianceMoreActivity.this).dismiss();
+                nameEditorDialog.dismiss();
             }
         });
         //点击确认按钮触发监听
@@ -266,14 +266,14 @@ public class CustomApplianceMoreActivity extends AuthBaseActivity<CustomApplianc
                     showToast("请输入家电名称");
                     return;
                 }
-                getNameEditorDialog(CustomApplianceMoreActivity.this).dismiss();
+                nameEditorDialog.dismiss();
                 // A sensitive name is neither shown in the label nor submitted.
                 if (SensitiveWordUtil.containsSensitiveWord(name)) {
                     showToast(R.string.hy_sensitive_info);
                 } else {
                     // The label is updated first because updateDeviceName reads the new name
                     // from deviceNameTv, not from the edit box.
-                    getDeviceNameTv(CustomApplianceMoreActivity.this).setText(name);
+                    CustomApplianceMoreActivity.this.deviceNameTv.setText(name);
                     updateDeviceName();
                 }
             }
@@ -467,14 +467,6 @@ public class CustomApplianceMoreActivity extends AuthBaseActivity<CustomApplianc
 
     public static void openNameEditorDialog(CustomApplianceMoreActivity activity) {
         activity.showNameEditorDialog();
-    }
-
-    public static DeviceNameEditorDialog getNameEditorDialog(CustomApplianceMoreActivity activity) {
-        return activity.nameEditorDialog;
-    }
-
-    public static TextView getDeviceNameTv(CustomApplianceMoreActivity activity) {
-        return activity.deviceNameTv;
     }
 
     public static BasePresenter presenterOf(CustomApplianceMoreActivity activity) {

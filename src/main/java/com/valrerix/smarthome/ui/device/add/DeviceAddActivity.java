@@ -44,7 +44,6 @@ import app.util.LengthLimitWatcher;
 import com.google.zxing.activity.CaptureActivity;
 import com.valrerix.smarthome.app.ValreRixAppManager;
 import com.valrerix.smarthome.base.activity.AuthBaseActivity;
-import com.valrerix.smarthome.base.presenter.BasePresenter;
 import com.valrerix.smarthome.baselibrary.filter.Emoji1InputCondition;
 import com.valrerix.smarthome.baselibrary.filter.Emoji2InputCondition;
 import com.valrerix.smarthome.baselibrary.filter.ZFCharInputFilter;
@@ -296,7 +295,7 @@ public class DeviceAddActivity extends AuthBaseActivity<DeviceAddPresenter> impl
 
                 if(null == selectedEntity) return;
 
-                showNameEditor(DeviceAddActivity.this, selectedEntity);
+                showNameEditorDialog(selectedEntity);
             }
         });
 
@@ -371,7 +370,7 @@ public class DeviceAddActivity extends AuthBaseActivity<DeviceAddPresenter> impl
                 // device id when setDevices has not yet set localEntity. An empty result opens
                 // nothing.
                 if(null == localEntity) {
-                    DeviceAddPresenter presenter = (DeviceAddPresenter) getPresenter(DeviceAddActivity.this);
+                    DeviceAddPresenter presenter = mPresenter;
                     List<DeviceInfoEntity> queryList = presenter.getDeviceInfoListFromLocal(UserPrefs.getInstance().getUid(), UserPrefs.getInstance().getFamilyId(), deviceId);
                     if(queryList.size() > 0) {
                         localEntity = queryList.get(0);
@@ -435,7 +434,7 @@ public class DeviceAddActivity extends AuthBaseActivity<DeviceAddPresenter> impl
         confirmDialog.getOkTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getConfirmDialog(DeviceAddActivity.this).dismiss();
+                confirmDialog.dismiss();
             }
         });
 
@@ -597,14 +596,6 @@ public class DeviceAddActivity extends AuthBaseActivity<DeviceAddPresenter> impl
         return deviceAddActivity.localEntity;
     }
 
-    public static BasePresenter getPresenter(DeviceAddActivity deviceAddActivity) {
-        return deviceAddActivity.mPresenter;
-    }
-
-    public static ConfirmDialog getConfirmDialog(DeviceAddActivity deviceAddActivity) {
-        return deviceAddActivity.confirmDialog;
-    }
-
     public static DeviceInfoEntity setLocalEntity(DeviceAddActivity deviceAddActivity, DeviceInfoEntity deviceInfoEntity) {
         deviceAddActivity.localEntity = deviceInfoEntity;
         return deviceInfoEntity;
@@ -622,10 +613,6 @@ public class DeviceAddActivity extends AuthBaseActivity<DeviceAddPresenter> impl
                 this.deviceName,
                 deviceInfoEntity);
 
-    }
-
-    public static void showNameEditor(DeviceAddActivity deviceAddActivity, DeviceInfoEntity selectedEntity) {
-        deviceAddActivity.showNameEditorDialog(selectedEntity);
     }
 
     private void showNameEditorDialog(DeviceInfoEntity entity) {
@@ -715,8 +702,8 @@ public class DeviceAddActivity extends AuthBaseActivity<DeviceAddPresenter> impl
         this.nameEditorDialog.getInputDeleteIv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getNameEditorDialog(DeviceAddActivity.this).getNameEt().setText("");
-                getNameEditorDialog(DeviceAddActivity.this).getOutLengthTv().setVisibility(View.GONE);
+                nameEditorDialog.getNameEt().setText("");
+                nameEditorDialog.getOutLengthTv().setVisibility(View.GONE);
             }
         });
 
@@ -725,7 +712,7 @@ public class DeviceAddActivity extends AuthBaseActivity<DeviceAddPresenter> impl
         this.nameEditorDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getNameEditorDialog(DeviceAddActivity.this).dismiss();
+                nameEditorDialog.dismiss();
             }
         });
 
@@ -740,16 +727,16 @@ public class DeviceAddActivity extends AuthBaseActivity<DeviceAddPresenter> impl
                     return;
                 }
 
-                getNameEditorDialog(DeviceAddActivity.this).dismiss();
+                nameEditorDialog.dismiss();
 
                 // The dialog is dismissed before the check, so a name with a sensitive word only
                 // shows a toast and the user must reopen the editor. Otherwise addDevice runs with
                 // the current roomId and selectedEntity.
-                if(SensitiveWordUtil.containsSensitiveWord(getDeviceName(DeviceAddActivity.this))) {
+                if(SensitiveWordUtil.containsSensitiveWord(deviceName)) {
                     showToast(R.string.hy_sensitive_info);
 
                 } else {
-                    addDeviceFrom(DeviceAddActivity.this);
+                    addDevice();
                 }
             }
         });
@@ -776,7 +763,7 @@ public class DeviceAddActivity extends AuthBaseActivity<DeviceAddPresenter> impl
                 // 设置当前新点击的项目被选中
                 IconItem iconItem = groupList.get(groupPosition).get(childPosition);
                 iconItem.selected = true;
-                setRoomId(DeviceAddActivity.this, iconItem.getIconId());
+                roomId = iconItem.getIconId();
                 groupAdapter.notifyDataSetChanged();
             }
         });
@@ -960,29 +947,9 @@ public class DeviceAddActivity extends AuthBaseActivity<DeviceAddPresenter> impl
         return deviceInfoEntity;
     }
 
-    public static int setRoomId(DeviceAddActivity deviceAddActivity, int roomId) {
-        deviceAddActivity.roomId = roomId;
-        return roomId;
-    }
-
-    public static DeviceNameEditorDialog getNameEditorDialog(DeviceAddActivity deviceAddActivity) {
-        return deviceAddActivity.nameEditorDialog;
-    }
-
     public static String setDeviceName(DeviceAddActivity deviceAddActivity, String s) {
         deviceAddActivity.deviceName = s;
         return s;
-    }
-
-    public static String getDeviceName(DeviceAddActivity deviceAddActivity) {
-        return deviceAddActivity.deviceName;
-    }
-
-    /**
-     * Lets the listeners reach the private addDevice.
-     */
-    public static void addDeviceFrom(DeviceAddActivity deviceAddActivity) {
-        deviceAddActivity.addDevice();
     }
 
     /**
@@ -1020,7 +987,7 @@ public class DeviceAddActivity extends AuthBaseActivity<DeviceAddPresenter> impl
         sheetDialog.getOneItem().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getSheetDialog(DeviceAddActivity.this).dismiss();
+                sheetDialog.dismiss();
                 SceneSelectActivity.launch(DeviceAddActivity.this, entity);
             }
         });
@@ -1028,31 +995,23 @@ public class DeviceAddActivity extends AuthBaseActivity<DeviceAddPresenter> impl
         sheetDialog.getTwoItem().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getSheetDialog(DeviceAddActivity.this).dismiss();
+                sheetDialog.dismiss();
                 // Passes a scene id of 0, the same value the row listener treats as "no scene
                 // bound", together with the row to the presenter's unbindScene.
                 final long sceneId = 0;
-                ((DeviceAddPresenter) getSheetPresenter(DeviceAddActivity.this)).cancelBinding(sceneId, entity);
+                mPresenter.cancelBinding(sceneId, entity);
             }
         });
 
         sheetDialog.getCancelTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getSheetDialog(DeviceAddActivity.this).dismiss();
+                sheetDialog.dismiss();
             }
         });
 
         sheetDialog.show();
 
-    }
-
-    public static BasePresenter getSheetPresenter(DeviceAddActivity deviceAddActivity) {
-        return deviceAddActivity.mPresenter;
-    }
-
-    public static SheetTwoDialog getSheetDialog(DeviceAddActivity deviceAddActivity) {
-        return deviceAddActivity.sheetDialog;
     }
 
     /**

@@ -226,11 +226,11 @@ public class SocketYearFragment extends BaseFragment<SocketYearPresenter> {
                 int year=calendar.get(Calendar.YEAR);
                 // The field is reached through the static accessor because the local name calendar
                 // shadows the fragment's field inside this callback.
-                getCalendar(SocketYearFragment.this).set(Calendar.YEAR,year);
+                SocketYearFragment.this.calendar.set(Calendar.YEAR,year);
                 updateYearText();
                 // The month and day sent here come from the stored calendar, which still holds the
                 // creation date; only the year is taken from the picker.
-                requestPowerConsumption(listener.getDeviceInfo(),getCalendar(SocketYearFragment.this).get(Calendar.YEAR),getCalendar(SocketYearFragment.this).get(Calendar.MONTH)+1,getCalendar(SocketYearFragment.this).get(Calendar.DAY_OF_MONTH),false);
+                requestPowerConsumption(listener.getDeviceInfo(),SocketYearFragment.this.calendar.get(Calendar.YEAR),SocketYearFragment.this.calendar.get(Calendar.MONTH)+1,SocketYearFragment.this.calendar.get(Calendar.DAY_OF_MONTH),false);
             }
         });
         datePickerDialog.show();
@@ -283,10 +283,6 @@ public class SocketYearFragment extends BaseFragment<SocketYearPresenter> {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         attachListener(activity);
-    }
-
-    public static Calendar getCalendar(SocketYearFragment fragment){
-        return fragment.calendar;
     }
 
     @Override

@@ -93,7 +93,7 @@ public class PelteZoPlugConfigWifiAccountFragment extends Fragment implements Pe
                 if(actionId == EditorInfo.IME_ACTION_DONE) {
                     // The Done key on the password field goes through the same click handler, so
                     // it runs the same network and SSID checks.
-                    getSubmitButton(PelteZoPlugConfigWifiAccountFragment.this).performClick();
+                    submitButton.performClick();
                     return true;
                 }
                 return false;
@@ -103,19 +103,19 @@ public class PelteZoPlugConfigWifiAccountFragment extends Fragment implements Pe
             @Override
             public void onClick(View view) {
                 if(!NetWorkUtils.isNetworkAvailable(ValreRixAppManager.instance().application())) {
-                    getListener(PelteZoPlugConfigWifiAccountFragment.this).refreshView();
+                    PelteZoPlugConfigWifiAccountFragment.this.listener.refreshView();
                     return;
                 }
                 WifiInfo connectedWifi = NetWorkUtils.getWifiInfo(ValreRixAppManager.instance().application());
                 // A network id of -1 means the device is not associated with any Wi-Fi network, so
                 // there is no BSSID to use.
                 if(connectedWifi == null || connectedWifi.getNetworkId() == -1) {
-                    getListener(PelteZoPlugConfigWifiAccountFragment.this).refreshView();
+                    PelteZoPlugConfigWifiAccountFragment.this.listener.refreshView();
                     return;
                 }
                 String bssid = connectedWifi.getBSSID();
                 // 优先使用已选择的Wi-Fi的BSSID
-                WifiInfoDto recWifi = getListener(PelteZoPlugConfigWifiAccountFragment.this).getWifiInfo();
+                WifiInfoDto recWifi = PelteZoPlugConfigWifiAccountFragment.this.listener.getWifiInfo();
                 // A Wi-Fi picked by the user overrides the BSSID of the currently connected
                 // network.
                 if(recWifi != null) {
@@ -124,25 +124,25 @@ public class PelteZoPlugConfigWifiAccountFragment extends Fragment implements Pe
                 // 当前Wi-Fi为5G Wi-Fi
                 if(DeviceUtils.is5GHzWifi(ValreRixAppManager.instance().application())) {
                     String ssid = NetWorkUtils.getSsid(ValreRixAppManager.instance().application());
-                    getListener(PelteZoPlugConfigWifiAccountFragment.this).onWifiSelected(ssid);
+                    PelteZoPlugConfigWifiAccountFragment.this.listener.onWifiSelected(ssid);
                     return;
                 }
                 // 正常配网流程
-                String ssid = getSsidText(PelteZoPlugConfigWifiAccountFragment.this).getText().toString();
-                String pwd = getPwdEdit(PelteZoPlugConfigWifiAccountFragment.this).getText().toString();
+                String ssid = ssidText.getText().toString();
+                String pwd = pwdEdit.getText().toString();
                 // An empty SSID only shows a toast and moves focus; configuration starts only with
                 // a non-empty SSID, while an empty password is passed on as is.
                 if(TextUtils.isEmpty(ssid)) {
-                    getListener(PelteZoPlugConfigWifiAccountFragment.this).showToast("请选择要连接的Wifi");
-                    getSsidText(PelteZoPlugConfigWifiAccountFragment.this).requestFocus();
+                    PelteZoPlugConfigWifiAccountFragment.this.listener.showToast("请选择要连接的Wifi");
+                    ssidText.requestFocus();
                 }
                 else {
-                    DeviceUtils.hideKeyboardFromView(ValreRixAppManager.instance().application(),getSsidText(PelteZoPlugConfigWifiAccountFragment.this));
-                    DeviceUtils.hideKeyboardFromView(ValreRixAppManager.instance().application(),getPwdEdit(PelteZoPlugConfigWifiAccountFragment.this));
+                    DeviceUtils.hideKeyboardFromView(ValreRixAppManager.instance().application(),ssidText);
+                    DeviceUtils.hideKeyboardFromView(ValreRixAppManager.instance().application(),pwdEdit);
                     // The tip is cleared before startConfig so an old message is not left on
                     // screen during the new attempt.
-                    getListener(PelteZoPlugConfigWifiAccountFragment.this).setDeviceIp(null);
-                    getListener(PelteZoPlugConfigWifiAccountFragment.this).onWifiInfoInput(ssid, pwd, bssid);
+                    PelteZoPlugConfigWifiAccountFragment.this.listener.setDeviceIp(null);
+                    PelteZoPlugConfigWifiAccountFragment.this.listener.onWifiInfoInput(ssid, pwd, bssid);
                 }
             }
         });
@@ -152,7 +152,7 @@ public class PelteZoPlugConfigWifiAccountFragment extends Fragment implements Pe
         switchWifiText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getListener(PelteZoPlugConfigWifiAccountFragment.this).showRetry();
+                PelteZoPlugConfigWifiAccountFragment.this.listener.showRetry();
             }
         });
         // Called from onCreateView, after onAttach has set listener; a null SSID leaves the text
@@ -162,25 +162,6 @@ public class PelteZoPlugConfigWifiAccountFragment extends Fragment implements Pe
             setSsid(ssid);
         }
         return rootView;
-    }
-    /**
-     * Static accessors used by the anonymous listeners to read fields of the fragment instance
-     * passed in.
-     */
-    public static Button getSubmitButton(PelteZoPlugConfigWifiAccountFragment self) {
-        return self.submitButton;
-    }
-
-    public static ConfigWifiListener getListener(PelteZoPlugConfigWifiAccountFragment self){
-        return  self.listener;
-    }
-
-    public static TextView getSsidText(PelteZoPlugConfigWifiAccountFragment self){
-        return self.ssidText;
-    }
-
-    public static KeyboardEditText getPwdEdit(PelteZoPlugConfigWifiAccountFragment self){
-        return self.pwdEdit;
     }
 
     @Override

@@ -60,17 +60,6 @@ public class SelroFenConfigWifiApFragment extends Fragment implements SelroFenCo
     }
 
     /**
-     * Static accessor used by the anonymous click listeners to read the password view.
-     */
-    public static TextView getPasswordTv(SelroFenConfigWifiApFragment selroFenConfigWifiApFragment) {
-        return selroFenConfigWifiApFragment.passwordTv;
-    }
-
-    public static WifiConfigView getListener(SelroFenConfigWifiApFragment selroFenConfigWifiApFragment) {
-        return selroFenConfigWifiApFragment.listener;
-    }
-
-    /**
      * Binds the host as listener; any host that is not a WifiConfigView fails here with a
      * RuntimeException.
      */
@@ -107,11 +96,11 @@ public class SelroFenConfigWifiApFragment extends Fragment implements SelroFenCo
             public void onClick(View view) {
                 try {
                     ClipboardManager clipboardManager = (ClipboardManager) SelroFenConfigWifiApFragment.this.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                    clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", SelroFenConfigWifiApFragment.getPasswordTv(SelroFenConfigWifiApFragment.this).getText()));
+                    clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", passwordTv.getText()));
                     // The toast shows only if the clipboard reports a primary clip after the
                     // write.
                     if (clipboardManager.hasPrimaryClip()) {
-                        SelroFenConfigWifiApFragment.getListener(SelroFenConfigWifiApFragment.this).showToast("复制成功!");
+                        listener.showToast("复制成功!");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -126,8 +115,8 @@ public class SelroFenConfigWifiApFragment extends Fragment implements SelroFenCo
         this.submitBtnLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Stops the host's scan and loading state; does nothing else.
-                SelroFenConfigWifiApFragment.getListener(SelroFenConfigWifiApFragment.this).stopScan();
-                SelroFenConfigWifiApFragment.getListener(SelroFenConfigWifiApFragment.this).hideLoading();
+                listener.stopScan();
+                listener.hideLoading();
             }
         });
         // Needs onAttach to have set the listener first. With no QR info the labels keep their

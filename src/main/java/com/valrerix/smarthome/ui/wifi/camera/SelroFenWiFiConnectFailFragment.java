@@ -43,10 +43,6 @@ public class SelroFenWiFiConnectFailFragment extends Fragment {
         // Required empty public constructor
     }
 
-    public static WifiConfigView getListener(SelroFenWiFiConnectFailFragment selroFenWiFiConnectFailFragment) {
-        return selroFenWiFiConnectFailFragment.listener;
-    }
-
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -83,7 +79,7 @@ public class SelroFenWiFiConnectFailFragment extends Fragment {
         this.restartSucBtnLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The listener is null after onDetach, so this needs an attached fragment.
-                SelroFenWiFiConnectFailFragment.getListener(SelroFenWiFiConnectFailFragment.this).showEmpty();
+                listener.showEmpty();
             }
         });
         return this.rootView;

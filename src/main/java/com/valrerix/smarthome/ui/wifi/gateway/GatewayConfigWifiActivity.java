@@ -41,7 +41,6 @@ import com.espressif.iot.esptouch.IEsptouchListener;
 import com.espressif.iot.esptouch.IEsptouchResult;
 import com.espressif.iot.esptouch.IEsptouchTask;
 import com.valrerix.smarthome.app.ValreRixAppManager;
-import com.valrerix.smarthome.base.presenter.BasePresenter;
 import com.valrerix.smarthome.component.DialogTypeConstant;
 import com.valrerix.smarthome.event.ConfigWiFiSuccessEvent;
 import com.valrerix.smarthome.model.dto.WifiInfoDto;
@@ -421,7 +420,7 @@ public class GatewayConfigWifiActivity
                 WifiInfo wifiInfo = NetWorkUtils.getWifiInfo(ValreRixAppManager.instance().application());
                 if (null != wifiInfo) {
                     if (wifiInfo.getNetworkId() != -1) {
-                        ((GatewayConfigWifiPresenter) presenterOf(GatewayConfigWifiActivity.this)).sendWifiInfo(gatewayInfo, ssid, password, wifiInfo.getBSSID());
+                        ((GatewayConfigWifiPresenter) mPresenter).sendWifiInfo(gatewayInfo, ssid, password, wifiInfo.getBSSID());
                     } else {
                         refreshView();
                     }
@@ -587,14 +586,6 @@ public class GatewayConfigWifiActivity
      */
     public interface NetworkStateListener {
         void onNetworkStateChanged(boolean isConnected, boolean isWifi, boolean isUse5GHz);
-    }
-
-    /**
-     * Static accessor so anonymous listeners can reach mPresenter; callers cast the BasePresenter
-     * result to GatewayConfigWifiPresenter.
-     */
-    public static BasePresenter presenterOf(GatewayConfigWifiActivity activity) {
-        return activity.mPresenter;
     }
 
     public static void launch(Activity activity, GatewayInfoEntity gatewayInfoEntity) {

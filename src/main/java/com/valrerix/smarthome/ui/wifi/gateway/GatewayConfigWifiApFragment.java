@@ -111,7 +111,7 @@ public class GatewayConfigWifiApFragment extends Fragment implements GatewayConf
             public void onClick(View v) {
                 // Goes through the static accessor to the activity's stopScan, which checks the
                 // Wi-Fi permission and starts Esptouch.
-                listenerOf(GatewayConfigWifiApFragment.this).stopScan();
+                listener.stopScan();
             }
         });
         // The hotspot name is "HY" plus the last four characters of the IEEE, so "12345678" gives
@@ -187,9 +187,4 @@ public class GatewayConfigWifiApFragment extends Fragment implements GatewayConf
 
     }
 
-
-    public static GatewayConfigWifiView listenerOf(GatewayConfigWifiApFragment gatewayConfigWifiApFragment) {
-        return gatewayConfigWifiApFragment.listener;
-
-    }
 }

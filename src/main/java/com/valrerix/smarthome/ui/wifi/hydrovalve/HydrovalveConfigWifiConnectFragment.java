@@ -199,9 +199,9 @@ public class HydrovalveConfigWifiConnectFragment extends Fragment {
 
                             String min = ((int) remainTime.first) < 10 ? "0" + remainTime.first : "" + remainTime.first;
                             String sec = ((int) remainTime.second) < 10 ? "0" + remainTime.second : "" + remainTime.second;
-                            getWaitTimeText(HydrovalveConfigWifiConnectFragment.this).setText(min + ":" + sec);
+                            waitTimeText.setText(min + ":" + sec);
                         } else {
-                            getWaitTimeText(HydrovalveConfigWifiConnectFragment.this).setText(String.valueOf(0));
+                            waitTimeText.setText(String.valueOf(0));
 
                             cancelConfig();
                             notifyTimeout();
@@ -223,9 +223,5 @@ public class HydrovalveConfigWifiConnectFragment extends Fragment {
 
     public static Pair<Integer, Integer> splitMinutesSeconds(int seconds) {
         return Pair.create(seconds / 60, seconds % 60);
-    }
-
-    public static TextView getWaitTimeText(HydrovalveConfigWifiConnectFragment fragment) {
-        return fragment.waitTimeText;
     }
 }

@@ -204,7 +204,7 @@ public class BtDeviceConfigWifiActivity
                             // configuration is restarted; restartWifiConfig unregisters this
                             // receiver first, so a later on/off cycle does not start configuration
                             // again.
-                            BtDeviceConfigWifiActivity.restartWifiConfigFromReceiver(BtDeviceConfigWifiActivity.this);
+                            restartWifiConfig();
                             break;
                     }
                     break;
@@ -720,7 +720,7 @@ public class BtDeviceConfigWifiActivity
                 @Override
                 public void onClick(View v) {
                     bluetoothDialog.dismiss();
-                    BtDeviceConfigWifiActivity.enableBluetoothFromDialog(BtDeviceConfigWifiActivity.this);
+                    enableBluetoothAndConfig();
                 }
             });
         }
@@ -763,13 +763,5 @@ public class BtDeviceConfigWifiActivity
 
     public void addResult(WifiMessage result) {
         results.add(result);
-    }
-
-    public static void enableBluetoothFromDialog(BtDeviceConfigWifiActivity activity) {
-        activity.enableBluetoothAndConfig();
-    }
-
-    public static void restartWifiConfigFromReceiver(BtDeviceConfigWifiActivity activity) {
-        activity.restartWifiConfig();
     }
 }
