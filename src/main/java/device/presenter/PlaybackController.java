@@ -482,29 +482,6 @@ public class PlaybackController {
         return soundOn; 
     }
 
-    private void showToastFor(PlaybackController controller, String text) {
-        controller.showToast(text);
-    }
-
-    private void showTipFor(PlaybackController controller, String text) {
-        controller.showTip(text);
-    }
-
-    /**
-     * Overloads taking the controller only forward to it, for use from the static handler.
-     */
-    private boolean isSoundOn(PlaybackController controller) {
-        return controller.isSoundOn();
-    }
-
-    private void handleErrorFor(PlaybackController controller, ErrorInfo errorInfo) {
-        controller.showTalkbackError(errorInfo);
-    }
-
-    private void showMessageFor(PlaybackController controller, String message) {
-        controller.showMessage(message);
-    }
-
     /**
      * Holds the controller weakly so a pending player message cannot keep the screen alive;
      * messages arrive with the controller passed in.
@@ -535,7 +512,7 @@ public class PlaybackController {
                 // Restores sound on start only if the user had it on, since a new playback session
                 // is assumed to start muted.
                 case 205 :
-                    if (controller.isSoundOn(controller)) {
+                    if (controller.isSoundOn()) {
                        controller.openSound();
                     }
                     controller.hideLoading();
@@ -547,7 +524,7 @@ public class PlaybackController {
                     controller.hideLoading();
                     if (!controller.playRecordAtOsdTime()) {
                         controller.markPlaybackStopped();
-                        controller.showMessageFor(controller, "没有更多录像了");
+                        controller.showMessage("没有更多录像了");
                     }
                     break;
 
@@ -562,31 +539,31 @@ public class PlaybackController {
                         // These codes retry by seeking again from the current OSD position; the
                         // others only show a message.
                         if (395454 == errorCode) {
-                            controller.showToastFor(controller, "播放失败，重试中（" + errorCode + ")");
+                            controller.showToast("播放失败，重试中（" + errorCode + ")");
                             controller.seekToOsdTime();
                         } else if (400034 == errorCode) {
-                            controller.showToastFor(controller, "获取数据超时，重试中（" + errorCode + ")");
+                            controller.showToast("获取数据超时，重试中（" + errorCode + ")");
                             controller.seekToOsdTime();
                         } else if (390001 == errorCode){
                             // 回放失败，检查网络
-                            controller.showTipFor(controller, "回播失败，请检查网络连接(" + errorCode + ")");
+                            controller.showTip("回播失败，请检查网络连接(" + errorCode + ")");
                         } else if (400037 == errorCode) {
-                            controller.showToastFor(controller, "播放失败，重试中（" + errorCode + ")");
+                            controller.showToast("播放失败，重试中（" + errorCode + ")");
                             controller.seekToOsdTime();
                         } else if (errorCode == Integer.parseInt("395402")) {
-                            controller.showTipFor(controller, "回放找不到录像文件" + "(" + errorCode + ")");
+                            controller.showTip("回放找不到录像文件" + "(" + errorCode + ")");
                         } else {
-                            controller.showTipFor(controller, errorInfo.description + "(" + errorCode + ")");
+                            controller.showTip(errorInfo.description + "(" + errorCode + ")");
                         }
                     }
                     else {
-                        controller.showTipFor(controller, "未知错误");
+                        controller.showTip("未知错误");
                     }
                     break;
 
                 case 114 :
                     // 对讲失败
-                    controller.handleErrorFor(controller, (ErrorInfo) msg.obj);
+                    controller.showTalkbackError((ErrorInfo) msg.obj);
                     break;
                 default :
                     break;

@@ -451,7 +451,7 @@ public class MinaService extends Service {
             public void onSubscribe(Disposable d) {
                 // Storing the disposable is what lets cancelLogin and stopConnection abort a login
                 // still in flight.
-                setDisposable(MinaService.this, d);
+                loginDisposable = d;
                 EventBus.getDefault().post(ModeHolder.zero());
             }
 
@@ -875,7 +875,7 @@ public class MinaService extends Service {
         @Override
         public void run() {
             try {
-                ConnectFuture future = getConnectManager(MinaService.this).connect(address);
+                ConnectFuture future = connectManager.connect(address);
                 // Interrupting the thread does not cut this wait short. stopConnection's interrupt
                 // only marks the thread as interrupted.
                 future.awaitUninterruptibly();
@@ -892,27 +892,6 @@ public class MinaService extends Service {
                 EventBus.getDefault().post(new MinaLoginFailEvent());
             }
         }
-    }
-
-    public static ConnectManager getConnectManager(MinaService minaService) {
-        return minaService.connectManager;
-    }
-
-    public static void forwardMessage(MinaService minaService, Message message) {
-        minaService.sendMessage(message);
-    }
-
-    public static void forwardAck(MinaService minaService, Message message) {
-        minaService.postAck(message);
-    }
-
-    public static Disposable setDisposable(MinaService minaService, Disposable d) {
-        minaService.loginDisposable = d;
-        return d;
-    }
-
-    public static KeepAliveFilter getKeepAliveFilter(MinaService minaService) {
-        return minaService.keepAliveFilter;
     }
 
     public class MinaIoHandler extends IoHandlerAdapter {
@@ -943,9 +922,9 @@ public class MinaService extends Service {
                 // Acks are handled even when they come from a session that is no longer current.
                 // They only trigger the token-expiry check and are never dispatched.
                 if (requestMessage.getBody() instanceof Ack) {
-                    forwardAck(MinaService.this, requestMessage);
+                    postAck(requestMessage);
                 } else if (SmartHomeSocketManager.getInstance().isCurrentSession(session)) {
-                    forwardMessage(MinaService.this, requestMessage);
+                    sendMessage(requestMessage);
                 }
             }
         }
@@ -1011,8 +990,8 @@ public class MinaService extends Service {
                     // heartbeat is sent 5 seconds before the timeout; for example, a timeout of 30
                     // gives an interval of 25 and a timeout of 30.
                     if (time < 15) time = 15;
-                    getKeepAliveFilter(MinaService.this).setRequestInterval(time - 5);
-                    getKeepAliveFilter(MinaService.this).setRequestTimeout(time);
+                    keepAliveFilter.setRequestInterval(time - 5);
+                    keepAliveFilter.setRequestTimeout(time);
                     SmartHomeSocketManager.getInstance().markAuthenticated();
 
                     Long userId = UserPrefs.getInstance().getUserId();

@@ -71,14 +71,14 @@ public class MonitorCameraSelectListAdapter extends RecyclerView.Adapter<Recycle
         final SelroFenInfoDto dto = devices.get(i);
         ViewHolder holder = (ViewHolder) viewHolder;
 
-        ViewHolder.getNameView(holder).setText(dto.selroFenInfo.getDeviceName());
+        holder.nameView.setText(dto.selroFenInfo.getDeviceName());
 
-        ValreRixAppManager.instance().getPresenter().loadRoomName(ViewHolder.getRoomNameView(holder), UserPrefs.getInstance().getUid(), UserPrefs.getInstance().getFamilyId(), dto.selroFenInfo.getRoomId());
+        ValreRixAppManager.instance().getPresenter().loadRoomName(holder.roomNameView, UserPrefs.getInstance().getUid(), UserPrefs.getInstance().getFamilyId(), dto.selroFenInfo.getRoomId());
 
 
 
         boolean enable = dto.enabled;
-        ViewHolder.getCheckBox(holder).setChecked(enable);
+        holder.checkBox.setChecked(enable);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -86,28 +86,28 @@ public class MonitorCameraSelectListAdapter extends RecyclerView.Adapter<Recycle
                 // taps leave the selection unchanged.
                 if(null != listener) {
                     dto.enabled = !dto.enabled;
-                    ViewHolder.getCheckBox(holder).setChecked(dto.enabled);
+                    holder.checkBox.setChecked(dto.enabled);
                     listener.onItemClick(MonitorCameraSelectListAdapter.this, viewHolder, viewHolder.getAdapterPosition());
                 }
             }
         });
 
 
-        ViewHolder.getPhotoView(holder).setImageResource(R.drawable.hy_monitor_camera_add_camera_2_icon);
+        holder.photoView.setImageResource(R.drawable.hy_monitor_camera_add_camera_2_icon);
         // This serial tag lets async snapshot results check that the view still shows the same
         // device before updating it.
-        ViewHolder.getPhotoView(holder).setTag(R.id.hy_ez_serial,dto.selroFenInfo.serialNumber);
-        ViewHolder.getPhotoView(holder).setTag(R.id.hy_item,i);
+        holder.photoView.setTag(R.id.hy_ez_serial,dto.selroFenInfo.serialNumber);
+        holder.photoView.setTag(R.id.hy_item,i);
 
         TimedString cache = getCachedEntry(dto.selroFenInfo.serialNumber);
         if (cache != null) {//using cache
-            showImage(ViewHolder.getPhotoView(holder), cache.value, dto.selroFenInfo.serialNumber);
+            showImage(holder.photoView, cache.value, dto.selroFenInfo.serialNumber);
         } else {//getting
-            fetchCapture(ViewHolder.getPhotoView(holder), dto.selroFenInfo.serialNumber);
+            fetchCapture(holder.photoView, dto.selroFenInfo.serialNumber);
         }
         // The retry listener is cleared here and attached again only after a fetch or image load
         // fails.
-        ViewHolder.getPhotoView(holder).setOnClickListener(null);
+        holder.photoView.setOnClickListener(null);
     }
 
     @Override
@@ -240,22 +240,6 @@ public class MonitorCameraSelectListAdapter extends RecyclerView.Adapter<Recycle
             roomNameView = (TextView) itemView.findViewById(R.id.room_name_tv);
             checkBox = (CheckBox) itemView.findViewById(R.id.device_cb);
 
-        }
-
-        public static TextView getNameView(ViewHolder holder) {
-            return holder.nameView;
-        }
-
-        public static TextView getRoomNameView(ViewHolder holder) {
-            return holder.roomNameView;
-        }
-
-        public static CheckBox getCheckBox(ViewHolder holder) {
-            return holder.checkBox;
-        }
-
-        public static ImageView getPhotoView(ViewHolder holder) {
-            return holder.photoView;
         }
 
     }

@@ -106,10 +106,6 @@ public class FenmeNoCloudMsgImageViewActivity
         context.startActivity(intent);
     }
 
-    public static void applyTopNotchPadding(FenmeNoCloudMsgImageViewActivity activity, int topPadding) {
-        activity.updateHeaderViewTopPadding(topPadding);
-    }
-
     @Override
     public FenmeNoCloudMsgImageViewPresenter createPresenter() {
         return new FenmeNoCloudMsgImageViewPresenter(this);
@@ -184,12 +180,12 @@ public class FenmeNoCloudMsgImageViewActivity
         viewPager.setAdapter(new androidx.fragment.app.FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {    // getCount
-                return getCloudMsgList(FenmeNoCloudMsgImageViewActivity.this).size();
+                return cloudMsgList.size();
             }
 
             @Override
             public Fragment getItem(int position) {  // getItem
-                return PhotoViewFragment.newInstance(getCloudMsgList(FenmeNoCloudMsgImageViewActivity.this).get(position));
+                return PhotoViewFragment.newInstance(cloudMsgList.get(position));
             }
         });
 
@@ -201,7 +197,7 @@ public class FenmeNoCloudMsgImageViewActivity
 
             @Override
             public void onPageSelected(int position) {
-                updateCloudMsgInfo(getCloudMsgList(FenmeNoCloudMsgImageViewActivity.this).get(position));
+                updateCloudMsgInfo(cloudMsgList.get(position));
             }
 
             @Override
@@ -288,7 +284,7 @@ public class FenmeNoCloudMsgImageViewActivity
                         }
                     }
                     Log.e("notch", "notch screen.topNotchHeight=" + topNotchHeight );
-                    applyTopNotchPadding(FenmeNoCloudMsgImageViewActivity.this, topNotchHeight);
+                    updateHeaderViewTopPadding(topNotchHeight);
                 }
             }
         });
@@ -339,10 +335,6 @@ public class FenmeNoCloudMsgImageViewActivity
     public int getLayoutId() {
         // Returns the appliance id, so applianceInfo must not be null when this is called.
         return applianceInfo.id;
-    }
-
-    public static ArrayList<CloudMsgDto> getCloudMsgList(FenmeNoCloudMsgImageViewActivity ctx) {
-        return ctx.cloudMsgList;
     }
 
 

@@ -125,7 +125,7 @@ public class ImageDownLoader {
                     // miss the cache while they are still running.
                     handler.sendMessage(msg);
                     try {
-                        getDiskCache(ImageDownLoader.this).saveBitmap(SYSTEM_IMG_PATH, bitmap);
+                        diskCache.saveBitmap(SYSTEM_IMG_PATH, bitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -135,9 +135,6 @@ public class ImageDownLoader {
             }
         }
         return null;
-    }
-    public static ImageFileCache getDiskCache(ImageDownLoader imageDownLoader){
-        return imageDownLoader.diskCache;
     }
 
     public Bitmap loadFromCache(String key) {
