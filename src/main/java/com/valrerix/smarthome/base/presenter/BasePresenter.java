@@ -257,12 +257,11 @@ public abstract class BasePresenter<T extends BaseActivity> {
 
     public GatewayInfoEntity getGatewayInfoFromLocal(long uid, int familyId, long gatewayId) {
         // The three fields identify one gateway per user; null when none is stored locally.
-        GatewayInfoEntity localEntity = ValreRixAppManager.instance().getAppComponent().getGatewayInfoEntityDao().queryBuilder().where(GatewayInfoEntityDao.Properties.familyId.eq(familyId), GatewayInfoEntityDao.Properties.gatewayId.eq(gatewayId), GatewayInfoEntityDao.Properties.uid.eq(uid)).limit(1).unique();
-        return localEntity;
+        return ValreRixAppManager.instance().getAppComponent().getGatewayInfoEntityDao().queryBuilder().where(GatewayInfoEntityDao.Properties.familyId.eq(familyId), GatewayInfoEntityDao.Properties.gatewayId.eq(gatewayId), GatewayInfoEntityDao.Properties.uid.eq(uid)).limit(1).unique();
     }
 
     public FamilyInfoEntity getFamilyInfoFromLocal(long uid, int familyId){
-        FamilyInfoEntity localEntity = ValreRixAppManager.instance()
+        return ValreRixAppManager.instance()
                 .getAppComponent()
                 .getFamilyInfoEntityDao()
                 .queryBuilder()
@@ -270,7 +269,6 @@ public abstract class BasePresenter<T extends BaseActivity> {
                         FamilyInfoEntityDao.Properties.familyId.eq(familyId))
                 .limit(1)
                 .unique();
-        return localEntity;
     }
 
     /**
