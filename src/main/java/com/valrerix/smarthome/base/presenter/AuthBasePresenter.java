@@ -476,12 +476,12 @@ public class AuthBasePresenter<T extends AuthBaseActivity> extends BasePresenter
     public void releaseApplianceAlarm(ApplianceInfoEntity applianceInfoEntity, final boolean notify) {
         int familyId = applianceInfoEntity.familyId;  // 家庭id
         int applianceId = applianceInfoEntity.id;  // 安防设备id
-        int localFlag = applianceInfoEntity.type;  // 设备类型
+        int applianceType = applianceInfoEntity.type;  // 设备类型
         String alarmType = "appliance";
         // Arguments go in by position in the order familyId, id, 0, type, then "appliance", so
         // they fill the alarmType, categoryId, typeId, desc and applianceId parameters in that
         // order.
-        releaseAlarm(familyId, applianceId, 0, localFlag, alarmType, notify);
+        releaseAlarm(familyId, applianceId, 0, applianceType, alarmType, notify);
     }
 
     /**

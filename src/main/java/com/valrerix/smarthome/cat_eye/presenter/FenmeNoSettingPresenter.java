@@ -474,14 +474,14 @@ public class FenmeNoSettingPresenter extends AuthBasePresenter<FenmeNoSettingAct
                 // The local deletion notification is sent even if the activity is already gone.
                 ApplianceDeletedNotification notification = new ApplianceDeletedNotification();
                 notification.setApplianceId(applianceId);
-                Message<ApplianceDeletedNotification> localMessage = new ApplianceDeletedNotificationMessage();
-                localMessage.setBody(notification);
+                Message<ApplianceDeletedNotification> message = new ApplianceDeletedNotificationMessage();
+                message.setBody(notification);
                 // 1078 is the command id given to this locally built deletion message before it
                 // goes to the socket executor.
-                localMessage.setCommandId(1078);
+                message.setCommandId(1078);
                 // runOnExecutor dispatches the message as if it came from the server, so other
                 // listeners see the deletion.
-                SmartHomeSocketManager.getInstance().runOnExecutor(localMessage);
+                SmartHomeSocketManager.getInstance().runOnExecutor(message);
                 if (view != null) {
                     view.finish();
                 }

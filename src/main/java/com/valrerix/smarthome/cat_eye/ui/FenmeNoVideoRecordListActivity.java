@@ -571,10 +571,10 @@ public class FenmeNoVideoRecordListActivity
   }
 
   private void handleApplianceRemoved(CodedResponse resp) {
-    Iterator localIterator;
+    Iterator iterator;
     // Items are appliance ids. A match means this device was deleted, so the session is released
     // and the screen is closed.
-    for (localIterator = resp.items.iterator(); localIterator.hasNext(); ) { Integer i = (Integer) localIterator.next();
+    for (iterator = resp.items.iterator(); iterator.hasNext(); ) { Integer i = (Integer) iterator.next();
       if ((this.applianceInfo != null) && (this.applianceInfo.id == i.intValue())) {
         releaseSession();
         finish();

@@ -529,10 +529,10 @@ public class CtrlPanelPresenter extends AuthBasePresenter<CtrlPanelActivity> {
 
                                 // The converted first characters are compared in lower case, so
                                 // case does not change the order.
-                                String str1 = StringUtils2.convert(aName, "");
-                                String str2 = StringUtils2.convert(bName, "");
+                                String aConverted = StringUtils2.convert(aName, "");
+                                String bConverted = StringUtils2.convert(bName, "");
 
-                                return str1.toLowerCase().compareTo(str2.toLowerCase());
+                                return aConverted.toLowerCase().compareTo(bConverted.toLowerCase());
                             }
                         });
                         return Observable.just(applianceInfoEntities);

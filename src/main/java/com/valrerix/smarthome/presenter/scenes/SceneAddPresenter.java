@@ -207,23 +207,23 @@ public class SceneAddPresenter extends AuthBasePresenter<SceneAddActivity> {
                                 if ((dto1 == null) && (dto2 != null)) {
                                     return 1;
                                 }
-                                String str1 = dto1.getName();
-                                String str2 = dto2.getName();
+                                String name1 = dto1.getName();
+                                String name2 = dto2.getName();
                                 // Within the named group, entries with an empty name go after
                                 // those with a non-empty name.
-                                if (TextUtils.isEmpty(str1) && TextUtils.isEmpty(str2)) {
+                                if (TextUtils.isEmpty(name1) && TextUtils.isEmpty(name2)) {
                                     return 0;
-                                } else if (!TextUtils.isEmpty(str1) && TextUtils.isEmpty(str2)) {
+                                } else if (!TextUtils.isEmpty(name1) && TextUtils.isEmpty(name2)) {
                                     return -1;
-                                } else if (TextUtils.isEmpty(str1) && !TextUtils.isEmpty(str2)) {
+                                } else if (TextUtils.isEmpty(name1) && !TextUtils.isEmpty(name2)) {
                                     return 1;
                                 }
                                 // Names pass through StringUtils2.convert before a
                                 // case-insensitive comparison, so the order follows the converted
                                 // text rather than the raw name.
-                                str1 = StringUtils2.convert(str1, "");
-                                str2 = StringUtils2.convert(str2, "");
-                                return str1.toLowerCase().compareTo(str2.toLowerCase());
+                                name1 = StringUtils2.convert(name1, "");
+                                name2 = StringUtils2.convert(name2, "");
+                                return name1.toLowerCase().compareTo(name2.toLowerCase());
                             }
                         });
                         // One list is emitted and then the stream completes, so the view is

@@ -115,7 +115,7 @@ public class RemoteControlStudyActivity extends AuthBaseActivity<RemoteControlSt
             backBtn.setOnClickListener(new android.view.View.OnClickListener() {
 
                 @Override
-                public void onClick(android.view.View paramView) {
+                public void onClick(android.view.View v) {
                     finish();
                 }
             });

@@ -1029,21 +1029,21 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
             if (ShortcutHelper.isScanAction(context, state.action)) {
                 openScanQrCodeActivity();
             } else if (ShortcutHelper.isAddRoomAction(context, state.action)) {
-                Intent localIntent = new Intent(this, RoomManagerActivity.class);
-                startActivity(localIntent);
+                Intent intent = new Intent(this, RoomManagerActivity.class);
+                startActivity(intent);
             } else if (ShortcutHelper.isAddSceneAction(context, state.action)) {
-                Intent localIntent = new Intent(this, SceneListActivity.class);
-                startActivity(localIntent);
+                Intent intent = new Intent(this, SceneListActivity.class);
+                startActivity(intent);
             } else if (ShortcutHelper.isAddApplianceAction(context, state.action)) {
                 ApplianceIrAddActivity.start(this);
             } else if (ShortcutHelper.isMyQrCodeAction(context, state.action)) {
-                Intent localIntent = new Intent(this, MyQRCodeActivity.class);
-                localIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(localIntent);
+                Intent intent = new Intent(this, MyQRCodeActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(intent);
             } else if (ShortcutHelper.isDeviceSearchAction(context, state.action)) {
-                Intent localIntent = new Intent(this, DeviceSearchActivity.class);
-                localIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(localIntent);
+                Intent intent = new Intent(this, DeviceSearchActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(intent);
             } else {
                 showToast("启动方式错误");
             }
@@ -1091,8 +1091,8 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
                     // An alarm for the current family opens the alarm list. An alarm for another
                     // family is forwarded as an event instead.
                     if (devAlarmInfoDto.getFamilyId() == UserPrefs.getInstance().getFamilyId().intValue()) {
-                        Intent localIntent = new Intent(this, SecurityAlarmActivity.class);
-                        startActivity(localIntent);
+                        Intent intent = new Intent(this, SecurityAlarmActivity.class);
+                        startActivity(intent);
                     } else {
                         EventBus.getDefault().post(new DoorbellOrAlarmEvent(state.pushMsgInfo.deviceAlarmInfo));
                     }
@@ -1106,8 +1106,8 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
                     if (eventDto.alarmType == 1) {
                         int currentFamilyId = UserPrefs.getInstance().getFamilyId();
                         if (eventDto.familyId == currentFamilyId) {
-                            Intent localIntent = new Intent(this, SecurityAlarmActivity.class);
-                            startActivity(localIntent);
+                            Intent intent = new Intent(this, SecurityAlarmActivity.class);
+                            startActivity(intent);
                         } else {
                             EventBus.getDefault().post(new DoorbellOrAlarmEvent(state.pushMsgInfo.videoDoorbellEvent));
                         }
@@ -1234,12 +1234,12 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
 
 
     @Override
-    public void onNewIntent(Intent localIntent) {
-        super.onNewIntent(localIntent);
-        if (localIntent != null) {
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent != null) {
             // Without the extra the previous openState is handled again.
-            if (localIntent.hasExtra(SHORTCUT_DATA_DTO_KEY)) {
-                openState = localIntent.getParcelableExtra(SHORTCUT_DATA_DTO_KEY);
+            if (intent.hasExtra(SHORTCUT_DATA_DTO_KEY)) {
+                openState = intent.getParcelableExtra(SHORTCUT_DATA_DTO_KEY);
             }
             handleShortcut(this, openState);
         }
@@ -1255,33 +1255,33 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
      * reads only the shortcut extra.
      */
     public static void startMainActivity(Activity activity) {
-        Intent localIntent = new Intent(activity, MainActivity.class);
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        activity.startActivity(localIntent);
+        Intent intent = new Intent(activity, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        activity.startActivity(intent);
     }
 
     public static void startMainActivityWx(Activity activity, boolean isWx) {
-        Intent localIntent = new Intent(activity, MainActivity.class);
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        localIntent.putExtra(WX_TYPE_KEY, isWx);
-        activity.startActivity(localIntent);
+        Intent intent = new Intent(activity, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putExtra(WX_TYPE_KEY, isWx);
+        activity.startActivity(intent);
     }
 
 
     public static void startMainActivityWithState(Activity activity, AppOpenBundleState state) {
-        Intent localIntent = new Intent(activity, MainActivity.class);
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        localIntent.putExtra(SHORTCUT_DATA_DTO_KEY, state);
-        activity.startActivity(localIntent);
+        Intent intent = new Intent(activity, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putExtra(SHORTCUT_DATA_DTO_KEY, state);
+        activity.startActivity(intent);
     }
 
 
     public static void startMainActivityWithQrCode(Activity activity, String qrCodeText) {
-        Intent localIntent = new Intent(activity, MainActivity.class);
+        Intent intent = new Intent(activity, MainActivity.class);
         if (!TextUtils.isEmpty(qrCodeText)) {
-            localIntent.putExtra(QR_CODE_TEXT_KEY, qrCodeText);
+            intent.putExtra(QR_CODE_TEXT_KEY, qrCodeText);
         }
-        activity.startActivity(localIntent);
+        activity.startActivity(intent);
     }
 
     /**
@@ -2235,8 +2235,8 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
     public void postShortcutOpen() {
         // Goes through the handler so the open runs in customHandleMessage, not on the waiting
         // thread.
-        Message localMessage = mWeakHandler.obtainMessage(MSG_OPEN_SHORTCUT);
-        mWeakHandler.sendMessage(localMessage);
+        Message message = mWeakHandler.obtainMessage(MSG_OPEN_SHORTCUT);
+        mWeakHandler.sendMessage(message);
     }
 
     public void restartApp() {
@@ -2288,8 +2288,8 @@ public class MainActivity extends QrCodeActivity<MainPresenter>
         // Removing the pending message first merges quick calls into one refresh, run 275 ms after
         // the last call.
         mWeakHandler.removeMessages(MSG_DELAY_REFRESH);
-        Message localMessage = mWeakHandler.obtainMessage(MSG_DELAY_REFRESH);
-        mWeakHandler.sendMessageDelayed(localMessage, 275L);
+        Message message = mWeakHandler.obtainMessage(MSG_DELAY_REFRESH);
+        mWeakHandler.sendMessageDelayed(message, 275L);
     }
 
     public void releaseWaitLatch() {

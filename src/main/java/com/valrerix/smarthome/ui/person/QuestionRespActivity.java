@@ -184,12 +184,12 @@ public class QuestionRespActivity extends AuthBaseActivity<QuestionRespPresenter
         });
         problemEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The limit is 250 characters. Going over it cuts the text back to the first 250
                 // and moves the cursor to the end. For example, pasting up to 260 characters
                 // toasts that 10 were cut.

@@ -433,10 +433,10 @@ public class LightRgbDimmingActivity
 
         // Exactly four bytes: three from intTo3Bytes and one for brightness, so the buffer is full
         // when read.
-        ByteBuffer paramBuffer = ByteBuffer.allocate(4);
-        paramBuffer.put(ByteUtils.intTo3Bytes(color));
-        paramBuffer.put((byte) brightness);
-        return ByteUtils.bytesToInt(paramBuffer.array(), 0, paramBuffer.array().length);
+        ByteBuffer buffer = ByteBuffer.allocate(4);
+        buffer.put(ByteUtils.intTo3Bytes(color));
+        buffer.put((byte) brightness);
+        return ByteUtils.bytesToInt(buffer.array(), 0, buffer.array().length);
 
     }
 

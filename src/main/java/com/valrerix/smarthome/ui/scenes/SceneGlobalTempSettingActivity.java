@@ -588,13 +588,13 @@ public class SceneGlobalTempSettingActivity extends AuthBaseActivity<SceneGlobal
                 if (roomInfo == null) {
                     continue;
                 }
-                for (DeviceListGroupEntity localGroupEntity : this.deviceGroups) {
-                    SortRoomInfoEntity localRoom = localGroupEntity.getRoomInfo();
-                    if (localRoom == null) {
+                for (DeviceListGroupEntity groupEntity : this.deviceGroups) {
+                    SortRoomInfoEntity room = groupEntity.getRoomInfo();
+                    if (room == null) {
                         continue;
                     }
-                    if (roomInfo.roomCode == localRoom.roomCode) {
-                        entity.setExpanded(localGroupEntity.isExpanded());
+                    if (roomInfo.roomCode == room.roomCode) {
+                        entity.setExpanded(groupEntity.isExpanded());
                     }
                 }
                 for (DeviceInfoDto deviceInfoDto : entity.getDeviceList()) {

@@ -138,11 +138,11 @@ public class SceneTaskDeviceTaskSettingActivity extends AuthBaseActivity<SceneTa
     private String getDeviceModel() {
         Long homeId = UserPrefs.getInstance().getUid();
         Integer familyId = UserPrefs.getInstance().getFamilyId();
-        List<DeviceEntity> localDevices = mPresenter.findDevices(homeId.longValue(), familyId.intValue(), deviceInfo.deviceInfo.deviceId);
+        List<DeviceEntity> devices = mPresenter.findDevices(homeId.longValue(), familyId.intValue(), deviceInfo.deviceInfo.deviceId);
 
-        if (localDevices != null && localDevices.size() > 0) {
-            DeviceEntity localDevice = localDevices.get(0);
-            return localDevice.getAlias();
+        if (devices != null && devices.size() > 0) {
+            DeviceEntity device = devices.get(0);
+            return device.getAlias();
         }
         return "";
     }

@@ -41,7 +41,7 @@ import com.valrerix.smarthome.R;
  */
 public class ApplianceIrAddFragment extends BaseFragment {
     /**
-     * Argument keys for newInstance. The values are kept in paramOne/paramTwo and not read
+     * Argument keys for newInstance. The values are kept in mParam1/mParam2 and not read
      * anywhere else here.
      */
     public static final String ARG_PARAM1 = "param1";
@@ -57,8 +57,8 @@ public class ApplianceIrAddFragment extends BaseFragment {
     public TextView roomNameTv;
     public Button nextBtn;
 
-    public String paramOne;
-    public String paramTwo;
+    public String mParam1;
+    public String mParam2;
     /**
      * Built by scheduleCheck and handed to the host by sendAddRequest. It stays null until a check
      * passes.
@@ -96,8 +96,8 @@ public class ApplianceIrAddFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            paramOne = getArguments().getString(ARG_PARAM1);
-            paramTwo = getArguments().getString(ARG_PARAM2);
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
 

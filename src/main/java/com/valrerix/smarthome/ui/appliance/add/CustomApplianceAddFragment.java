@@ -59,8 +59,8 @@ public class CustomApplianceAddFragment extends BaseFragment {
     public Button saveBtn;
 
 
-    public String paramOne;
-    public String paramTwo;
+    public String mParam1;
+    public String mParam2;
     public LoadingDialogListener listener;
 
 
@@ -179,8 +179,8 @@ public class CustomApplianceAddFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            paramOne = getArguments().getString(ARG_PARAM1);
-            paramTwo = getArguments().getString(ARG_PARAM2);
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
 

@@ -213,7 +213,7 @@ public class SmartPlugActivity extends DeviceBaseActivity<SmartPlugPresenter> im
         //回调监听
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

@@ -165,7 +165,7 @@ public class SelroFenConfigWifiApFragment extends Fragment implements SelroFenCo
     }
 
     @Override
-    public void onNetworkChanged(boolean z, boolean z2, boolean z3) {
+    public void onNetworkChanged(boolean connected, boolean isWifi, boolean is5G) {
 
 
     }
@@ -173,11 +173,11 @@ public class SelroFenConfigWifiApFragment extends Fragment implements SelroFenCo
     /**
      * Builds an SelroFenConfigWifiAccountFragment, not this class, with the two string arguments.
      */
-    public static SelroFenConfigWifiAccountFragment newInstance(String str, String str2) {
+    public static SelroFenConfigWifiAccountFragment newInstance(String param1, String param2) {
         SelroFenConfigWifiAccountFragment selroFenConfigWifiFragment = new SelroFenConfigWifiAccountFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(ARG_PARAM1, str);
-        bundle.putString(ARG_PARAM2, str2);
+        bundle.putString(ARG_PARAM1, param1);
+        bundle.putString(ARG_PARAM2, param2);
         selroFenConfigWifiFragment.setArguments(bundle);
         return selroFenConfigWifiFragment;
     }

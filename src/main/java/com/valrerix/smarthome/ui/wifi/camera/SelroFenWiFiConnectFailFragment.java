@@ -95,11 +95,11 @@ public class SelroFenWiFiConnectFailFragment extends Fragment {
         super.onHiddenChanged(z);
     }
 
-    public static SelroFenWiFiConnectFailFragment newInstance(String str, String str2) {
+    public static SelroFenWiFiConnectFailFragment newInstance(String param1, String param2) {
         SelroFenWiFiConnectFailFragment selroFenWiFiConnectFailFragment = new SelroFenWiFiConnectFailFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(ARG_PARAM1, str);
-        bundle.putString(ARG_PARAM2, str2);
+        bundle.putString(ARG_PARAM1, param1);
+        bundle.putString(ARG_PARAM2, param2);
         selroFenWiFiConnectFailFragment.setArguments(bundle);
         return selroFenWiFiConnectFailFragment;
     }

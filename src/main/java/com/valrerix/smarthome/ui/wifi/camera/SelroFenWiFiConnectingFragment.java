@@ -173,11 +173,11 @@ public class SelroFenWiFiConnectingFragment extends Fragment {
         }
     }
 
-    public static SelroFenWiFiConnectingFragment newInstance(String str, String str2) {
+    public static SelroFenWiFiConnectingFragment newInstance(String param1, String param2) {
         SelroFenWiFiConnectingFragment selroFenWiFiConnectingFragment = new SelroFenWiFiConnectingFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(ARG_PARAM1, str);
-        bundle.putString(ARG_PARAM2, str2);
+        bundle.putString(ARG_PARAM1, param1);
+        bundle.putString(ARG_PARAM2, param2);
         selroFenWiFiConnectingFragment.setArguments(bundle);
         return selroFenWiFiConnectingFragment;
     }

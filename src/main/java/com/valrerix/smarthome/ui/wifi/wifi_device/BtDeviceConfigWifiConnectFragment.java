@@ -44,8 +44,8 @@ public class BtDeviceConfigWifiConnectFragment extends Fragment {
     public static final String ARG_PARAM2 = "param2";
 
     // 通过newInstance初始化的参数
-    public String paramOne;
-    public String paramTwo;
+    public String mParam1;
+    public String mParam2;
 
     public View rootView;
     public LinearLayout wifiImgLayout;
@@ -91,8 +91,8 @@ public class BtDeviceConfigWifiConnectFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            paramOne = getArguments().getString(ARG_PARAM1);
-            paramTwo = getArguments().getString(ARG_PARAM2);
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
