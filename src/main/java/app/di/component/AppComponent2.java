@@ -215,7 +215,7 @@ public final class AppComponent2 implements AppComponent {
      */
     private void initialize(final AppComponentBuilder builder) {
         // AppComponentBuilder.build guarantees the AppModule is non-null, so the factories taking
-        // getComponent(builder) always receive a module.
+        // builder.component always receive a module.
         this.applicationProvider = DoubleCheck.provider(ApplicationFactory.create(builder.component));
         this.sharedPreferencesProvider = DoubleCheck.provider(GlobalSharedPrefFactory.create(builder.component));
         // threadGateProvider depends on applicationProvider, so it must stay below it.

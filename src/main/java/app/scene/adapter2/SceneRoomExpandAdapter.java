@@ -325,8 +325,7 @@ public class SceneRoomExpandAdapter extends BaseExpandableListAdapter {
         }
 
         /**
-         * Holds the header's views; the static accessors take the holder explicitly instead of
-         * using this.
+         * Holds the header's views.
          */
         public class RoomHeaderHolder {
 

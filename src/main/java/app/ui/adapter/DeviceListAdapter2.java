@@ -131,8 +131,8 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public OnItemClickListener moreClickListener;
     /**
-     * Receives on/off requests from every switch and open/close button, read through
-     * getCheckedListener when the click happens. While it is null, toggles are ignored.
+     * Receives on/off requests from every switch and open/close button, read when the click
+     * happens. While it is null, toggles are ignored.
      */
     public OnItemSwipeListener switchListener;
     public Typeface typeface;

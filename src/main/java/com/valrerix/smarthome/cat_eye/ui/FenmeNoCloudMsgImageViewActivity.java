@@ -175,7 +175,7 @@ public class FenmeNoCloudMsgImageViewActivity
                 finish();
             }
         });
-        // The adapter reads the list through getCloudMsgList each time, so if the field is
+        // The adapter reads the cloudMsgList field each time, so if the field is
         // replaced the adapter uses the new list.
         viewPager.setAdapter(new androidx.fragment.app.FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -162,7 +162,7 @@ public class PresenceSensorActivity extends AuthBaseActivity<PresenceSensorPrese
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The getAppliance accessor reads the current field at click time, so a replaced
+                // The applianceInfo field is read at click time, so a replaced
                 // appliance is deleted by its latest id.
                 ValreRixAppManager.instance().getPresenter().deleteAppliance(applianceInfo.getId(),PresenceSensorActivity.this);
             }

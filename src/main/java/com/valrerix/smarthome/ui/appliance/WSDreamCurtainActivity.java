@@ -918,8 +918,7 @@ public class WSDreamCurtainActivity extends AuthBaseActivity<WSDreamCurtainPrese
     }
 
     /**
-     * The static accessors return the instance fields unchanged. The layout listener in onCreate
-     * uses getRootLayout.
+     * The static accessors return the instance fields unchanged.
      */
     public static TextView getLevel5Tv(WSDreamCurtainActivity activity) {
         return activity.level5Tv;

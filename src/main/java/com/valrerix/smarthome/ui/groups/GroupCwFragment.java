@@ -196,8 +196,7 @@ public class GroupCwFragment extends BaseFragment<GroupCwPresenter> {
             @Override
             public void onClick(View v) {
                 // A sceneCount or startTime of 0 is read as off, so a tap sends 501 with mode 1;
-                // otherwise it sends 0 with mode 0. The on and off accessors return the same
-                // presenter.
+                // otherwise it sends 0 with mode 0.
                 Long uid = UserPrefs.getInstance().getUid();
                 boolean hasDevice = ValreRixAppManager.instance().getPresenter().hasDevices(groupInfo);
                 if (hasDevice) {

@@ -164,8 +164,8 @@ public class BasicInfoInputActivity extends BaseActivity<BasicInfoInputPresenter
 
 
     /**
-     * The base class stores this in mPresenter; the listeners reach it through getPresenterOf, and
-     * onActivityResult reaches it directly.
+     * The base class stores this in mPresenter, where the listeners and onActivityResult reach it
+     * directly.
      */
     @Override
     public BasicInfoInputPresenter createPresenter() {

@@ -180,8 +180,7 @@ public class RoomPermSelectUserActivity extends AuthBaseActivity<RoomPermSelectP
 
     /**
      * This view and the timeout and network-error views below all make the abnormal panel tappable
-     * to reload this room's permissions. They differ only in the accessor used and in the tip
-     * text.
+     * to reload this room's permissions. They differ only in the tip text.
      */
     public void showLoadFailure() {
         listView.setVisibility(View.GONE);

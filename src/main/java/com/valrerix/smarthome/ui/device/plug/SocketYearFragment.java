@@ -224,7 +224,7 @@ public class SocketYearFragment extends BaseFragment<SocketYearPresenter> {
                 Calendar calendar=Calendar.getInstance();
                 calendar.setTimeInMillis(date.getTime());
                 int year=calendar.get(Calendar.YEAR);
-                // The field is reached through the static accessor because the local name calendar
+                // The field is qualified with SocketYearFragment.this because the local name calendar
                 // shadows the fragment's field inside this callback.
                 SocketYearFragment.this.calendar.set(Calendar.YEAR,year);
                 updateYearText();

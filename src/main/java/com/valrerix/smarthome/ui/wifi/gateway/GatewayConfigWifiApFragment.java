@@ -109,7 +109,7 @@ public class GatewayConfigWifiApFragment extends Fragment implements GatewayConf
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Goes through the static accessor to the activity's stopScan, which checks the
+                // Goes through the listener to the activity's stopScan, which checks the
                 // Wi-Fi permission and starts Esptouch.
                 listener.stopScan();
             }
