@@ -232,6 +232,7 @@ public class GroupAddDeviceCloudTest {
         Screens.tap(com.valrerix.smarthome.ui.appliance.ApplianceFixtures.row(area.recyclerView, tapped));
         Screens.tap(area.moreBtn);
         CloudSession.await(() -> cloudGroups().get(0).getRoomId() == bedroom.getId());
+        CloudSession.await(area::isFinishing); // the cloud's answer has reached the screen
     }
 
     @Test
