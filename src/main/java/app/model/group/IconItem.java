@@ -76,11 +76,8 @@ public class IconItem {
         return name;
     }
 
-    /**
-     * Despite its name, this setter writes uri.
-     */
-    public void setCode(String code) {
-        this.uri = code;
+    public void setUri(String uri) {
+        this.uri = uri;
     }
 
     public String getFirstVariant() {
