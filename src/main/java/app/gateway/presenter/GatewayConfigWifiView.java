@@ -44,9 +44,9 @@ public interface GatewayConfigWifiView {
     void showGatewayList();
 
     /**
-     * Despite its name, resId here is a String; the int overload takes the resource id.
+     * Shows msg; the int overload takes the resource id.
      */
-    void showToast(String resId);
+    void showToast(String msg);
 
     void showToast(int res);
 
