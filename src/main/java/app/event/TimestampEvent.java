@@ -1,12 +1,12 @@
 package app.event;
 
 /**
- * Event object that carries a single long timestamp.
+ * Event posted when a gateway is deleted; it carries the deleted gateway's id.
  */
 public class TimestampEvent {
-    public long timestamp;
+    public long gatewayId;
 
-    public TimestampEvent(long timestamp) {
-        this.timestamp = timestamp;
+    public TimestampEvent(long gatewayId) {
+        this.gatewayId = gatewayId;
     }
 }

@@ -39,7 +39,7 @@ public class GatewayConfigWifiInitPresenter extends AuthBasePresenter<GatewayCon
             return;
         }
         CodedResponse<Long> response = new CodedResponse<Long>(ProtocolCodes.CODE_81);
-        response.add(event.timestamp);
+        response.add(event.gatewayId);
         activity.setNeedUpdate(response);
     }
 }

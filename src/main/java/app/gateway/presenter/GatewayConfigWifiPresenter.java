@@ -97,9 +97,9 @@ public class GatewayConfigWifiPresenter extends AuthBasePresenter<GatewayConfigW
         if (activity == null) {
             return;
         }
-        // Gateway deletion is passed on under CODE_81 with the event timestamp.
+        // Gateway deletion is passed on under CODE_81 with the deleted gateway's id.
         CodedResponse<Long> response = new CodedResponse<>(ProtocolCodes.CODE_81);
-        response.add(event.timestamp);
+        response.add(event.gatewayId);
         activity.setNeedUpdate(response);
     }
 

@@ -83,8 +83,8 @@ public class GatewayWifiPresenter extends AuthBasePresenter<BTGatewayConfigWifiA
 
 
     /**
-     * Despite its name, this handles TimestampEvent and passes it on as a gateway-deleted update
-     * carrying the event's timestamp.
+     * Handles TimestampEvent and passes it on as a gateway-deleted update carrying the deleted
+     * gateway's id.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteGatewayEvent(TimestampEvent e) {
@@ -95,7 +95,7 @@ public class GatewayWifiPresenter extends AuthBasePresenter<BTGatewayConfigWifiA
             return;
         }
         CodedResponse codedResponse = new CodedResponse<>(ProtocolCodes.GATEWAY_DELETED);
-        codedResponse.add(e.timestamp);
+        codedResponse.add(e.gatewayId);
         activity.setNeedUpdate(codedResponse);
     }
 

@@ -271,7 +271,7 @@ public class GatewayListPresenter extends AuthBasePresenter<GatewayListActivity>
         // The activity distinguishes each update by this protocol code. The same pattern is used
         // with codes 36, 38, 40, 82, 83, 84 and 224 below.
         CodedResponse<Object> codedResponse = new CodedResponse<>(ProtocolCodes.CODE_81);
-        codedResponse.add(event.timestamp);
+        codedResponse.add(event.gatewayId);
         activity.setNeedUpdate(codedResponse);
     }
 
