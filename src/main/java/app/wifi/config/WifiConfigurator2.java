@@ -272,10 +272,10 @@ public class WifiConfigurator2 {
     }
 
     /**
-     * Despite the name this waits KEEP_ALIVE_DELAY_MS (3000 ms), and the MSG_KEEP_ALIVE handler
-     * calls it again, so once started it repeats every 3 s until the messages are cleared.
+     * Waits KEEP_ALIVE_DELAY_MS (3000 ms), and the MSG_KEEP_ALIVE handler calls it again, so
+     * once started it repeats every 3 s until the messages are cleared.
      */
-    private void scheduleKeepAliveNow() {
+    private void scheduleDelayedKeepAlive() {
         scheduleKeepAliveDelayed(KEEP_ALIVE_DELAY_MS);
     }
 
@@ -396,7 +396,7 @@ public class WifiConfigurator2 {
                         }
                         break;
                     case MSG_KEEP_ALIVE:
-                        scheduleKeepAliveNow();
+                        scheduleDelayedKeepAlive();
                         break;
                     case MSG_SEND_READ:
                         break;
