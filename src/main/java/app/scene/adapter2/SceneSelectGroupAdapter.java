@@ -168,11 +168,10 @@ public class SceneSelectGroupAdapter extends GroupedRecyclerViewAdapter {
 
 
     /**
-     * Despite the parameter name, it indexes roomGroups; an index out of range or a null list
-     * gives null.
+     * An index out of range or a null list gives null.
      */
-    public GenericGroup getRoomGroup(int deviceIndex) {
-        return (deviceIndex >= 0 && roomGroups != null && deviceIndex < roomGroups.size()) ? roomGroups.get(deviceIndex) : null;
+    public GenericGroup getRoomGroup(int roomPosition) {
+        return (roomPosition >= 0 && roomGroups != null && roomPosition < roomGroups.size()) ? roomGroups.get(roomPosition) : null;
     }
 
 
