@@ -11,12 +11,12 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills three fields of a ScenePartTemplateActivity. The CameraAlarmManager from presenterProvider
- * goes into the field named sceneRepository.
+ * Fills three fields of a ScenePartTemplateActivity. The CameraAlarmManager from
+ * sceneRepositoryProvider goes into the field named sceneRepository.
  */
 public final class ScenePartTemplateActivityMembersInjector
     implements MembersInjector<ScenePartTemplateActivity> {
-  public final Provider<CameraAlarmManager> presenterProvider;
+  public final Provider<CameraAlarmManager> sceneRepositoryProvider;
 
   public final Provider<DeviceInfoEntityDao> deviceInfoEntityDaoProvider;
 
@@ -27,20 +27,20 @@ public final class ScenePartTemplateActivityMembersInjector
    * that order.
    */
   public ScenePartTemplateActivityMembersInjector(
-      Provider<CameraAlarmManager> presenterProvider,
+      Provider<CameraAlarmManager> sceneRepositoryProvider,
       Provider<DeviceInfoEntityDao> deviceInfoEntityDaoProvider,
       Provider<SortRoomInfoEntityDao> sortRoomInfoEntityDaoProvider) {
-    this.presenterProvider = presenterProvider;
+    this.sceneRepositoryProvider = sceneRepositoryProvider;
     this.deviceInfoEntityDaoProvider = deviceInfoEntityDaoProvider;
     this.sortRoomInfoEntityDaoProvider = sortRoomInfoEntityDaoProvider;
   }
 
   public static MembersInjector<ScenePartTemplateActivity> create(
-      Provider<CameraAlarmManager> presenterProvider,
+      Provider<CameraAlarmManager> sceneRepositoryProvider,
       Provider<DeviceInfoEntityDao> deviceInfoEntityDaoProvider,
       Provider<SortRoomInfoEntityDao> sortRoomInfoEntityDaoProvider) {
     return new ScenePartTemplateActivityMembersInjector(
-        presenterProvider, deviceInfoEntityDaoProvider, sortRoomInfoEntityDaoProvider);
+        sceneRepositoryProvider, deviceInfoEntityDaoProvider, sortRoomInfoEntityDaoProvider);
   }
 
   /**
@@ -53,18 +53,17 @@ public final class ScenePartTemplateActivityMembersInjector
     }
     // Fields are assigned one by one in this order. If a later get() throws, the earlier fields
     // stay set.
-    instance.sceneRepository = presenterProvider.get();
+    instance.sceneRepository = sceneRepositoryProvider.get();
     instance.deviceInfoDao = deviceInfoEntityDaoProvider.get();
     instance.sortRoomDao = sortRoomInfoEntityDaoProvider.get();
   }
 
   /**
-   * Despite its name, this sets sceneRepository from a CameraAlarmManager provider. It touches no
-   * other field.
+   * Sets sceneRepository from a CameraAlarmManager provider. It touches no other field.
    */
-  public static void injectPresenter(
-      ScenePartTemplateActivity instance, Provider<CameraAlarmManager> presenterProvider) {
-    instance.sceneRepository = presenterProvider.get();
+  public static void injectSceneRepository(
+      ScenePartTemplateActivity instance, Provider<CameraAlarmManager> sceneRepositoryProvider) {
+    instance.sceneRepository = sceneRepositoryProvider.get();
   }
 
   /**
