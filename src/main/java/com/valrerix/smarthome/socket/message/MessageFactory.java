@@ -1263,18 +1263,17 @@ public class MessageFactory {
     }
 
     /**
-     * Despite the parameter names, type (the category) is sent as delay, where the scene screens
-     * read it, isRepeat (the family) as type, time as priority and itemIds as the scene name.
-     * Repeat count is always 0.
+     * The category is sent as delay, where the scene screens read it, the family as type and the
+     * room as priority. Repeat count is always 0.
      */
-    public static AddSceneMessage buildAddScene(int type, int isRepeat, String itemIds, int time, List<SceneActionInfo> sceneActionInfos, List<SceneCondInfo> sceneConditionInfos) {
+    public static AddSceneMessage buildAddScene(int category, int familyId, String name, int roomId, List<SceneActionInfo> sceneActionInfos, List<SceneCondInfo> sceneConditionInfos) {
 
         AddSceneRequest sceneRequest = new AddSceneRequest();
         SceneInfo sceneInfo = new SceneInfo();
-        sceneInfo.setType(isRepeat);
-        sceneInfo.setDelay(type);
-        sceneInfo.setPriority(time);
-        sceneInfo.setSceneName(itemIds);
+        sceneInfo.setType(familyId);
+        sceneInfo.setDelay(category);
+        sceneInfo.setPriority(roomId);
+        sceneInfo.setSceneName(name);
         sceneInfo.setRepeatCount(0);
 
         // Actions and conditions are each copied into arrays in list order. Empty lists send empty
