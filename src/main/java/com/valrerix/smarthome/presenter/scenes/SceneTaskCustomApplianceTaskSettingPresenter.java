@@ -187,10 +187,10 @@ public class SceneTaskCustomApplianceTaskSettingPresenter
   }
 
   /**
-   * Despite its name, this sends a request that deletes the appliance with the given id, and
-   * closes the screen once the server confirms.
+   * Sends a request that deletes the appliance with the given id, and closes the screen once the
+   * server confirms.
    */
-  public void deleteScene(int applianceId) {
+  public void deleteAppliance(int applianceId) {
 
     DeleteApplianceMessage msg = MessageFactory.buildDeleteAppliance(applianceId);
     PendingRequest pending = new PendingRequest(msg);
