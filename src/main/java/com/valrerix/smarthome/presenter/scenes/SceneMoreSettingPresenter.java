@@ -744,10 +744,9 @@ public class SceneMoreSettingPresenter extends AuthBasePresenter<SceneMoreSettin
     }
 
     /**
-     * Despite its name, this method sends a delete-scene-action request. On success it changes no
-     * local state.
+     * Sends a delete-scene-action request. On success it changes no local state.
      */
-    public void sendSceneCondition(final int familyId, final long sceneId, final long orderId) {
+    public void deleteSceneAction(final int familyId, final long sceneId, final long orderId) {
         DeleteSceneActionMessage deleteSceneActionMessage = MessageFactory.buildDeleteSceneAction(familyId, sceneId, orderId);
         PendingRequest<DeleteSceneActionResponseMessage> pendingRequest = new PendingRequest<>(deleteSceneActionMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<DeleteSceneActionResponseMessage>() {

@@ -1323,7 +1323,7 @@ public class SceneMoreSettingActivity extends SceneBaseActivity<SceneMoreSetting
             public void onClick(View v) {
                 actionDeleteDialog.dismiss();
                 if (viewType == VIEW_TYPE_EDIT) {
-                    mPresenter.sendSceneCondition(UserPrefs.getInstance().getFamilyId(), entity.getSceneId(), entity.getActionId());
+                    mPresenter.deleteSceneAction(UserPrefs.getInstance().getFamilyId(), entity.getSceneId(), entity.getActionId());
 
                 }else{
                     taskList.remove(position);
