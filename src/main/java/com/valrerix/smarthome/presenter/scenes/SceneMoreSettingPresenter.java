@@ -746,8 +746,8 @@ public class SceneMoreSettingPresenter extends AuthBasePresenter<SceneMoreSettin
     /**
      * Sends a delete-scene-action request. On success it changes no local state.
      */
-    public void deleteSceneAction(final int familyId, final long sceneId, final long orderId) {
-        DeleteSceneActionMessage deleteSceneActionMessage = MessageFactory.buildDeleteSceneAction(familyId, sceneId, orderId);
+    public void deleteSceneAction(final int familyId, final long sceneId, final long actionId) {
+        DeleteSceneActionMessage deleteSceneActionMessage = MessageFactory.buildDeleteSceneAction(familyId, sceneId, actionId);
         PendingRequest<DeleteSceneActionResponseMessage> pendingRequest = new PendingRequest<>(deleteSceneActionMessage);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<DeleteSceneActionResponseMessage>() {
             @Override
