@@ -28,10 +28,10 @@ public class SplashPresenter extends BasePresenter<NSplashActivity> {
     }
 
     /**
-     * Despite the name, returns true when login is needed: the flag is set, the login check
-     * throws, or no local user exists for the saved uid.
+     * Returns true when login is needed: the flag is set, the login check throws, or no local user
+     * exists for the saved uid.
      */
-    public static boolean isLoggedIn() {
+    public static boolean isLoginNeeded() {
         boolean isNeedLogin = UserPrefs.getInstance().isNeedLogin();
         if (!isNeedLogin) {
             try {
@@ -57,8 +57,8 @@ public class SplashPresenter extends BasePresenter<NSplashActivity> {
         Observable.generate(new Consumer<Emitter<Boolean>>() {
             @Override
             public void accept(Emitter<Boolean> booleanEmitter) throws Exception {
-                boolean isLogined = isLoggedIn();
-                booleanEmitter.onNext(isLogined);
+                boolean isNeedLogin = isLoginNeeded();
+                booleanEmitter.onNext(isNeedLogin);
                 booleanEmitter.onComplete();
             }
         }).subscribeOn(ValreRixAppManager.instance().getAppComponent().getWorkScheduler())
@@ -72,9 +72,9 @@ public class SplashPresenter extends BasePresenter<NSplashActivity> {
                     }
 
                     @Override
-                    public void onNext(Boolean isLoginned) {
-                        // true means login is needed, as returned by isLoggedIn.
-                        if (isLoginned) {
+                    public void onNext(Boolean isNeedLogin) {
+                        // true means login is needed, as returned by isLoginNeeded.
+                        if (isNeedLogin) {
                             //go to login
                             NSplashActivity activity = getActivity();
                             if (activity == null) {
