@@ -248,14 +248,11 @@ public class GroupAddDevicePresenter extends AuthBasePresenter<AuthBaseActivity>
         return childEntities;
     }
 
-    /**
-     * Despite its name, aliasId is matched against the DeviceId column.
-     */
-    public List<DeviceEntity> findDeviceEntities(long uid, int familyId, int aliasId) {
+    public List<DeviceEntity> findDeviceEntities(long uid, int familyId, int deviceId) {
         List<DeviceEntity> deviceEntityList = ValreRixAppManager.instance().getAppComponent().getDeviceEntityDao().queryBuilder().where(
                 DeviceEntityDao.Properties.Uid.eq(uid),
                 DeviceEntityDao.Properties.FamilyId.eq(familyId),
-                DeviceEntityDao.Properties.DeviceId.eq(aliasId)).build().list();
+                DeviceEntityDao.Properties.DeviceId.eq(deviceId)).build().list();
         return deviceEntityList;
     }
 
