@@ -291,7 +291,7 @@ public class PlaybackController {
             notifyPaused();
             notifyTimeChanged(record.getStartTime());
             hideLoading();
-            dismissProgress();
+            showProgress();
             return player.startPlayback(record);
         }
         return false;
@@ -307,7 +307,7 @@ public class PlaybackController {
             notifyPaused();
             notifyTimeChanged(beginTime);
             hideLoading();
-            dismissProgress();
+            showProgress();
             return player.startPlayback(beginTime, endTime);
         }
         return false;
@@ -428,10 +428,7 @@ public class PlaybackController {
 
 
 
-    /**
-     * Despite its name, this shows the progress bar.
-     */
-    public void dismissProgress() {
+    public void showProgress() {
         activity.showProgressBar();
     }
     public void hideLoading() {
