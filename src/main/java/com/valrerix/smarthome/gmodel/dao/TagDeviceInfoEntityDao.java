@@ -206,14 +206,14 @@ public class TagDeviceInfoEntityDao extends AbstractDao<TagDeviceInfoEntity, Lon
         // Fills an existing entity from the row at offset; a NULL _id sets a null tag id.
         entity.setTagId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setDeviceCode(cursor.getLong(offset + 1));
-        entity.setDeviceKind(cursor.getInt(offset + 2));
+        entity.setDeviceType(cursor.getInt(offset + 2));
         entity.setDeviceGroup(cursor.getInt(offset + 3));
         entity.setCreateTime(cursor.getLong(offset + 4));
         entity.setStatus(cursor.getInt(offset + 5));
         entity.setChannel(cursor.getInt(offset + 6));
         entity.setSceneId(cursor.getInt(offset + 7));
         entity.setLinkFlag(cursor.getInt(offset + 8));
-        entity.setDeviceType(cursor.getInt(offset + 9));
+        entity.setProtocol(cursor.getInt(offset + 9));
         entity.setPort(cursor.getInt(offset + 10));
         entity.setVersion(cursor.getInt(offset + 11));
         entity.setUpdateTime(cursor.getLong(offset + 12));

@@ -98,10 +98,7 @@ public class TagDeviceInfoEntity implements Cloneable, Parcelable {
         return deviceType;
     }
 
-    /**
-     * Despite its name, this setter writes deviceType.
-     */
-    public void setDeviceKind(int deviceType) {
+    public void setDeviceType(int deviceType) {
         this.deviceType = deviceType;
     }
 
@@ -149,10 +146,7 @@ public class TagDeviceInfoEntity implements Cloneable, Parcelable {
         return protocol;
     }
 
-    /**
-     * Despite its name, this setter writes protocol, not deviceType.
-     */
-    public void setDeviceType(int protocol) {
+    public void setProtocol(int protocol) {
         this.protocol = protocol;
     }
 
