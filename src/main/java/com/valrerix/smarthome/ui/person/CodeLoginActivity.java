@@ -204,7 +204,7 @@ public class CodeLoginActivity extends VerCodeActivity<CodeLoginPresenter> {
     }
 
     @Override
-    public void requestVerCode(String areaCode, String phone) {
+    public void showCountry(String areaCode, String phone) {
 
     }
 

@@ -229,7 +229,7 @@ public class LoginActivity extends VerCodeActivity<LoginPresenter> {
      * Only shows the dialing code in the country label.
      */
     @Override
-    public void requestVerCode(String prefix, String number) {
+    public void showCountry(String prefix, String number) {
         countryText.setText(number);
     }
 
@@ -288,7 +288,7 @@ public class LoginActivity extends VerCodeActivity<LoginPresenter> {
         if (REQUEST_CODE_COUNTRY == requestCode && resultCode == RESULT_OK) {
             countryNumber = data.getStringExtra(COUNTRY_NUMBER_KEY2);
             countryName = data.getStringExtra(COUNTRY_NAME_KEY2);
-            requestVerCode(countryName, countryNumber);
+            showCountry(countryName, countryNumber);
         }
         if (requestCode == 0 && data != null && RESULT_OK == resultCode
                 && data.getBooleanExtra("data", false)) {
@@ -623,7 +623,7 @@ public class LoginActivity extends VerCodeActivity<LoginPresenter> {
         this.countryName = countryName;
         phoneEdit.setText(phoneNumber);
         pwdEdit.requestFocus();
-        requestVerCode(countryName, countryNumber);
+        showCountry(countryName, countryNumber);
     }
 
     /**

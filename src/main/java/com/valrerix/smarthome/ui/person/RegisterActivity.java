@@ -191,7 +191,7 @@ public class RegisterActivity extends VerCodeActivity<RegisterPresenter>  {
     }
 
     @Override
-    public void requestVerCode(String sign, String name) {
+    public void showCountry(String sign, String name) {
         countryView.setText(sign);
     }
 

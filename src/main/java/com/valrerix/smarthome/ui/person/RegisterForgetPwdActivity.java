@@ -343,10 +343,10 @@ public class RegisterForgetPwdActivity extends VerCodeActivity<ForgetPwdPresente
     }
 
     /**
-     * Despite the name, this only shows the chosen country number in the country field.
+     * Shows the chosen country number in the country field.
      */
     @Override
-    public void requestVerCode(String value, String countryNumber) {
+    public void showCountry(String countryName, String countryNumber) {
         countryText.setText(countryNumber);
     }
 
@@ -358,7 +358,7 @@ public class RegisterForgetPwdActivity extends VerCodeActivity<ForgetPwdPresente
                 // This assumes data is non-null whenever the country picker returns RESULT_OK.
                 countryCode = data.getStringExtra(countryNumberKey);
                 countryName = data.getStringExtra(countryNameKey);
-                requestVerCode(countryName, countryCode);
+                showCountry(countryName, countryCode);
             }
         }
         // Request code 0 is the captcha result. A code is sent only when the result is OK and the

@@ -12,7 +12,7 @@ import com.valrerix.smarthome.presenter.person.VerCodePresenter;
  * Base for screens that request a verification code for a phone number. It fixes a request code
  * and two country extra keys shared with other screens, and declares the hooks a subclass
  * supplies: reading the phone number, clearing input, starting and showing a countdown, and
- * sending the code request.
+ * showing the chosen country.
  */
 public abstract class VerCodeActivity<T extends VerCodePresenter> extends BaseActivity<T> {
     public static final int REQUEST_CODE = 100;
@@ -51,8 +51,8 @@ public abstract class VerCodeActivity<T extends VerCodePresenter> extends BaseAc
     public abstract void showCountdown(int countdownTime);
 
     /**
-     * Receives the phone number and the image verification code text as separate strings; how the
-     * request is sent is left to the subclass.
+     * Receives the chosen country's name and number as separate strings; which one the country
+     * label shows is left to the subclass.
      */
-    public abstract void requestVerCode(String phoneNum, String imgVerCode);
+    public abstract void showCountry(String countryName, String countryNumber);
 }

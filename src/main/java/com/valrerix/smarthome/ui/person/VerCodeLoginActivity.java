@@ -474,8 +474,8 @@ public class VerCodeLoginActivity extends VerCodeActivity<VerCodeLoginPresenter>
         countryNumber = number;
         countryName = name;
         phoneEdit.setText(phone);
-        // In this class requestVerCode only shows the country number. No code is requested.
-        requestVerCode(name, number);
+        // In this class showCountry only shows the country number.
+        showCountry(name, number);
     }
 
     @Override
@@ -511,7 +511,7 @@ public class VerCodeLoginActivity extends VerCodeActivity<VerCodeLoginPresenter>
         if (COUNTRY_REQUEST_CODE == requestCode && resultCode == RESULT_OK) {
             countryNumber = data.getStringExtra(COUNTRY_NUMBER_EXTRA);
             countryName = data.getStringExtra(COUNTRY_NAME_EXTRA);
-            requestVerCode(countryName, countryNumber);
+            showCountry(countryName, countryNumber);
         }
 
         // This needs the result data and a "data" extra of true. A cancelled captcha, or one with
@@ -533,7 +533,7 @@ public class VerCodeLoginActivity extends VerCodeActivity<VerCodeLoginPresenter>
     }
 
     @Override
-    public void requestVerCode(String countryName, String countryNum) {
+    public void showCountry(String countryName, String countryNum) {
         // countryName is accepted but not shown. Only the dialling code is displayed.
         countryText.setText(countryNum);
     }

@@ -192,9 +192,9 @@ public class WXLoginBindActivity extends VerCodeActivity<WXBindUserPresenter> {
         if (REQUEST_COUNTRY_CODE == requestCode && resultCode == Activity.RESULT_OK) {
             this.countryNumber = data.getStringExtra(EXTRA_COUNTRY_NUMBER);
             this.countryName = data.getStringExtra(EXTRA_COUNTRY_NAME);
-            // requestVerCode only updates the label, and its second argument is shown, so the
+            // showCountry only updates the label, and its second argument is shown, so the
             // label displays the chosen country number, not the name.
-            this.requestVerCode(countryName, countryNumber);
+            this.showCountry(countryName, countryNumber);
         }
         if (requestCode == 0) {
             // Continues only on RESULT_OK with a non-null intent whose boolean extra "data" is
@@ -227,7 +227,7 @@ public class WXLoginBindActivity extends VerCodeActivity<WXBindUserPresenter> {
         this.countryNumber = country;
         this.countryName = countryCode;
         this.phoneNumEt.setText(mobile);
-        requestVerCode(countryCode, country);
+        showCountry(countryCode, country);
     }
 
     public static void start(Activity activity, WXPersonDataResult userAuthEntity) {
@@ -265,7 +265,7 @@ public class WXLoginBindActivity extends VerCodeActivity<WXBindUserPresenter> {
     }
 
     @Override
-    public void requestVerCode(String country, String countryCode) {
+    public void showCountry(String country, String countryCode) {
         countryTv.setText(countryCode);
     }
 
