@@ -17,7 +17,7 @@ public interface WifiListView {
     boolean isWifiEnabled();
     void saveWifi(WifiInfoDto wifiInfoDto);
 
-    boolean isWifiConnected();
+    boolean is5GhzSupported();
 
     /**
      * 显示LoadingDialog

@@ -133,8 +133,8 @@ public class WiFiListActivity extends AuthBaseActivity<WifiListPresenter> implem
      * 是否支持5GHz WiFi
      */
     @Override
-    public boolean isWifiConnected() {
-        // Despite its name, this returns the 5 GHz support flag passed in at launch.
+    public boolean is5GhzSupported() {
+        // Returns the 5 GHz support flag passed in at launch.
         return is5GhzSupported;
     }
 

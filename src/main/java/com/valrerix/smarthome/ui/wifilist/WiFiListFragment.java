@@ -113,7 +113,7 @@ public class WiFiListFragment extends BaseFragment {
         refreshLayout = view.findViewById(R.id.refresh_ll);
         refreshImageView = (ImageView) view.findViewById(R.id.refresh_iv);
 
-        wifiListAdapter = new WifiListAdapter(getContext(), wifiGroups, listener.isWifiConnected());
+        wifiListAdapter = new WifiListAdapter(getContext(), wifiGroups, listener.is5GhzSupported());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(
                 new CommonBottomDividerDecoration(
@@ -137,7 +137,7 @@ public class WiFiListFragment extends BaseFragment {
                 }
                 WifiInfoDto wifiVo = wifiGroups.get(groupPosition).wifiInfoList.get(childPosition);
                 //判断支持的wifi设备
-                if (!listener.isWifiConnected() && wifiVo.isConnected()) {
+                if (!listener.is5GhzSupported() && wifiVo.isConnected()) {
                     listener.showToast("当前配置WiFi的设备不支持5G频段的WiFi,请重新选择");
                     return;
                 }
