@@ -302,7 +302,7 @@ public class PresenceSensorActivity extends AuthBaseActivity<PresenceSensorPrese
         }else  if(view.getId()== R.id.more_btn){
             // The back button closes the screen, and the more button opens the settings screen for
             // the current appliance.
-            PresenceSensorSettingActivity.openWithControls(this,applianceInfo);
+            PresenceSensorSettingActivity.openInSettingMode(this,applianceInfo);
         }
     }
 

@@ -1060,9 +1060,9 @@ public class PresenceSensorSettingActivity extends AuthBaseActivity<PresenceSens
     }
 
     /**
-     * Despite the name, this opens the screen in control mode.
+     * Opens the screen in control mode.
      */
-    public static void openSettings(Activity fromActivity, ApplianceInfoEntity appliance) {
+    public static void openInControlMode(Activity fromActivity, ApplianceInfoEntity appliance) {
         Intent intent = new Intent(fromActivity, PresenceSensorSettingActivity.class);
         intent.putExtra(APPLIANCE_INFO_KEY, appliance);
         intent.putExtra(VIEW_TYPE_KEY, VIEW_TYPE_CONTROL);
@@ -1070,9 +1070,9 @@ public class PresenceSensorSettingActivity extends AuthBaseActivity<PresenceSens
     }
 
     /**
-     * Despite the name, this opens the screen in setting mode.
+     * Opens the screen in setting mode.
      */
-    public static void openWithControls(Activity fromActivity, ApplianceInfoEntity appliance) {
+    public static void openInSettingMode(Activity fromActivity, ApplianceInfoEntity appliance) {
         Intent intent = new Intent(fromActivity, PresenceSensorSettingActivity.class);
         intent.putExtra(APPLIANCE_INFO_KEY, appliance);
         intent.putExtra(VIEW_TYPE_KEY, VIEW_TYPE_SETTING);

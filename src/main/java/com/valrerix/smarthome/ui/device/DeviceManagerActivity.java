@@ -928,7 +928,7 @@ public class DeviceManagerActivity extends AuthBaseActivity<DeviceManagerPresent
                         if (appliance.getManufacturer().equals("H404-UK-ST00")){
                             FallDownSensorSettingActivity.openSettings(DeviceManagerActivity.this,deviceInfo.applianceInfo);
                         }else {
-                            PresenceSensorSettingActivity.openSettings(DeviceManagerActivity.this, deviceInfo.applianceInfo);
+                            PresenceSensorSettingActivity.openInControlMode(DeviceManagerActivity.this, deviceInfo.applianceInfo);
                         }
                     }else if (appliance.type == 39) {
                         if (appliance.getManufacturer().equals("H308-MD-BW00")){

@@ -1035,7 +1035,7 @@ public class DeviceSearchActivity extends AuthBaseActivity<DeviceSearchPresenter
                             }
                         } else if (entity.type == 37) {
                             if (entity.getManufacturer().equals("H404-UK-MI00")) {
-                                PresenceSensorSettingActivity.openSettings(DeviceSearchActivity.this, dto.appliance);
+                                PresenceSensorSettingActivity.openInControlMode(DeviceSearchActivity.this, dto.appliance);
                             } else if (dto.appliance.getManufacturer().equals("H404-UK-ST00")) {
                                 FallDownSensorSettingActivity.openSettings(DeviceSearchActivity.this, dto.appliance);
                             }

@@ -97,7 +97,7 @@ public class ApplianceSettingScreensTest {
     public void presenceSensorsBrightnessDraggedOnItsSettingsReachesTheCloudAndShowsWhenReopened() {
         ApplianceInfoEntity sensor = moduleAdded("Hall sensor", "H404-UK-MI00");
         com.valrerix.smarthome.ui.appliance.PresenceSensorSettingActivity screen =
-                open(a -> com.valrerix.smarthome.ui.appliance.PresenceSensorSettingActivity.openSettings(a, sensor));
+                open(a -> com.valrerix.smarthome.ui.appliance.PresenceSensorSettingActivity.openInControlMode(a, sensor));
         Screens.drag(screen.brightnessSeekBar, 0.5f, 0.5f, 1f, 0.5f); // to 100: the word 100 << 8 | 1
         java.util.Map<Integer, String> configs = session.cloud.getState().family(session.user.familyId).sensorConfigs;
         CloudSession.await(() -> configs.containsKey(sensor.id));
@@ -105,25 +105,25 @@ public class ApplianceSettingScreensTest {
         screen.finish();
         ApplianceInfoEntity kept = stored(sensor.id);
         com.valrerix.smarthome.ui.appliance.PresenceSensorSettingActivity reopened =
-                open(a -> com.valrerix.smarthome.ui.appliance.PresenceSensorSettingActivity.openSettings(a, kept));
+                open(a -> com.valrerix.smarthome.ui.appliance.PresenceSensorSettingActivity.openInControlMode(a, kept));
         CloudSession.await(() -> reopened.circleBtn1.getCurrentTextColor() == reopened.getColor(com.valrerix.smarthome.R.color.white)); // its 100% chosen
     }
 
     @Test
     public void presenceSensorsHideSwitchTurnedOnIsKeptOverTheSyncAndAReopen() {
         ApplianceInfoEntity sensor = moduleAdded("Hall sensor", "H404-UK-MI00");
-        PresenceSensorSettingActivity screen = open(a -> PresenceSensorSettingActivity.openSettings(a, sensor));
+        PresenceSensorSettingActivity screen = open(a -> PresenceSensorSettingActivity.openInControlMode(a, sensor));
         Screens.tap(screen.hideSwitch);
         CloudSession.await(() -> stored(sensor.id).hidden == 1); // modify 11 kept, as the app's sync reads it
         screen.finish();
-        PresenceSensorSettingActivity reopened = open(a -> PresenceSensorSettingActivity.openSettings(a, kept(sensor.id)));
+        PresenceSensorSettingActivity reopened = open(a -> PresenceSensorSettingActivity.openInControlMode(a, kept(sensor.id)));
         assertTrue(reopened.hideSwitch.isChecked());
     }
 
     @Test
     public void presenceSensorsBlockTimeRowOpensItsPicker() {
         ApplianceInfoEntity sensor = moduleAdded("Hall sensor", "H404-UK-MI00");
-        PresenceSensorSettingActivity screen = open(a -> PresenceSensorSettingActivity.openSettings(a, sensor));
+        PresenceSensorSettingActivity screen = open(a -> PresenceSensorSettingActivity.openInControlMode(a, sensor));
         Screens.tap(screen.blockTimeLl);
         awaitShown(screen, "请选择延时时间");
     }
