@@ -251,30 +251,30 @@ public class PelteZoPlugConfigWifiAccountFragment extends Fragment implements Pe
         // Skips all work once the fragment is detached, since listener is cleared in onDetach and
         // would be null here.
         if(isAdded()) {
-            // Despite its name, hideDialog being true means the Wi-Fi warning is shown; it stays
-            // true only for a 5 GHz network the listener does not support.
-            boolean hideDialog = true;
+            // show5GhzWarning stays true only for a 5 GHz network the listener does not support;
+            // then the 5 GHz warning is shown.
+            boolean show5GhzWarning = true;
             boolean showToast = false;
 
             // With Wi-Fi off or no network, the Wi-Fi warning is hidden and the
             // network-unavailable prompt is shown instead.
             if(!wifiOn || !networkAvailable) {
                 showToast = true;
-                hideDialog = false;
+                show5GhzWarning = false;
             }
             else {
                 if(is5GHzWifi) {
                     if(listener.isWifiReady()) {
                         refreshSsid();
-                        hideDialog = false;
+                        show5GhzWarning = false;
                     }
                 }
                 else {
                     refreshSsid();
-                    hideDialog = false;
+                    show5GhzWarning = false;
                 }
             }
-            if(hideDialog) {
+            if(show5GhzWarning) {
                 String wifi = NetWorkUtils.getSsid(ValreRixAppManager.instance().application());
                 listener.onWifiSelected(wifi);
             }
