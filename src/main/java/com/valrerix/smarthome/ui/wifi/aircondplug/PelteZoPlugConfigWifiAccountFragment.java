@@ -254,12 +254,12 @@ public class PelteZoPlugConfigWifiAccountFragment extends Fragment implements Pe
             // show5GhzWarning stays true only for a 5 GHz network the listener does not support;
             // then the 5 GHz warning is shown.
             boolean show5GhzWarning = true;
-            boolean showToast = false;
+            boolean showConnectWifiPrompt = false;
 
             // With Wi-Fi off or no network, the Wi-Fi warning is hidden and the
             // network-unavailable prompt is shown instead.
             if(!wifiOn || !networkAvailable) {
-                showToast = true;
+                showConnectWifiPrompt = true;
                 show5GhzWarning = false;
             }
             else {
@@ -281,7 +281,7 @@ public class PelteZoPlugConfigWifiAccountFragment extends Fragment implements Pe
             else {
                 listener.onPairStart();
             }
-            if(showToast) {
+            if(showConnectWifiPrompt) {
                 listener.refreshView();
             }
             else {
