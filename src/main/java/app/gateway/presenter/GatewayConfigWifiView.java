@@ -35,7 +35,7 @@ public interface GatewayConfigWifiView {
 
     boolean isWifiReady();
 
-    String getPassword();
+    String get24GhzSsid();
 
     void startScan();
 

@@ -28,7 +28,7 @@ public interface ConfigWifiListener {
     /**
      * The phone's current SSID, or null when it is not on a 2.4 GHz Wi-Fi network.
      */
-    String getPassword();
+    String get24GhzSsid();
 
     WifiInfoDto getWifiInfo();
 

@@ -38,7 +38,7 @@ public interface WifiConfigView {
 
     boolean isWifiReady();
 
-    String getPassword();
+    String get24GhzSsid();
 
     void startScan();
 

@@ -228,7 +228,7 @@ public abstract class ConfigWifiBaseActivity<T extends AuthBasePresenter> extend
      * (networkId is not -1) and that network is not 5G. Otherwise it returns null, so callers must
      * handle null.
      */
-    public String getPassword() {
+    public String get24GhzSsid() {
         if (NetWorkUtils.isWifiEnabled(ValreRixAppManager.instance().application())) {
             WifiInfo wifiInfo = NetWorkUtils.getWifiInfo(ValreRixAppManager.instance().application());
             // A networkId of -1 means WifiInfo exists but no configured network is connected.

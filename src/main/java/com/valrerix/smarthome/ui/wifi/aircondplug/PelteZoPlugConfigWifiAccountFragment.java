@@ -157,7 +157,7 @@ public class PelteZoPlugConfigWifiAccountFragment extends Fragment implements Pe
         });
         // Called from onCreateView, after onAttach has set listener; a null SSID leaves the text
         // empty and skips onSsidChanged.
-        ssid = listener.getPassword();
+        ssid = listener.get24GhzSsid();
         if(ssid != null) {
             setSsid(ssid);
         }

@@ -162,7 +162,7 @@ public class SelroFenConfigWifiAccountFragment extends Fragment implements Selro
         });
         // The initial SSID is taken from the listener; setSsid is skipped on null so the field
         // keeps its layout text.
-        mSsid = mListener.getPassword();
+        mSsid = mListener.get24GhzSsid();
         if(mSsid != null) {
             setSsid(mSsid);
         }

@@ -88,7 +88,7 @@ public class SelroFenWiFiConnectingFragment extends Fragment {
      */
     public void notifyResumed() {
 
-        this.listener.getPassword();
+        this.listener.get24GhzSsid();
         this.listener.getSsid();
 
     }

@@ -182,9 +182,9 @@ public class GatewayConfigWifiAccountFragment extends Fragment implements Gatewa
       }
     });
 
-    // The value returned by getPassword is treated as the SSID to prefill; null leaves the field
+    // The value returned by get24GhzSsid is the SSID to prefill; null leaves the field
     // empty.
-    savedSsid = configListener.getPassword();
+    savedSsid = configListener.get24GhzSsid();
     if (savedSsid != null) {
       fillSsid(savedSsid);
     }

@@ -151,7 +151,7 @@ public class HydrovalveConfigWifiAccountFragment extends Fragment implements Hyd
         });
 
         // presenter is set in onAttach, which runs before onCreateView, so it can be used here.
-        cachedSsid = presenter.getPassword();
+        cachedSsid = presenter.get24GhzSsid();
         if (cachedSsid != null) {
             setSsid(cachedSsid);
         }

@@ -132,7 +132,7 @@ public class BtDeviceConfigWifiAccountFragment extends Fragment implements BtDev
 
         // A saved SSID from the host fills the field. If it is null, the field is left as the
         // layout has it.
-        ssid = listener.getPassword();
+        ssid = listener.get24GhzSsid();
 
         if (ssid != null) {
             setSsid(ssid);

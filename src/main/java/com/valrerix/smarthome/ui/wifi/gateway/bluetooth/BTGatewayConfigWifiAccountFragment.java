@@ -127,10 +127,10 @@ public class BTGatewayConfigWifiAccountFragment extends Fragment implements BTGa
             }
         });
 
-        // The value used to prefill the SSID field comes from listener.getPassword(), and the
-        // model below comes from getSsid(); the names are swapped, so keep this pairing unless the
-        // listener side changes too. Null skips the prefill and leaves the field as it was.
-        String tmpSsid = listener.getPassword();
+        // The value used to prefill the SSID field comes from listener.get24GhzSsid(), and the
+        // model below comes from getSsid(). Null skips the prefill and leaves the field as it
+        // was.
+        String tmpSsid = listener.get24GhzSsid();
         ssid = tmpSsid;
         if (tmpSsid != null) {
             setSsid(ssid);

@@ -45,7 +45,7 @@ public interface BTGatewayConfigWifiView {
     /**
      * The phone's current SSID, or null when it is not on a 2.4 GHz Wi-Fi network.
      */
-    String getPassword();
+    String get24GhzSsid();
 
     void startScan();
 
