@@ -128,8 +128,8 @@ public class BTGatewayConfigWifiAccountFragment extends Fragment implements BTGa
         });
 
         // The value used to prefill the SSID field comes from listener.get24GhzSsid(), and the
-        // model below comes from getSsid(). Null skips the prefill and leaves the field as it
-        // was.
+        // model below comes from getGatewayModel(). Null skips the prefill and leaves the field
+        // as it was.
         String tmpSsid = listener.get24GhzSsid();
         ssid = tmpSsid;
         if (tmpSsid != null) {
@@ -138,7 +138,7 @@ public class BTGatewayConfigWifiAccountFragment extends Fragment implements BTGa
 
         // Exact, case-sensitive model match picks the tip text; an empty, null or unknown model
         // falls through to the default tip.
-        String type = listener.getSsid();//根据获取的型号走不同的tip
+        String type = listener.getGatewayModel();//根据获取的型号走不同的tip
         if (!TextUtils.isEmpty(type) && type.equals("H202-UK-SH02")) {
             alarmTipTextView.setText(R.string.hy_wifi_config_alarm_tip_se);
         } else if (!TextUtils.isEmpty(type) && type.equals("H202-UK-SH03")) {

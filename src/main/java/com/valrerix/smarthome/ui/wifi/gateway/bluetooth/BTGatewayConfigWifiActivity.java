@@ -530,7 +530,7 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<GatewayW
     }
 
     @Override
-    public String getSsid() {
+    public String getGatewayModel() {
         return gatewayInfo.getModel();
     }
 

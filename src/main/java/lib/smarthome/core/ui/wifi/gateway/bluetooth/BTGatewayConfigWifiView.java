@@ -40,7 +40,7 @@ public interface BTGatewayConfigWifiView {
     /**
      * The gateway's model, which picks the account step's tip.
      */
-    String getSsid();
+    String getGatewayModel();
 
     /**
      * The phone's current SSID, or null when it is not on a 2.4 GHz Wi-Fi network.
