@@ -5,9 +5,9 @@ public class HydrovalveDetectorUtils {
     /**
      * 计算时长
      */
-    public static String formatDuration(int milliseconds) {
+    public static String formatDuration(int seconds) {
         // 计算总秒数
-        int totalSeconds = milliseconds;
+        int totalSeconds = seconds;
         // 计算小时、分钟和秒数
         int hours = totalSeconds / 3600;
         int minutes = (totalSeconds % 3600) / 60;
