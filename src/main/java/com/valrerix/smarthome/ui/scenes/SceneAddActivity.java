@@ -181,9 +181,9 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
     public boolean selectAll;
     /**
      * Holds the icon id chosen in the name dialog, or the scene's category once setOptionGroups
-     * runs. Despite its name, it is not used as a room number.
+     * runs. It is sent to the presenter as the scene's category.
      */
-    public int roomId = -1;
+    public int category = -1;
     public boolean condExpanded;
     public boolean actionExpanded;
     public String sceneName;
@@ -307,7 +307,7 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
                     sceneNameTv.setText(newName);
                     //更新图标状态
                     Tools.setSceneIconByState(iconIv, 2,
-                            roomId, 0, 1);
+                            category, 0, 1);
                     nameModifyDialog.dismiss();
                     // Only edit mode sends the rename straight to the server. In add mode the new
                     // name just sits in sceneNameTv until the save button is pressed.
@@ -318,12 +318,12 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
                             // restored to the stored scene name.
                             refreshSceneName();
                         } else if (viewType == VIEW_TYPE_EDIT) {
-                            mPresenter.checkAndUpdateScene(roomId, sceneName, sceneInfo);
+                            mPresenter.checkAndUpdateScene(category, sceneName, sceneInfo);
                         } else {
-                            if (roomId == -1) {
-                                roomId = 0;
+                            if (category == -1) {
+                                category = 0;
                             }
-                            mPresenter.checkAndSaveScene(roomId,
+                            mPresenter.checkAndSaveScene(category,
                                     sceneName, sceneInfo, selectedRoomId, actionInfos, condInfos);
                         }
                     }
@@ -358,7 +358,7 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
                 }
                 IconItem selected = optionGroups.get(pos).get(index);
                 selected.selected = true;
-                roomId = selected.getIconId();
+                category = selected.getIconId();
                 // A suggestion only fills in the name field when it is blank, so a name the user
                 // has typed is never overwritten.
                 if (nameModifyDialog.getNameEt().getText() != null
@@ -1498,9 +1498,9 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
         optionGroups.addAll(groups);
 
         if (sceneInfo != null) {
-            // A scene being edited preselects its category as the icon option, and keeps roomId in
-            // step with that choice.
-            roomId = sceneInfo.getCategory();
+            // A scene being edited preselects its category as the icon option, and keeps category
+            // in step with that choice.
+            category = sceneInfo.getCategory();
             markSelectedOption(sceneInfo.getCategory());
         }
 
