@@ -1545,24 +1545,23 @@ public class MainControlFragment extends MainBaseFragment<MainControlPresenter> 
                                 RecyclerView.ViewHolder holder,
                                 int position) {
                             SortRoomInfoEntity sortRoomInfoEntity = sortRooms.get(position);
-                            // Holds the room code despite the variable name. A tap toggles that
-                            // room and clears the others.
-                            int floorIndex = sortRoomInfoEntity.roomCode;
+                            // A tap toggles the room with this code and clears the others.
+                            int roomCode = sortRoomInfoEntity.roomCode;
                             // 清除其他按钮的选中状态
-                            selectedSceneRoom = floorIndex;
+                            selectedSceneRoom = roomCode;
                             for (int i = 0; i < sortRooms.size(); i++) {
-                                if (sortRooms.get(i).getRoomCode() != floorIndex) {
+                                if (sortRooms.get(i).getRoomCode() != roomCode) {
                                     sortRooms.get(i).setEnabled(false);
                                 }
                             }
                             sortRoomInfoEntity.setEnabled(!sortRoomInfoEntity.enabled);
                             if (sortRoomInfoEntity.enabled) {
-                                selectedSceneRoom = floorIndex;
+                                selectedSceneRoom = roomCode;
                             } else {
                                 selectedSceneRoom = -1;
                             }
 
-                            roomFilterAdapter.setSelectedPosition(floorIndex);
+                            roomFilterAdapter.setSelectedPosition(roomCode);
                         }
                     });
 
@@ -1705,21 +1704,21 @@ public class MainControlFragment extends MainBaseFragment<MainControlPresenter> 
                                 RecyclerView.ViewHolder holder,
                                 int position) {
                             SortRoomInfoEntity sortRoomInfoEntity = sortRooms.get(position);
-                            int floorIndex = sortRooms.get(position).roomCode;
+                            int roomCode = sortRooms.get(position).roomCode;
                             // 清除其他按钮的选中状态
-                            selectedGroupRoom = floorIndex;
+                            selectedGroupRoom = roomCode;
                             for (int i = 0; i < sortRooms.size(); i++) {
-                                if (sortRooms.get(i).getRoomCode() != floorIndex) {
+                                if (sortRooms.get(i).getRoomCode() != roomCode) {
                                     sortRooms.get(i).setEnabled(false);
                                 }
                             }
                             sortRoomInfoEntity.setEnabled(!sortRoomInfoEntity.enabled);
                             if (sortRoomInfoEntity.enabled) {
-                                selectedGroupRoom = floorIndex;
+                                selectedGroupRoom = roomCode;
                             } else {
                                 selectedGroupRoom = -1;
                             }
-                            roomFilterAdapter.setSelectedPosition(floorIndex);
+                            roomFilterAdapter.setSelectedPosition(roomCode);
                         }
                     });
 
