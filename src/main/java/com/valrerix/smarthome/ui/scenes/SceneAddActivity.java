@@ -368,7 +368,7 @@ public class SceneAddActivity extends AuthBaseActivity<SceneAddPresenter> implem
 
             }
         });
-        nameModifyDialog.getListView().setAdapter(nameSuggestAdapter);
+        nameModifyDialog.getViewPager().setAdapter(nameSuggestAdapter);
         nameModifyDialog.show();
 
     }

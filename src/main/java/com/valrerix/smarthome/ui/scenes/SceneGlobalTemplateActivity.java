@@ -575,7 +575,7 @@ public class SceneGlobalTemplateActivity extends AuthBaseActivity<SceneGlobalTem
                 dialogAdapter.notifyDataSetChanged();
             }
         });
-        sceneNameDialog.getListView().setAdapter(dialogAdapter);
+        sceneNameDialog.getViewPager().setAdapter(dialogAdapter);
         sceneNameDialog.show();
     }
 

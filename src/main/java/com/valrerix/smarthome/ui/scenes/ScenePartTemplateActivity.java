@@ -862,7 +862,7 @@ public class ScenePartTemplateActivity extends AuthBaseActivity<ScenePartTemplat
                 mIconPagerAdapter.notifyDataSetChanged();
             }
         });
-        nameModifyDialog.getListView().setAdapter(mIconPagerAdapter);
+        nameModifyDialog.getViewPager().setAdapter(mIconPagerAdapter);
         nameModifyDialog.show();
     }
 

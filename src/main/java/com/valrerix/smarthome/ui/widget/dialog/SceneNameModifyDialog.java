@@ -63,10 +63,7 @@ public class SceneNameModifyDialog extends PriorityDialog {
         return inputDeleteIv;
     }
 
-    /**
-     * Returns the ViewPager despite the getter's name.
-     */
-    public ViewPager getListView() {
+    public ViewPager getViewPager() {
         return viewPager;
     }
 
