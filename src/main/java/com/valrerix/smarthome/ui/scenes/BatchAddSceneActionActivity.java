@@ -788,7 +788,7 @@ public class BatchAddSceneActionActivity extends AuthBaseActivity<BatchAddSceneA
             stringBuilder.delete(0, stringBuilder.length());
         }
         hourWheel = delayTimeDialog.getHourNp();
-        minuteWheel = delayTimeDialog.getMinute();
+        minuteWheel = delayTimeDialog.getMinuteNp();
         // The wheel named hourWheel is labelled and used as minutes, and minuteWheel as seconds.
         // The delay therefore spans 0 to 3599 seconds.
         hourWheel.setLabel("分");

@@ -950,7 +950,7 @@ public class SceneTaskApplianceTaskSettingActivity extends AuthBaseActivity<Scen
         // The dialog's hour wheel serves as the minute wheel here, and its minute wheel serves as
         // the second wheel.
         minuteWheel = delayTimeDialog.getHourNp();
-        secondWheel = delayTimeDialog.getMinute();
+        secondWheel = delayTimeDialog.getMinuteNp();
         minuteWheel.setLabel("分");
         secondWheel.setLabel("秒");
         secondWheel.setAdapter(new ArrayWheelAdapter<>(secondItems));

@@ -2236,7 +2236,7 @@ public class SceneTaskDeviceTaskSettingActivity extends AuthBaseActivity<SceneTa
             sb.delete(0, sb.length());
         }
         hourWheel = delayTimeDialog.getHourNp();
-        minuteWheel = delayTimeDialog.getMinute();
+        minuteWheel = delayTimeDialog.getMinuteNp();
         hourWheel.setLabel("\u5206");
         minuteWheel.setLabel("\u79d2");
         minuteWheel.setAdapter(new g.h.a.adapter.ArrayWheelAdapter<>(minuteItems));

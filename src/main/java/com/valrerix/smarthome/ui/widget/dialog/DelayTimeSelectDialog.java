@@ -62,10 +62,7 @@ public class DelayTimeSelectDialog extends PriorityDialog {
         return hourNp;
     }
 
-    /**
-     * Returns the minute wheel despite the shorter getter name.
-     */
-    public WheelView getMinute() {
+    public WheelView getMinuteNp() {
         return minuteNp;
     }
 
