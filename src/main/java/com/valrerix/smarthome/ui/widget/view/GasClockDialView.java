@@ -59,7 +59,7 @@ public class GasClockDialView extends View {
     public float mWidth;
 
     /**
-     * Never written by the shown code; the ring color is chosen from mGasDensity in scanView
+     * Never written by the shown code; the ring color is chosen from mPointerAngle in scanView
      * instead.
      */
     public int mGasStatus;
@@ -93,17 +93,17 @@ public class GasClockDialView extends View {
     public boolean mIsScan = true;
 
     /**
-     * Pointer angle at a density of 0; drawPointer adds mGasDensity, so 225 + 270 covers the
+     * Pointer angle at a density of 0; drawPointer adds mPointerAngle, so 225 + 270 covers the
      * dial's 270-degree sweep.
      */
     public static final int POINT_OFFSET = 225;
     public int mConcentration = 0x0;
 
     /**
-     * Pointer sweep in degrees, 0 to 270, written by computeScroll; despite the name it is not the
-     * density value itself.
+     * Pointer sweep in degrees, 0 to 270, written by computeScroll; setGasDensity maps the density
+     * to this angle.
      */
-    public int mGasDensity = 0;
+    public int mPointerAngle = 0;
 
     public interface GasStatus {
         int SECURITY = 0x0;
@@ -273,7 +273,7 @@ public class GasClockDialView extends View {
 
         // 90 and 180 are pointer degrees, which match densities 5 and 10 on the 0 to 15 scale (15
         // maps to 270).
-        if (mGasDensity >= 90 && mGasDensity < 180 && mAlarmColor != -1) {
+        if (mPointerAngle >= 90 && mPointerAngle < 180 && mAlarmColor != -1) {
             int r = Color.red(mAlarmColor);
             int g = Color.green(mAlarmColor);
             int b = Color.blue(mAlarmColor);
@@ -286,7 +286,7 @@ public class GasClockDialView extends View {
                     0f, 0f, 0f, 0, b,
                     0f, 0f, 0f, 1f, 0});
             innerCirclePaint.setColorFilter(new ColorMatrixColorFilter(cm));
-        } else if (mGasDensity >= 180) {
+        } else if (mPointerAngle >= 180) {
             if (mDangerColor != -1) {
                 int r = Color.red(mDangerColor);
                 int g = Color.green(mDangerColor);
@@ -405,7 +405,7 @@ public class GasClockDialView extends View {
 
     public void drawPointer(Canvas canvas) {
         canvas.save();
-        int mAngle = POINT_OFFSET + mGasDensity;
+        int mAngle = POINT_OFFSET + mPointerAngle;
         // Range check: 225 + 270 = 495, so this folds it to 135. Rotating by either value gives
         // the same result.
         canvas.rotate(mAngle >= 360 ? mAngle - 360 : mAngle, mCenter_X, mCenter_Y);
@@ -442,7 +442,7 @@ public class GasClockDialView extends View {
     public void computeScroll() {
         super.computeScroll();
         if (mScroller.computeScrollOffset()) {
-            mGasDensity = mScroller.getCurrX();
+            mPointerAngle = mScroller.getCurrX();
         }
     }
 
@@ -485,8 +485,8 @@ public class GasClockDialView extends View {
      * @param gasDensity 天然气密度
      */
     public void setGasDensity(float gasDensity) {
-        // Stopping the current animation keeps mGasDensity at its last value, so the new animation
-        // starts from where the pointer is shown.
+        // Stopping the current animation keeps mPointerAngle at its last value, so the new
+        // animation starts from where the pointer is shown.
         if (!mScroller.isFinished()) {
             mScroller.forceFinished(true);
         }
@@ -496,6 +496,6 @@ public class GasClockDialView extends View {
             gasDensity = 15;
         }
         int dstAngle = (int) (gasDensity * 270f / 15f);
-        mScroller.startScroll(mGasDensity, 0, dstAngle - mGasDensity, 0);
+        mScroller.startScroll(mPointerAngle, 0, dstAngle - mPointerAngle, 0);
     }
 }
