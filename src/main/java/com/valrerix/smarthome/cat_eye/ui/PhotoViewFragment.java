@@ -35,9 +35,9 @@ public class PhotoViewFragment extends Fragment {
     public CloudMsgDto msg;
 
     /**
-     * Despite its name, this key stores the whole CloudMsgDto parcelable, not a URL string.
+     * This key stores the whole CloudMsgDto parcelable, not a URL string; its value stays "url".
      */
-    public static final String ARG_URL = "url";
+    public static final String ARG_MSG = "url";
     public String imageUrl = null;
     public LoadingDialogListener listener;
 
@@ -67,7 +67,7 @@ public class PhotoViewFragment extends Fragment {
         if (args != null) {
             // msg stays null without arguments, and onStart then dereferences it, so build
             // instances through newInstance.
-            msg = args.getParcelable(ARG_URL);
+            msg = args.getParcelable(ARG_MSG);
         }
     }
 
@@ -155,7 +155,7 @@ public class PhotoViewFragment extends Fragment {
     public static PhotoViewFragment newInstance(CloudMsgDto msg) {
         PhotoViewFragment fragment = new PhotoViewFragment();
         Bundle args = new Bundle();
-        args.putParcelable(ARG_URL, msg);
+        args.putParcelable(ARG_MSG, msg);
         fragment.setArguments(args);
         return fragment;
     }
