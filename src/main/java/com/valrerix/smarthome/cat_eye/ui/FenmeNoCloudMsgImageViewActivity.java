@@ -236,15 +236,15 @@ public class FenmeNoCloudMsgImageViewActivity
         else {
             try {
                 if (RomUtils.isOppo() && OppoNotchUtils.hasNotch(this)) {
-                    updateHeaderViewTopPadding(80);
+                    updateHeaderViewTopMargin(80);
                 } else if (RomUtils.isEmui() && HwNotchUtils.hasNotch(this)) {
                     int[] notchSize = HwNotchUtils.getNotchSize(this);
                     // notchSize holds the width and the height, in that order; only the height is
                     // used as the margin.
-                    updateHeaderViewTopPadding(notchSize[1]);
+                    updateHeaderViewTopMargin(notchSize[1]);
                     Log.i("notch", "HuaWei Notch screen. width=" + notchSize[0] + ",height="+ notchSize[1]);
                 } else if (RomUtils.isMiui() && XiaomiNotchUtils.hasNotch(this)) {
-                    updateHeaderViewTopPadding(XiaomiNotchUtils.getNotchHeight(this));
+                    updateHeaderViewTopMargin(XiaomiNotchUtils.getNotchHeight(this));
                 }
             } catch (Exception e) {
                 Log.e("notch", "notch adapter failed" );
@@ -284,16 +284,16 @@ public class FenmeNoCloudMsgImageViewActivity
                         }
                     }
                     Log.e("notch", "notch screen.topNotchHeight=" + topNotchHeight );
-                    updateHeaderViewTopPadding(topNotchHeight);
+                    updateHeaderViewTopMargin(topNotchHeight);
                 }
             }
         });
     }
 
     /**
-     * The title bar is moved down with a top margin, not padding, despite the name of this method.
+     * The title bar is moved down with a top margin, not padding.
      */
-    private  void updateHeaderViewTopPadding(int value) {
+    private  void updateHeaderViewTopMargin(int value) {
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) titleBar.getLayoutParams();
         layoutParams.topMargin = value;
         titleBar.setLayoutParams(layoutParams);

@@ -115,15 +115,15 @@ public class SelroFenAlarmImageViewActivity extends AuthBaseActivity<SelroFenAla
             try {
                 if (RomUtils.isOppo() && OppoNotchUtils.hasNotch(this)) {
                     // Oppo uses a fixed margin of 80 rather than a measured notch height.
-                    updateHeaderViewTopPadding(80);
+                    updateHeaderViewTopMargin(80);
                 }else if(RomUtils.isHuawei() && HwNotchUtils.hasNotch(this)){
                     int[] res = HwNotchUtils.getNotchSize(this);
                     // The Huawei helper returns width at index 0 and height at index 1; only the
                     // height is used as the margin.
-                    updateHeaderViewTopPadding(res[1]);
+                    updateHeaderViewTopMargin(res[1]);
                     Log.i("notch", "HuaWei Notch screen. width="+res[0]+",height="+res[1]);
                 }else if(RomUtils.isXiaomi() && XiaomiNotchUtils.hasNotch(this)){
-                    updateHeaderViewTopPadding(XiaomiNotchUtils.getNotchHeight(this));
+                    updateHeaderViewTopMargin(XiaomiNotchUtils.getNotchHeight(this));
                 }
             }catch (Exception e){
                 Log.e("notch", "notch adapter failed");
@@ -165,7 +165,7 @@ public class SelroFenAlarmImageViewActivity extends AuthBaseActivity<SelroFenAla
                         }
                     }
                     Log.e("notch", "notch screen.topNotchHeight="+topNotchHeight);
-                    updateHeaderViewTopPadding(topNotchHeight);
+                    updateHeaderViewTopMargin(topNotchHeight);
                 }
             }
         });
@@ -174,7 +174,7 @@ public class SelroFenAlarmImageViewActivity extends AuthBaseActivity<SelroFenAla
     /**
      * 修改title topMargin(状态栏不占屏)
      * */
-    private void updateHeaderViewTopPadding(int scaleTop) {
+    private void updateHeaderViewTopMargin(int scaleTop) {
         // The title bar must sit in a parent whose layout params are margin params, or this cast
         // fails.
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)titleBar.getLayoutParams();
