@@ -327,7 +327,7 @@ public class SceneTimeActivity extends SceneBaseActivity<SceneTimePresenter> {
             timeDialog.setCanceledOnTouchOutside(true);
         }
         hourWheel = timeDialog.getHourNp();
-        minuteWheel = timeDialog.getMinute();
+        minuteWheel = timeDialog.getMinuteNp();
 
         hourWheel.setLabel("时");
         minuteWheel.setLabel("分");

@@ -101,7 +101,7 @@ public class EffectiveTimeSelectActivity
 		}
 
 		hourWheel = timeDialog.getHourNp();
-		minuteWheel = timeDialog.getMinute();
+		minuteWheel = timeDialog.getMinuteNp();
 		hourWheel.setLabel("时");
 		minuteWheel.setLabel("分");
 		minuteWheel.setAdapter(new ArrayWheelAdapter<String>(minutes));

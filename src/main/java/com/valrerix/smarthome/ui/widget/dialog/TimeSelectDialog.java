@@ -79,10 +79,7 @@ public class TimeSelectDialog extends PriorityDialog{
         return hourNp;
     }
 
-    /**
-     * This returns the minute wheel, minuteNp. Its name differs from getHourNp.
-     */
-    public WheelView getMinute() {
+    public WheelView getMinuteNp() {
         return minuteNp;
     }
 
