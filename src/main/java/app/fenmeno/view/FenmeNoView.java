@@ -31,7 +31,7 @@ public interface FenmeNoView {
 
     void onConfirm();
 
-    void onWifiSelected(String ssid);
+    void showUnsupported5GDialog(String ssid);
 
     void refresh();
 

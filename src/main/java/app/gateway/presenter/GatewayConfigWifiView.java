@@ -9,7 +9,7 @@ public interface GatewayConfigWifiView {
 
     boolean isWifiEnabled();
 
-    void onWifiSelected(final String ssid);
+    void showUnsupported5GDialog(final String ssid);
 
     void showWifiInfo(String ssid, String password, String gatewayId);
 

@@ -36,7 +36,7 @@ public interface ConfigWifiListener {
 
     void showRetry();
 
-    void onWifiSelected(String ssid);
+    void showUnsupported5GDialog(String ssid);
 
     void onPairStart();
 

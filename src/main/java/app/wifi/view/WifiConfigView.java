@@ -14,7 +14,7 @@ public interface WifiConfigView {
 
     String getSsid();
 
-    void onWifiSelected(final String ssid);
+    void showUnsupported5GDialog(final String ssid);
 
     void showPairing(String ssid, String password);
 

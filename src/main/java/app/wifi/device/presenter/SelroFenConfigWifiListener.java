@@ -45,7 +45,7 @@ public interface SelroFenConfigWifiListener {
 
     void showRetry();
 
-    void onWifiSelected(String ssid);
+    void showUnsupported5GDialog(String ssid);
 
     void onPairStart();
 

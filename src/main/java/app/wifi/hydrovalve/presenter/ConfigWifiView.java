@@ -31,7 +31,7 @@ public interface ConfigWifiView {
 
     void showRetry();
 
-    void onWifiSelected(String ssid);
+    void showUnsupported5GDialog(String ssid);
 
     void onPairStart();
 

@@ -268,7 +268,7 @@ public abstract class ConfigWifiBaseActivity<T extends AuthBasePresenter> extend
     /**
      * 不支持5G
      */
-    public void onWifiSelected(String ssid) {
+    public void showUnsupported5GDialog(String ssid) {
         if (unsupported5GDialog == null) {
             unsupported5GDialog = new ConfirmDialog(this, R.style.hy_Dialog_Fullscreen);
             unsupported5GDialog.setCancelable(true);

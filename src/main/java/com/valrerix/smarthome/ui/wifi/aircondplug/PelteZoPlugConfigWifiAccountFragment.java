@@ -124,7 +124,7 @@ public class PelteZoPlugConfigWifiAccountFragment extends Fragment implements Pe
                 // 当前Wi-Fi为5G Wi-Fi
                 if(DeviceUtils.is5GHzWifi(ValreRixAppManager.instance().application())) {
                     String ssid = NetWorkUtils.getSsid(ValreRixAppManager.instance().application());
-                    PelteZoPlugConfigWifiAccountFragment.this.listener.onWifiSelected(ssid);
+                    PelteZoPlugConfigWifiAccountFragment.this.listener.showUnsupported5GDialog(ssid);
                     return;
                 }
                 // 正常配网流程
@@ -276,7 +276,7 @@ public class PelteZoPlugConfigWifiAccountFragment extends Fragment implements Pe
             }
             if(show5GhzWarning) {
                 String wifi = NetWorkUtils.getSsid(ValreRixAppManager.instance().application());
-                listener.onWifiSelected(wifi);
+                listener.showUnsupported5GDialog(wifi);
             }
             else {
                 listener.onPairStart();

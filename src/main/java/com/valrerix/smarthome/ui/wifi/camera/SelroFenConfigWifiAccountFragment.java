@@ -128,7 +128,7 @@ public class SelroFenConfigWifiAccountFragment extends Fragment implements Selro
                         // handed to the listener instead of starting pairing.
                         if (DeviceUtils.is5GHzWifi(ValreRixAppManager.instance().application())) {
                             String ssid = NetWorkUtils.getConnectedSsid(ValreRixAppManager.instance().application());
-                            mListener.onWifiSelected(ssid);
+                            mListener.showUnsupported5GDialog(ssid);
                         }else {
                             String ssid = ssidTv.getText().toString();
                             String password = pwdEditText.getText().toString();
@@ -237,7 +237,7 @@ public class SelroFenConfigWifiAccountFragment extends Fragment implements Selro
             boolean needAuth = true;
             // Connected Wi-Fi with an unchanged SSID, or a changed SSID the listener reports
             // ready, refreshes fields and starts pairing; a changed SSID that is not ready goes to
-            // onWifiSelected; no connection starts pairing and refreshes the view.
+            // showUnsupported5GDialog; no connection starts pairing and refreshes the view.
             if(networkConnect && wifiConnected) {
                 needRefreshView = false;
                 if(!ssidChanged) {
@@ -254,7 +254,7 @@ public class SelroFenConfigWifiAccountFragment extends Fragment implements Selro
             }
             if(needAuth) {
                 String ssid = NetWorkUtils.getConnectedSsid(ValreRixAppManager.instance().application());
-                mListener.onWifiSelected(ssid);
+                mListener.showUnsupported5GDialog(ssid);
             } else {
                 mListener.onPairStart();
             }

@@ -117,11 +117,11 @@ public class HydrovalveConfigWifiAccountFragment extends Fragment implements Hyd
                             bssid = wifiInfoDto.getBssid();
                         }
                         boolean is5G = DeviceUtils.is5GHzWifi(ValreRixAppManager.instance().application());
-                        // On 5 GHz the current SSID goes to onWifiSelected instead of starting
-                        // configuration. The password is not read in that case.
+                        // On 5 GHz the current SSID goes to showUnsupported5GDialog instead of
+                        // starting configuration. The password is not read in that case.
                         if (is5G) {
                             String ssid = NetWorkUtils.getSsid(ValreRixAppManager.instance().application());
-                            presenter.onWifiSelected(ssid);
+                            presenter.showUnsupported5GDialog(ssid);
                         } else {
                             String ssid = ssidView.getText().toString();
                             String pwd = pwdInput.getText().toString();
@@ -248,12 +248,12 @@ public class HydrovalveConfigWifiAccountFragment extends Fragment implements Hyd
             } else if (is5G) {
                 ConfigWifiView hsConfigWifiView = presenter;
                 // On 5 GHz, while the presenter reports Wi-Fi as not ready, the current SSID is
-                // sent to onWifiSelected. In every other case hideUnsupported5GDialog is called.
+                // sent to showUnsupported5GDialog; otherwise hideUnsupported5GDialog is called.
                 hideUnsupported5GDialog = !hsConfigWifiView.isWifiReady();
             }
             if (hideUnsupported5GDialog) {
                 String ssid = NetWorkUtils.getSsid(ValreRixAppManager.instance().application());
-                presenter.onWifiSelected(ssid);
+                presenter.showUnsupported5GDialog(ssid);
             } else {
                 presenter.onPairStart();
             }

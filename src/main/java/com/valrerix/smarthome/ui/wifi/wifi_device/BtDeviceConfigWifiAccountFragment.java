@@ -268,7 +268,7 @@ public class BtDeviceConfigWifiAccountFragment extends Fragment implements BtDev
             // passed to the host directly.
             if (selectCurrentSsid) {
                 String currentSsid = NetWorkUtils.getCurrentSsid(ValreRixAppManager.instance().application());
-                listener.onWifiSelected(currentSsid);
+                listener.showUnsupported5GDialog(currentSsid);
             } else {
                 listener.onPairStart();
             }

@@ -199,7 +199,7 @@ public class BTGatewayConfigInfoFragment extends Fragment implements BTGatewayCo
 
             if (isUpdateSSID) {
                 String apName = NetWorkUtils.getCurrentSsid(ValreRixAppManager.instance().application());
-                listener.onWifiSelected(apName);
+                listener.showUnsupported5GDialog(apName);
             } else {
                 listener.onPairStart();
             }

@@ -251,7 +251,7 @@ public class BTGatewayConfigWifiAccountFragment extends Fragment implements BTGa
 
             if (isUpdateSSID) {
                 String apName = NetWorkUtils.getCurrentSsid(ValreRixAppManager.instance().application());
-                listener.onWifiSelected(apName);
+                listener.showUnsupported5GDialog(apName);
             } else {
                 listener.onPairStart();
             }

@@ -51,7 +51,7 @@ public interface BTGatewayConfigWifiView {
 
     void showRetry();
 
-    void onWifiSelected(String ssid);
+    void showUnsupported5GDialog(String ssid);
 
     void onPairStart();
 
