@@ -21,7 +21,7 @@ public interface FenmeNoView {
 
     void refreshView();
 
-    void onPairStart();
+    void hideUnsupported5GDialog();
 
     void finish();
 

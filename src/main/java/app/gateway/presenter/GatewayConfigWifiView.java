@@ -19,7 +19,7 @@ public interface GatewayConfigWifiView {
 
     void hideLoading();
 
-    void onPairStart();
+    void hideUnsupported5GDialog();
 
     void onPairStop();
 

@@ -38,7 +38,7 @@ public interface ConfigWifiListener {
 
     void showUnsupported5GDialog(String ssid);
 
-    void onPairStart();
+    void hideUnsupported5GDialog();
 
     void refreshView();
 

@@ -26,7 +26,7 @@ public interface WifiConfigView {
 
     void hideLoading();
 
-    void onPairStart();
+    void hideUnsupported5GDialog();
 
     void onPairStop();
 

@@ -47,7 +47,7 @@ public interface SelroFenConfigWifiListener {
 
     void showUnsupported5GDialog(String ssid);
 
-    void onPairStart();
+    void hideUnsupported5GDialog();
 
     void showLoading();
 

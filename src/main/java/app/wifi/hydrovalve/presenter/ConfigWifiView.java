@@ -33,7 +33,7 @@ public interface ConfigWifiView {
 
     void showUnsupported5GDialog(String ssid);
 
-    void onPairStart();
+    void hideUnsupported5GDialog();
 
     void refreshView();
 

@@ -105,7 +105,7 @@ public abstract class ConfigWifiBaseActivity<T extends AuthBasePresenter> extend
     /**
      * Closes the 5G warning when pairing starts, so it does not stay over the pairing UI.
      */
-    public void onPairStart() {
+    public void hideUnsupported5GDialog() {
         if (unsupported5GDialog != null) {
             unsupported5GDialog.dismiss();
         }

@@ -234,7 +234,7 @@ public class FenmeNoConfigWifiActivity extends ConfigWifiBaseActivity<FenmeNoCon
     }
 
     @Override
-    public void onPairStart() {
+    public void hideUnsupported5GDialog() {
         if (unsupported5GDialog != null) {
             unsupported5GDialog.dismiss();
         }

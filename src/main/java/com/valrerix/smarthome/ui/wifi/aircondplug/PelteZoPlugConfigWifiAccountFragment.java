@@ -279,7 +279,7 @@ public class PelteZoPlugConfigWifiAccountFragment extends Fragment implements Pe
                 listener.showUnsupported5GDialog(wifi);
             }
             else {
-                listener.onPairStart();
+                listener.hideUnsupported5GDialog();
             }
             if(showConnectWifiPrompt) {
                 listener.refreshView();

@@ -236,8 +236,8 @@ public class SelroFenConfigWifiAccountFragment extends Fragment implements Selro
             boolean needRefreshView = true;
             boolean needAuth = true;
             // Connected Wi-Fi with an unchanged SSID, or a changed SSID the listener reports
-            // ready, refreshes fields and starts pairing; a changed SSID that is not ready goes to
-            // showUnsupported5GDialog; no connection starts pairing and refreshes the view.
+            // ready, refreshes fields and hides the 5 GHz warning; an unready changed SSID goes to
+            // showUnsupported5GDialog; no connection hides the warning and refreshes the view.
             if(networkConnect && wifiConnected) {
                 needRefreshView = false;
                 if(!ssidChanged) {
@@ -256,7 +256,7 @@ public class SelroFenConfigWifiAccountFragment extends Fragment implements Selro
                 String ssid = NetWorkUtils.getConnectedSsid(ValreRixAppManager.instance().application());
                 mListener.showUnsupported5GDialog(ssid);
             } else {
-                mListener.onPairStart();
+                mListener.hideUnsupported5GDialog();
             }
             if(needRefreshView) {
                 mListener.refreshView();

@@ -279,7 +279,7 @@ public class GatewayConfigWifiAccountFragment extends Fragment implements Gatewa
     // then, so they are ignored.
     if (!isAdded()) return;
     configListener.showLoading();
-    configListener.onPairStart();
+    configListener.hideUnsupported5GDialog();
     boolean isError = true;
     // Wi-Fi must be both enabled and the active network to count as success; readiness alone only
     // adds the isWifiReady call.

@@ -255,7 +255,7 @@ public class HydrovalveConfigWifiAccountFragment extends Fragment implements Hyd
                 String ssid = NetWorkUtils.getSsid(ValreRixAppManager.instance().application());
                 presenter.showUnsupported5GDialog(ssid);
             } else {
-                presenter.onPairStart();
+                presenter.hideUnsupported5GDialog();
             }
             if (showWifiClosedDialog) {
                 presenter.refreshView();

@@ -244,7 +244,7 @@ public class BtDeviceConfigWifiAccountFragment extends Fragment implements BtDev
 
             listener.showLoading();
 
-            listener.onPairStart();
+            listener.hideUnsupported5GDialog();
 
 
             // The current SSID is reloaded on a failed attempt, or on success once the host says
@@ -270,7 +270,7 @@ public class BtDeviceConfigWifiAccountFragment extends Fragment implements BtDev
                 String currentSsid = NetWorkUtils.getCurrentSsid(ValreRixAppManager.instance().application());
                 listener.showUnsupported5GDialog(currentSsid);
             } else {
-                listener.onPairStart();
+                listener.hideUnsupported5GDialog();
             }
 
             if (showRetry) {

@@ -201,7 +201,7 @@ public class BTGatewayConfigInfoFragment extends Fragment implements BTGatewayCo
                 String apName = NetWorkUtils.getCurrentSsid(ValreRixAppManager.instance().application());
                 listener.showUnsupported5GDialog(apName);
             } else {
-                listener.onPairStart();
+                listener.hideUnsupported5GDialog();
             }
 
             if (isDisableButton) {

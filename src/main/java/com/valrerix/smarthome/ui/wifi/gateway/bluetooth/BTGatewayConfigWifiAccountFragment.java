@@ -253,7 +253,7 @@ public class BTGatewayConfigWifiAccountFragment extends Fragment implements BTGa
                 String apName = NetWorkUtils.getCurrentSsid(ValreRixAppManager.instance().application());
                 listener.showUnsupported5GDialog(apName);
             } else {
-                listener.onPairStart();
+                listener.hideUnsupported5GDialog();
             }
 
             if (isDisableButton) {

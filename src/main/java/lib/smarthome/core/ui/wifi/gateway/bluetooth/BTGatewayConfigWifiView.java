@@ -53,7 +53,7 @@ public interface BTGatewayConfigWifiView {
 
     void showUnsupported5GDialog(String ssid);
 
-    void onPairStart();
+    void hideUnsupported5GDialog();
 
     void refreshView();
 
