@@ -240,7 +240,7 @@ public class HydrovalveConfigWifiAccountFragment extends Fragment implements Hyd
         // null, so they are ignored then.
         if (isAdded()) {
             boolean showWifiClosedDialog = false;
-            boolean hideUnsupported5GDialog = false;
+            boolean show5GhzWarning = false;
             // A disabled or disconnected Wi-Fi shows the closed dialog. The 5 GHz check only
             // applies while Wi-Fi is connected.
             if (!isWifiEnabled || !isWifiConnected) {
@@ -249,9 +249,9 @@ public class HydrovalveConfigWifiAccountFragment extends Fragment implements Hyd
                 ConfigWifiView hsConfigWifiView = presenter;
                 // On 5 GHz, while the presenter reports Wi-Fi as not ready, the current SSID is
                 // sent to showUnsupported5GDialog; otherwise hideUnsupported5GDialog is called.
-                hideUnsupported5GDialog = !hsConfigWifiView.isWifiReady();
+                show5GhzWarning = !hsConfigWifiView.isWifiReady();
             }
-            if (hideUnsupported5GDialog) {
+            if (show5GhzWarning) {
                 String ssid = NetWorkUtils.getSsid(ValreRixAppManager.instance().application());
                 presenter.showUnsupported5GDialog(ssid);
             } else {
