@@ -19,7 +19,7 @@ public interface FenmeNoView {
 
     void showToast(int msgResId);
 
-    void refreshView();
+    void showConnectWifiDialog();
 
     void hideUnsupported5GDialog();
 

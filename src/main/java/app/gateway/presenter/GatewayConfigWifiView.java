@@ -29,7 +29,7 @@ public interface GatewayConfigWifiView {
 
     void showEmpty();
 
-    void refreshView();
+    void showConnectWifiDialog();
 
     void onNetworkChanged();
 

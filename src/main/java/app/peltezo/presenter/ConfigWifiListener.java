@@ -40,7 +40,7 @@ public interface ConfigWifiListener {
 
     void hideUnsupported5GDialog();
 
-    void refreshView();
+    void showConnectWifiDialog();
 
     void showLoading();
 

@@ -34,7 +34,7 @@ public interface WifiConfigView {
 
     void showEmpty();
 
-    void refreshView();
+    void showConnectWifiDialog();
 
     boolean isWifiReady();
 

@@ -35,7 +35,7 @@ public interface ConfigWifiView {
 
     void hideUnsupported5GDialog();
 
-    void refreshView();
+    void showConnectWifiDialog();
 
     void showLoading();
 

@@ -191,7 +191,7 @@ public abstract class ConfigWifiBaseActivity<T extends AuthBasePresenter> extend
     /**
      * The dialog and its listeners are built only once. Later calls just show it again.
      */
-    public void refreshView() {
+    public void showConnectWifiDialog() {
 
         if (connectWifiDialog == null) {
             connectWifiDialog = new ConfirmDialog(this, DialogTypeConstant.dialogType54);

@@ -156,14 +156,14 @@ public class FenmeNoConfigWifiAccountFragment extends Fragment implements FenmeN
                 // Without Wi-Fi there is nothing to send, so the user is prompted to connect
                 // instead of submitting.
                 if (!NetWorkUtils.isWifiConnected(ValreRixAppManager.instance().application())) {
-                    mListener.refreshView();
+                    mListener.showConnectWifiDialog();
                     return;
                 }
                 WifiInfo wifiInfo = NetWorkUtils.getWifiInfo((Context) ValreRixAppManager.instance().application());
                 // A network id of -1 means the phone is not associated with a configured network,
                 // which gets the same prompt as no Wi-Fi.
                 if (wifiInfo == null || wifiInfo.getNetworkId() == -1) {
-                    mListener.refreshView();
+                    mListener.showConnectWifiDialog();
                 } else {
                     String ssid = ssidEditText.getText().toString();
                     String pwd = pwdEditText.getText().toString();
@@ -265,15 +265,15 @@ public class FenmeNoConfigWifiAccountFragment extends Fragment implements FenmeN
         // A null active network, a non-Wi-Fi network, or a Wi-Fi SSID without the prefix shows the
         // prompt; an SSID that cannot be read (null) shows nothing.
         if (activeNetInfo == null) {
-            mListener.refreshView();
+            mListener.showConnectWifiDialog();
         } else {
             int type = activeNetInfo.getType();
             if (type != ConnectivityManager.TYPE_WIFI) {
-                mListener.refreshView();
+                mListener.showConnectWifiDialog();
             } else {
                 String ssid = NetWorkUtils.getWifiSsid((Context) ValreRixAppManager.instance().application());
                 if (ssid != null && !ssid.toLowerCase().startsWith(SSID_PREFIX)) {
-                    mListener.refreshView();
+                    mListener.showConnectWifiDialog();
                 }
             }
         }

@@ -277,7 +277,7 @@ public class FenmeNoConfigWifiActivity extends ConfigWifiBaseActivity<FenmeNoCon
     }
 
     @Override
-    public void refreshView() {
+    public void showConnectWifiDialog() {
         // The dialog is built once and reused; its texts and click listeners are reset on every
         // call.
         if (connectWifiDialog == null) {

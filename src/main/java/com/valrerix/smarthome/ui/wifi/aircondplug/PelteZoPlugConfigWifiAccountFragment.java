@@ -103,14 +103,14 @@ public class PelteZoPlugConfigWifiAccountFragment extends Fragment implements Pe
             @Override
             public void onClick(View view) {
                 if(!NetWorkUtils.isNetworkAvailable(ValreRixAppManager.instance().application())) {
-                    PelteZoPlugConfigWifiAccountFragment.this.listener.refreshView();
+                    PelteZoPlugConfigWifiAccountFragment.this.listener.showConnectWifiDialog();
                     return;
                 }
                 WifiInfo connectedWifi = NetWorkUtils.getWifiInfo(ValreRixAppManager.instance().application());
                 // A network id of -1 means the device is not associated with any Wi-Fi network, so
                 // there is no BSSID to use.
                 if(connectedWifi == null || connectedWifi.getNetworkId() == -1) {
-                    PelteZoPlugConfigWifiAccountFragment.this.listener.refreshView();
+                    PelteZoPlugConfigWifiAccountFragment.this.listener.showConnectWifiDialog();
                     return;
                 }
                 String bssid = connectedWifi.getBSSID();
@@ -282,7 +282,7 @@ public class PelteZoPlugConfigWifiAccountFragment extends Fragment implements Pe
                 listener.hideUnsupported5GDialog();
             }
             if(showConnectWifiPrompt) {
-                listener.refreshView();
+                listener.showConnectWifiDialog();
             }
             else {
                 listener.showLoading();

@@ -116,13 +116,13 @@ public class SelroFenConfigWifiAccountFragment extends Fragment implements Selro
             public void onClick(View view) {
                 boolean flag = NetWorkUtils.isNetworkConnected(ValreRixAppManager.instance().application());
                 if(!flag) {
-                    mListener.refreshView();
+                    mListener.showConnectWifiDialog();
                 } else {
                     WifiInfo connectedWifiInfo = NetWorkUtils.getConnectedWifiInfo(ValreRixAppManager.instance().application());
                     // A network id of -1 means Wi-Fi is not associated with a configured network,
                     // which is treated the same as no connection.
                     if(connectedWifiInfo == null || connectedWifiInfo.getNetworkId() == -1) {
-                        mListener.refreshView();
+                        mListener.showConnectWifiDialog();
                     } else {
                         // On 5 GHz the typed SSID and password are ignored; the connected SSID is
                         // handed to the listener instead of starting pairing.
@@ -237,7 +237,7 @@ public class SelroFenConfigWifiAccountFragment extends Fragment implements Selro
             boolean needAuth = true;
             // Connected Wi-Fi with an unchanged SSID, or a changed SSID the listener reports
             // ready, refreshes fields and hides the 5 GHz warning; an unready changed SSID goes to
-            // showUnsupported5GDialog; no connection hides the warning and refreshes the view.
+            // showUnsupported5GDialog; no connection hides the warning and asks to connect.
             if(networkConnect && wifiConnected) {
                 needRefreshView = false;
                 if(!ssidChanged) {
@@ -259,7 +259,7 @@ public class SelroFenConfigWifiAccountFragment extends Fragment implements Selro
                 mListener.hideUnsupported5GDialog();
             }
             if(needRefreshView) {
-                mListener.refreshView();
+                mListener.showConnectWifiDialog();
             }else {
                 mListener.showLoading();
             }

@@ -131,7 +131,7 @@ public class GatewayConfigWifiAccountFragment extends Fragment implements Gatewa
       @Override
       public void onClick(View v) {
         if (!NetWorkUtils.isWifiConnected(ValreRixAppManager.instance().application())) {
-          configListener.refreshView();
+          configListener.showConnectWifiDialog();
           return;
         }
 
@@ -139,7 +139,7 @@ public class GatewayConfigWifiAccountFragment extends Fragment implements Gatewa
         // A missing WifiInfo or a network id of -1 means no configured network is joined, so the
         // host view is refreshed and nothing is submitted.
         if (wifiInfo == null || wifiInfo.getNetworkId() == -1) {
-          configListener.refreshView();
+          configListener.showConnectWifiDialog();
           return;
         }
         String bssid = wifiInfo.getBSSID();
@@ -290,7 +290,7 @@ public class GatewayConfigWifiAccountFragment extends Fragment implements Gatewa
       isError = false;
     }
     if (isError) {
-      configListener.refreshView();
+      configListener.showConnectWifiDialog();
     } else {
       configListener.showLoading();
     }

@@ -422,10 +422,10 @@ public class GatewayConfigWifiActivity
                     if (wifiInfo.getNetworkId() != -1) {
                         ((GatewayConfigWifiPresenter) mPresenter).sendWifiInfo(gatewayInfo, ssid, password, wifiInfo.getBSSID());
                     } else {
-                        refreshView();
+                        showConnectWifiDialog();
                     }
                 } else {
-                    refreshView();
+                    showConnectWifiDialog();
                 }
             }
         });

@@ -258,7 +258,7 @@ public class HydrovalveConfigWifiAccountFragment extends Fragment implements Hyd
                 presenter.hideUnsupported5GDialog();
             }
             if (showWifiClosedDialog) {
-                presenter.refreshView();
+                presenter.showConnectWifiDialog();
             } else {
                 presenter.showLoading();
             }

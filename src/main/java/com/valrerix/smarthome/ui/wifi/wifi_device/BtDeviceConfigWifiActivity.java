@@ -464,7 +464,7 @@ public class BtDeviceConfigWifiActivity
                 WifiInfo wifiInfo = NetWorkUtils.getWifiInfo((Context) ValreRixAppManager.instance().application());
                 // A network id of -1 means no Wi-Fi network is joined, so the view is refreshed.
                 if (wifiInfo == null || wifiInfo.getNetworkId() == -1) {
-                    refreshView();
+                    showConnectWifiDialog();
                 }
             }
         });

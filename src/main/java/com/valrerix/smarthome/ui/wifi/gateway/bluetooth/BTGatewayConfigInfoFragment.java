@@ -101,7 +101,7 @@ public class BTGatewayConfigInfoFragment extends Fragment implements BTGatewayCo
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.refreshView();
+                listener.showConnectWifiDialog();
             }
         });
         // The shown SSID is a fixed literal and is never replaced by updateCurrentSsid or setSsid.
@@ -205,7 +205,7 @@ public class BTGatewayConfigInfoFragment extends Fragment implements BTGatewayCo
             }
 
             if (isDisableButton) {
-                listener.refreshView();
+                listener.showConnectWifiDialog();
             } else {
                 listener.showLoading();
             }

@@ -257,7 +257,7 @@ public class BTGatewayConfigWifiAccountFragment extends Fragment implements BTGa
             }
 
             if (isDisableButton) {
-                listener.refreshView();
+                listener.showConnectWifiDialog();
             } else {
                 listener.showLoading();
             }

@@ -748,10 +748,10 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<GatewayW
                         .getWifiInfo(ValreRixAppManager.instance()
                                 .application());
                 // A missing WifiInfo or a network id of -1 means the phone is not associated with
-                // any Wi-Fi network. In that case the inherited refreshView
+                // any Wi-Fi network. In that case the inherited showConnectWifiDialog
                 // handles it instead of the presenter.
                 if (info == null || info.getNetworkId() == -1) {
-                    refreshView();
+                    showConnectWifiDialog();
                 } else {
                     // The presenter receives the current router BSSID together with the stored
                     // credentials, which are still null if the user has not yet entered them.

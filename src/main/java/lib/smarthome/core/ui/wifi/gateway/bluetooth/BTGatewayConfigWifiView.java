@@ -55,7 +55,7 @@ public interface BTGatewayConfigWifiView {
 
     void hideUnsupported5GDialog();
 
-    void refreshView();
+    void showConnectWifiDialog();
 
     void showLoading();
 
