@@ -5,7 +5,7 @@ package app.fenmeno.view;
  */
 public interface FenmeNoView {
 
-    void showLoading();
+    void hideConnectWifiDialog();
 
     void hideLoading();
 

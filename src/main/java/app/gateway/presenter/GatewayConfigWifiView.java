@@ -15,7 +15,7 @@ public interface GatewayConfigWifiView {
 
     void finish();
 
-    void showLoading();
+    void hideConnectWifiDialog();
 
     void hideLoading();
 

@@ -42,7 +42,7 @@ public interface ConfigWifiListener {
 
     void showConnectWifiDialog();
 
-    void showLoading();
+    void hideConnectWifiDialog();
 
     boolean isWifiReady();
 

@@ -22,7 +22,7 @@ public interface WifiConfigView {
 
     void finish();
 
-    void showLoading();
+    void hideConnectWifiDialog();
 
     void hideLoading();
 

@@ -49,7 +49,7 @@ public interface SelroFenConfigWifiListener {
 
     void hideUnsupported5GDialog();
 
-    void showLoading();
+    void hideConnectWifiDialog();
 
     boolean isWifiReady();
 

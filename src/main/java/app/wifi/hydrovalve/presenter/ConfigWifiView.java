@@ -37,7 +37,7 @@ public interface ConfigWifiView {
 
     void showConnectWifiDialog();
 
-    void showLoading();
+    void hideConnectWifiDialog();
 
     void showWifiClosedDialog();
 

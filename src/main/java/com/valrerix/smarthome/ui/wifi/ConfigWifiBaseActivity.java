@@ -112,9 +112,9 @@ public abstract class ConfigWifiBaseActivity<T extends AuthBasePresenter> extend
     }
 
     /**
-     * Hides the connect-WiFi prompt before loading. A dialog that was never created is skipped.
+     * Hides the connect-WiFi prompt. A dialog that was never created is skipped.
      */
-    public void showLoading() {
+    public void hideConnectWifiDialog() {
         if (connectWifiDialog != null) {
             connectWifiDialog.dismiss();
         }

@@ -285,7 +285,7 @@ public class PelteZoPlugConfigWifiAccountFragment extends Fragment implements Pe
                 listener.showConnectWifiDialog();
             }
             else {
-                listener.showLoading();
+                listener.hideConnectWifiDialog();
             }
         }
     }

@@ -261,7 +261,7 @@ public class SelroFenConfigWifiAccountFragment extends Fragment implements Selro
             if(needRefreshView) {
                 mListener.showConnectWifiDialog();
             }else {
-                mListener.showLoading();
+                mListener.hideConnectWifiDialog();
             }
         }
     }

@@ -278,7 +278,7 @@ public class GatewayConfigWifiAccountFragment extends Fragment implements Gatewa
     // Network events can arrive while the fragment is not attached, and the listener may be null
     // then, so they are ignored.
     if (!isAdded()) return;
-    configListener.showLoading();
+    configListener.hideConnectWifiDialog();
     configListener.hideUnsupported5GDialog();
     boolean isError = true;
     // Wi-Fi must be both enabled and the active network to count as success; readiness alone only
@@ -292,7 +292,7 @@ public class GatewayConfigWifiAccountFragment extends Fragment implements Gatewa
     if (isError) {
       configListener.showConnectWifiDialog();
     } else {
-      configListener.showLoading();
+      configListener.hideConnectWifiDialog();
     }
   }
 }

@@ -260,7 +260,7 @@ public class HydrovalveConfigWifiAccountFragment extends Fragment implements Hyd
             if (showWifiClosedDialog) {
                 presenter.showConnectWifiDialog();
             } else {
-                presenter.showLoading();
+                presenter.hideConnectWifiDialog();
             }
         }
     }

@@ -242,7 +242,7 @@ public class BtDeviceConfigWifiAccountFragment extends Fragment implements BtDev
             boolean showRetry = false;
             boolean selectCurrentSsid = true;
 
-            listener.showLoading();
+            listener.hideConnectWifiDialog();
 
             listener.hideUnsupported5GDialog();
 
@@ -276,7 +276,7 @@ public class BtDeviceConfigWifiAccountFragment extends Fragment implements BtDev
             if (showRetry) {
                 listener.showRetry();
             } else {
-                listener.showLoading();
+                listener.hideConnectWifiDialog();
             }
         }
     }

@@ -207,7 +207,7 @@ public class BTGatewayConfigInfoFragment extends Fragment implements BTGatewayCo
             if (isDisableButton) {
                 listener.showConnectWifiDialog();
             } else {
-                listener.showLoading();
+                listener.hideConnectWifiDialog();
             }
         }
     }

@@ -259,7 +259,7 @@ public class BTGatewayConfigWifiAccountFragment extends Fragment implements BTGa
             if (isDisableButton) {
                 listener.showConnectWifiDialog();
             } else {
-                listener.showLoading();
+                listener.hideConnectWifiDialog();
             }
         }
     }

@@ -57,7 +57,7 @@ public interface BTGatewayConfigWifiView {
 
     void showConnectWifiDialog();
 
-    void showLoading();
+    void hideConnectWifiDialog();
 
     boolean isWifiReady();
 
