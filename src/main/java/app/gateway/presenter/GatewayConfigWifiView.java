@@ -33,7 +33,7 @@ public interface GatewayConfigWifiView {
 
     void onNetworkChanged();
 
-    boolean isWifiReady();
+    boolean isSupport5G();
 
     String get24GhzSsid();
 

@@ -44,7 +44,7 @@ public interface ConfigWifiListener {
 
     void hideConnectWifiDialog();
 
-    boolean isWifiReady();
+    boolean isSupport5G();
 
     void showToast(String msg);
 }

@@ -36,7 +36,7 @@ public interface WifiConfigView {
 
     void showConnectWifiDialog();
 
-    boolean isWifiReady();
+    boolean isSupport5G();
 
     String get24GhzSsid();
 

@@ -51,7 +51,7 @@ public interface SelroFenConfigWifiListener {
 
     void hideConnectWifiDialog();
 
-    boolean isWifiReady();
+    boolean isSupport5G();
 
     void showToast(String msg);
 }

@@ -41,7 +41,7 @@ public interface ConfigWifiView {
 
     void showWifiClosedDialog();
 
-    boolean isWifiReady();
+    boolean isSupport5G();
 
     void showToast(String msg);
 }

@@ -251,10 +251,9 @@ public abstract class ConfigWifiBaseActivity<T extends AuthBasePresenter> extend
     }
 
     /**
-     * Reports readiness purely from the support5G flag, which setSupport5G sets and which survives
-     * recreation.
+     * Returns the support5G flag, which setSupport5G sets and which survives recreation.
      */
-    public boolean isWifiReady() {
+    public boolean isSupport5G() {
         return support5G;
     }
 

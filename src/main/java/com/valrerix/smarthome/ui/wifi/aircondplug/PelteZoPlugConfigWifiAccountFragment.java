@@ -264,7 +264,7 @@ public class PelteZoPlugConfigWifiAccountFragment extends Fragment implements Pe
             }
             else {
                 if(is5GHzWifi) {
-                    if(listener.isWifiReady()) {
+                    if(listener.isSupport5G()) {
                         refreshSsid();
                         show5GhzWarning = false;
                     }

@@ -235,8 +235,8 @@ public class SelroFenConfigWifiAccountFragment extends Fragment implements Selro
         if(isAdded()) {
             boolean needRefreshView = true;
             boolean needAuth = true;
-            // Connected Wi-Fi with an unchanged SSID, or a changed SSID the listener reports
-            // ready, refreshes fields and hides the 5 GHz warning; an unready changed SSID goes to
+            // Connected Wi-Fi with an unchanged SSID, or a changed SSID while the listener supports
+            // 5 GHz, refreshes fields and hides the 5 GHz warning; otherwise a changed SSID goes to
             // showUnsupported5GDialog; no connection hides the warning and asks to connect.
             if(networkConnect && wifiConnected) {
                 needRefreshView = false;
@@ -244,7 +244,7 @@ public class SelroFenConfigWifiAccountFragment extends Fragment implements Selro
                     refreshWifiInfo();
                     needAuth = false;
                 } else {
-                    if(mListener.isWifiReady()) {
+                    if(mListener.isSupport5G()) {
                         refreshWifiInfo();
                         needAuth = false;
                     }

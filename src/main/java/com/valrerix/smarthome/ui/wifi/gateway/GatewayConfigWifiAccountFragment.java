@@ -282,10 +282,10 @@ public class GatewayConfigWifiAccountFragment extends Fragment implements Gatewa
     configListener.hideUnsupported5GDialog();
     boolean isError = true;
     // Wi-Fi must be both enabled and the active network to count as success; readiness alone only
-    // adds the isWifiReady call.
+    // adds the isSupport5G call.
     if (isWifiEnabled && isWifiNetwork) {
       if (isWifiReady) {
-        configListener.isWifiReady();
+        configListener.isSupport5G();
       }
       isError = false;
     }

@@ -247,9 +247,9 @@ public class HydrovalveConfigWifiAccountFragment extends Fragment implements Hyd
                 showWifiClosedDialog = true;
             } else if (is5G) {
                 ConfigWifiView hsConfigWifiView = presenter;
-                // On 5 GHz, while the presenter reports Wi-Fi as not ready, the current SSID is
+                // On 5 GHz, while the presenter reports no 5 GHz support, the current SSID is
                 // sent to showUnsupported5GDialog; otherwise hideUnsupported5GDialog is called.
-                show5GhzWarning = !hsConfigWifiView.isWifiReady();
+                show5GhzWarning = !hsConfigWifiView.isSupport5G();
             }
             if (show5GhzWarning) {
                 String ssid = NetWorkUtils.getSsid(ValreRixAppManager.instance().application());

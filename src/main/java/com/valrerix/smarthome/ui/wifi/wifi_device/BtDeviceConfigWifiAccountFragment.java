@@ -248,10 +248,10 @@ public class BtDeviceConfigWifiAccountFragment extends Fragment implements BtDev
 
 
             // The current SSID is reloaded on a failed attempt, or on success once the host says
-            // Wi-Fi is ready. If either flag is false, the retry view is shown instead.
+            // it supports 5 GHz. If either flag is false, the retry view is shown instead.
             if (connected && showLoading) {
                 if (success) {
-                    if (listener.isWifiReady()) {
+                    if (listener.isSupport5G()) {
                         loadCurrentSsid();
                         selectCurrentSsid = false;
                     }
@@ -264,7 +264,7 @@ public class BtDeviceConfigWifiAccountFragment extends Fragment implements BtDev
                 selectCurrentSsid = false;
             }
 
-            // Only reached on success while Wi-Fi is not ready yet. The current network is then
+            // Only reached on success while 5 GHz is not supported. The current network is then
             // passed to the host directly.
             if (selectCurrentSsid) {
                 String currentSsid = NetWorkUtils.getCurrentSsid(ValreRixAppManager.instance().application());

@@ -184,7 +184,7 @@ public class BTGatewayConfigInfoFragment extends Fragment implements BTGatewayCo
             // case the current AP name is shown instead.
             if (isWifiEnabled && isWifiConnected) {
                 if (isPwdInputting) {
-                    isUpdateSSID = !listener.isWifiReady();
+                    isUpdateSSID = !listener.isSupport5G();
                 } else {
                     isUpdateSSID = false;
                 }

@@ -236,7 +236,7 @@ public class BTGatewayConfigWifiAccountFragment extends Fragment implements BTGa
             // invalid.
             if (isWifiEnabled && isWifiConnected) {
                 if (isPwdInputting) {
-                    isUpdateSSID = !listener.isWifiReady();
+                    isUpdateSSID = !listener.isSupport5G();
                 } else {
                     isUpdateSSID = false;
                 }

@@ -59,7 +59,7 @@ public interface BTGatewayConfigWifiView {
 
     void hideConnectWifiDialog();
 
-    boolean isWifiReady();
+    boolean isSupport5G();
 
     void showToast(String msg);
 }
