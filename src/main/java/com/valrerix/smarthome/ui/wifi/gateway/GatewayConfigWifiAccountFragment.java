@@ -274,17 +274,17 @@ public class GatewayConfigWifiAccountFragment extends Fragment implements Gatewa
   }
 
   @Override
-  public void onNetworkStateChanged(boolean isWifiEnabled, boolean isWifiNetwork, boolean isWifiReady) {
+  public void onNetworkStateChanged(boolean isWifiEnabled, boolean isWifiNetwork, boolean isUse5GHz) {
     // Network events can arrive while the fragment is not attached, and the listener may be null
     // then, so they are ignored.
     if (!isAdded()) return;
     configListener.hideConnectWifiDialog();
     configListener.hideUnsupported5GDialog();
     boolean isError = true;
-    // Wi-Fi must be both enabled and the active network to count as success; readiness alone only
+    // Wi-Fi must be both enabled and the active network to count as success; a 5 GHz network only
     // adds the isSupport5G call.
     if (isWifiEnabled && isWifiNetwork) {
-      if (isWifiReady) {
+      if (isUse5GHz) {
         configListener.isSupport5G();
       }
       isError = false;
