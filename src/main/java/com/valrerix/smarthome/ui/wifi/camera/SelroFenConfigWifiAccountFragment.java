@@ -229,18 +229,18 @@ public class SelroFenConfigWifiAccountFragment extends Fragment implements Selro
     }
 
     @Override
-    public void onNetworkChanged(boolean networkConnect, boolean wifiConnected, boolean ssidChanged) {
+    public void onNetworkChanged(boolean networkConnect, boolean wifiConnected, boolean is5G) {
         // Network callbacks can come while the fragment is detached, when mListener is null and
         // its views may not exist.
         if(isAdded()) {
             boolean needRefreshView = true;
             boolean needAuth = true;
-            // Connected Wi-Fi with an unchanged SSID, or a changed SSID while the listener supports
-            // 5 GHz, refreshes fields and hides the 5 GHz warning; otherwise a changed SSID goes to
+            // Connected 2.4 GHz Wi-Fi, or 5 GHz Wi-Fi while the listener supports 5 GHz, refreshes
+            // fields and hides the 5 GHz warning; otherwise the 5 GHz network's SSID goes to
             // showUnsupported5GDialog; no connection hides the warning and asks to connect.
             if(networkConnect && wifiConnected) {
                 needRefreshView = false;
-                if(!ssidChanged) {
+                if(!is5G) {
                     refreshWifiInfo();
                     needAuth = false;
                 } else {
