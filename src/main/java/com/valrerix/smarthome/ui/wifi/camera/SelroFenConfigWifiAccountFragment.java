@@ -234,7 +234,7 @@ public class SelroFenConfigWifiAccountFragment extends Fragment implements Selro
         // its views may not exist.
         if(isAdded()) {
             boolean needRefreshView = true;
-            boolean needAuth = true;
+            boolean show5GhzWarning = true;
             // Connected 2.4 GHz Wi-Fi, or 5 GHz Wi-Fi while the listener supports 5 GHz, refreshes
             // fields and hides the 5 GHz warning; otherwise the 5 GHz network's SSID goes to
             // showUnsupported5GDialog; no connection hides the warning and asks to connect.
@@ -242,17 +242,17 @@ public class SelroFenConfigWifiAccountFragment extends Fragment implements Selro
                 needRefreshView = false;
                 if(!is5G) {
                     refreshWifiInfo();
-                    needAuth = false;
+                    show5GhzWarning = false;
                 } else {
                     if(mListener.isSupport5G()) {
                         refreshWifiInfo();
-                        needAuth = false;
+                        show5GhzWarning = false;
                     }
                 }
             }else {
-                needAuth = false;
+                show5GhzWarning = false;
             }
-            if(needAuth) {
+            if(show5GhzWarning) {
                 String ssid = NetWorkUtils.getConnectedSsid(ValreRixAppManager.instance().application());
                 mListener.showUnsupported5GDialog(ssid);
             } else {
