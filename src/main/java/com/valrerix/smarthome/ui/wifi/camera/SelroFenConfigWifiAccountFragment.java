@@ -233,13 +233,13 @@ public class SelroFenConfigWifiAccountFragment extends Fragment implements Selro
         // Network callbacks can come while the fragment is detached, when mListener is null and
         // its views may not exist.
         if(isAdded()) {
-            boolean needRefreshView = true;
+            boolean showConnectWifiPrompt = true;
             boolean show5GhzWarning = true;
             // Connected 2.4 GHz Wi-Fi, or 5 GHz Wi-Fi while the listener supports 5 GHz, refreshes
             // fields and hides the 5 GHz warning; otherwise the 5 GHz network's SSID goes to
             // showUnsupported5GDialog; no connection hides the warning and asks to connect.
             if(networkConnect && wifiConnected) {
-                needRefreshView = false;
+                showConnectWifiPrompt = false;
                 if(!is5G) {
                     refreshWifiInfo();
                     show5GhzWarning = false;
@@ -258,7 +258,7 @@ public class SelroFenConfigWifiAccountFragment extends Fragment implements Selro
             } else {
                 mListener.hideUnsupported5GDialog();
             }
-            if(needRefreshView) {
+            if(showConnectWifiPrompt) {
                 mListener.showConnectWifiDialog();
             }else {
                 mListener.hideConnectWifiDialog();
