@@ -177,27 +177,27 @@ public class BTGatewayConfigInfoFragment extends Fragment implements BTGatewayCo
         // Wifi callbacks can come in after detach; without this check listener would be null.
         if(this.isAdded()){
             boolean isDisableButton;
-            boolean isUpdateSSID;
+            boolean show5GhzWarning;
 
-            // Decision table: not enabled or not connected disables send. When connected, the SSID
-            // is refreshed unless the user is typing a password and the input is invalid; in that
-            // case the current AP name is shown instead.
+            // Decision table: not enabled or not connected shows the connect prompt. When
+            // connected, the SSID is refreshed unless isPwdInputting is set and the listener lacks
+            // 5 GHz support; in that case the 5 GHz warning shows the current AP name instead.
             if (isWifiEnabled && isWifiConnected) {
                 if (isPwdInputting) {
-                    isUpdateSSID = !listener.isSupport5G();
+                    show5GhzWarning = !listener.isSupport5G();
                 } else {
-                    isUpdateSSID = false;
+                    show5GhzWarning = false;
                 }
-                if (!isUpdateSSID) {
+                if (!show5GhzWarning) {
                     updateCurrentSsid();
                 }
                 isDisableButton = false;
             } else {
-                isUpdateSSID = false;
+                show5GhzWarning = false;
                 isDisableButton = true;
             }
 
-            if (isUpdateSSID) {
+            if (show5GhzWarning) {
                 String apName = NetWorkUtils.getCurrentSsid(ValreRixAppManager.instance().application());
                 listener.showUnsupported5GDialog(apName);
             } else {

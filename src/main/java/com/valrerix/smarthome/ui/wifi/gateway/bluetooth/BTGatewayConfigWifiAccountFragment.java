@@ -229,27 +229,27 @@ public class BTGatewayConfigWifiAccountFragment extends Fragment implements BTGa
         // Guards against callbacks after detach, when listener is null.
         if(this.isAdded()){
             boolean isDisableButton;
-            boolean isUpdateSSID;
+            boolean show5GhzWarning;
 
-            // Same decision table as the info page: no Wi-Fi or no connection disables send. When
-            // connected, the SSID is refreshed unless a password is being typed and the input is
-            // invalid.
+            // Same decision table as the info page: no Wi-Fi or no connection shows the connect
+            // prompt. When connected, the SSID is refreshed unless isPwdInputting is set and the
+            // listener lacks 5 GHz support.
             if (isWifiEnabled && isWifiConnected) {
                 if (isPwdInputting) {
-                    isUpdateSSID = !listener.isSupport5G();
+                    show5GhzWarning = !listener.isSupport5G();
                 } else {
-                    isUpdateSSID = false;
+                    show5GhzWarning = false;
                 }
-                if (!isUpdateSSID) {
+                if (!show5GhzWarning) {
                     updateCurrentSsid();
                 }
                 isDisableButton = false;
             } else {
-                isUpdateSSID = false;
+                show5GhzWarning = false;
                 isDisableButton = true;
             }
 
-            if (isUpdateSSID) {
+            if (show5GhzWarning) {
                 String apName = NetWorkUtils.getCurrentSsid(ValreRixAppManager.instance().application());
                 listener.showUnsupported5GDialog(apName);
             } else {
