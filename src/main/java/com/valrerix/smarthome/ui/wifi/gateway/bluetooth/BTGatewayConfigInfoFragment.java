@@ -176,7 +176,7 @@ public class BTGatewayConfigInfoFragment extends Fragment implements BTGatewayCo
     public void onWifiStatusChanged(boolean isWifiEnabled, boolean isWifiConnected, boolean isPwdInputting) {
         // Wifi callbacks can come in after detach; without this check listener would be null.
         if(this.isAdded()){
-            boolean isDisableButton;
+            boolean showConnectWifiPrompt;
             boolean show5GhzWarning;
 
             // Decision table: not enabled or not connected shows the connect prompt. When
@@ -191,10 +191,10 @@ public class BTGatewayConfigInfoFragment extends Fragment implements BTGatewayCo
                 if (!show5GhzWarning) {
                     updateCurrentSsid();
                 }
-                isDisableButton = false;
+                showConnectWifiPrompt = false;
             } else {
                 show5GhzWarning = false;
-                isDisableButton = true;
+                showConnectWifiPrompt = true;
             }
 
             if (show5GhzWarning) {
@@ -204,7 +204,7 @@ public class BTGatewayConfigInfoFragment extends Fragment implements BTGatewayCo
                 listener.hideUnsupported5GDialog();
             }
 
-            if (isDisableButton) {
+            if (showConnectWifiPrompt) {
                 listener.showConnectWifiDialog();
             } else {
                 listener.hideConnectWifiDialog();

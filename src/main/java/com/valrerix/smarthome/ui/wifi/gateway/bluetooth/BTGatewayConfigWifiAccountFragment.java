@@ -228,7 +228,7 @@ public class BTGatewayConfigWifiAccountFragment extends Fragment implements BTGa
     public void onWifiStatusChanged(boolean isWifiEnabled, boolean isWifiConnected, boolean isPwdInputting) {
         // Guards against callbacks after detach, when listener is null.
         if(this.isAdded()){
-            boolean isDisableButton;
+            boolean showConnectWifiPrompt;
             boolean show5GhzWarning;
 
             // Same decision table as the info page: no Wi-Fi or no connection shows the connect
@@ -243,10 +243,10 @@ public class BTGatewayConfigWifiAccountFragment extends Fragment implements BTGa
                 if (!show5GhzWarning) {
                     updateCurrentSsid();
                 }
-                isDisableButton = false;
+                showConnectWifiPrompt = false;
             } else {
                 show5GhzWarning = false;
-                isDisableButton = true;
+                showConnectWifiPrompt = true;
             }
 
             if (show5GhzWarning) {
@@ -256,7 +256,7 @@ public class BTGatewayConfigWifiAccountFragment extends Fragment implements BTGa
                 listener.hideUnsupported5GDialog();
             }
 
-            if (isDisableButton) {
+            if (showConnectWifiPrompt) {
                 listener.showConnectWifiDialog();
             } else {
                 listener.hideConnectWifiDialog();
