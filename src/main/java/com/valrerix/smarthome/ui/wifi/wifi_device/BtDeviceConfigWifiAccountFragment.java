@@ -240,7 +240,7 @@ public class BtDeviceConfigWifiAccountFragment extends Fragment implements BtDev
 
         if (isAdded()) {
             boolean showRetry = false;
-            boolean selectCurrentSsid = true;
+            boolean show5GhzWarning = true;
 
             listener.hideConnectWifiDialog();
 
@@ -253,20 +253,20 @@ public class BtDeviceConfigWifiAccountFragment extends Fragment implements BtDev
                 if (success) {
                     if (listener.isSupport5G()) {
                         loadCurrentSsid();
-                        selectCurrentSsid = false;
+                        show5GhzWarning = false;
                     }
                 } else {
                     loadCurrentSsid();
-                    selectCurrentSsid = false;
+                    show5GhzWarning = false;
                 }
             } else {
                 showRetry = true;
-                selectCurrentSsid = false;
+                show5GhzWarning = false;
             }
 
             // Only reached on success while 5 GHz is not supported. The current network is then
             // passed to the host directly.
-            if (selectCurrentSsid) {
+            if (show5GhzWarning) {
                 String currentSsid = NetWorkUtils.getCurrentSsid(ValreRixAppManager.instance().application());
                 listener.showUnsupported5GDialog(currentSsid);
             } else {
