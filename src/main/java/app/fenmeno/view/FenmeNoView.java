@@ -13,7 +13,7 @@ public interface FenmeNoView {
 
     void showHint(String msg);
 
-    void showRetry();
+    void chooseWifi();
 
     void showToast(String msg);
 

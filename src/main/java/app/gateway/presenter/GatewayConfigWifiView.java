@@ -23,7 +23,7 @@ public interface GatewayConfigWifiView {
 
     void onPairStop();
 
-    void showRetry();
+    void chooseWifi();
 
     void onGatewayDeleted();
 

@@ -34,7 +34,7 @@ public interface ConfigWifiListener {
 
     void startScan();
 
-    void showRetry();
+    void chooseWifi();
 
     void showUnsupported5GDialog(String ssid);
 

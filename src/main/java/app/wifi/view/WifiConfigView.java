@@ -30,7 +30,7 @@ public interface WifiConfigView {
 
     void onPairStop();
 
-    void showRetry();
+    void chooseWifi();
 
     void showEmpty();
 

@@ -43,7 +43,7 @@ public interface SelroFenConfigWifiListener {
 
     void startScan();
 
-    void showRetry();
+    void chooseWifi();
 
     void showUnsupported5GDialog(String ssid);
 

@@ -29,7 +29,7 @@ public interface ConfigWifiView {
 
     void startScan();
 
-    void showRetry();
+    void chooseWifi();
 
     void showUnsupported5GDialog(String ssid);
 

@@ -106,7 +106,7 @@ public class XiaoBaiInputWiFiActivity extends ConfigWifiBaseActivity<XiaoBaiInpu
         switchWifiText.getPaint().setAntiAlias(true);//抗锯齿
         switchWifiText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         switchWifiText.setOnClickListener(view -> {
-            showRetry();
+            chooseWifi();
         });
 
         // Enables support for 5 GHz networks in the base configuration activity.

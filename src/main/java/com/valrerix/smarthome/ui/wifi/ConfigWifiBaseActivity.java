@@ -324,7 +324,7 @@ public abstract class ConfigWifiBaseActivity<T extends AuthBasePresenter> extend
             @Override
             public void onClick(View v) {
                 reselect5GDialog.dismiss();
-                showRetry();
+                chooseWifi();
             }
         });
 
@@ -343,7 +343,7 @@ public abstract class ConfigWifiBaseActivity<T extends AuthBasePresenter> extend
      * The order is fixed. WiFi must be enabled first, and on M and above location services must
      * also be on. Only then is the list (and any permission request) opened.
      */
-    public void showRetry() {
+    public void chooseWifi() {
         if (!NetWorkUtils.isWifiEnabled(ValreRixAppManager.instance().application())) {
             showWifiClosedDialog();
             return;

@@ -182,7 +182,7 @@ public class FenmeNoConfigWifiAccountFragment extends Fragment implements FenmeN
         switchWifiTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.showRetry();
+                mListener.chooseWifi();
             }
         });
     }

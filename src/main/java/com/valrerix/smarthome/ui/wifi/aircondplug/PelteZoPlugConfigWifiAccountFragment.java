@@ -152,7 +152,7 @@ public class PelteZoPlugConfigWifiAccountFragment extends Fragment implements Pe
         switchWifiText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PelteZoPlugConfigWifiAccountFragment.this.listener.showRetry();
+                PelteZoPlugConfigWifiAccountFragment.this.listener.chooseWifi();
             }
         });
         // Called from onCreateView, after onAttach has set listener; a null SSID leaves the text

@@ -157,7 +157,7 @@ public class SelroFenConfigWifiAccountFragment extends Fragment implements Selro
         switchWifiTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mListener.showRetry();
+                mListener.chooseWifi();
             }
         });
         // The initial SSID is taken from the listener; setSsid is skipped on null so the field

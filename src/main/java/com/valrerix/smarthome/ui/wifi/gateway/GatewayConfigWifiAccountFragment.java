@@ -178,7 +178,7 @@ public class GatewayConfigWifiAccountFragment extends Fragment implements Gatewa
     switchWifiView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        configListener.showRetry();
+        configListener.chooseWifi();
       }
     });
 

@@ -146,7 +146,7 @@ public class HydrovalveConfigWifiAccountFragment extends Fragment implements Hyd
         switchWifiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.showRetry();
+                presenter.chooseWifi();
             }
         });
 

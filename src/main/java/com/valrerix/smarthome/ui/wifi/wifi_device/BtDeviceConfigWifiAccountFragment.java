@@ -125,7 +125,7 @@ public class BtDeviceConfigWifiAccountFragment extends Fragment implements BtDev
         switchWifiText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.showRetry();
+                listener.chooseWifi();
             }
         });
 
@@ -248,7 +248,7 @@ public class BtDeviceConfigWifiAccountFragment extends Fragment implements BtDev
 
 
             // The current SSID is reloaded on a failed attempt, or on success once the host says
-            // it supports 5 GHz. If either flag is false, the retry view is shown instead.
+            // it supports 5 GHz. If either flag is false, the Wi-Fi choice opens instead.
             if (connected && showLoading) {
                 if (success) {
                     if (listener.isSupport5G()) {
@@ -274,7 +274,7 @@ public class BtDeviceConfigWifiAccountFragment extends Fragment implements BtDev
             }
 
             if (showRetry) {
-                listener.showRetry();
+                listener.chooseWifi();
             } else {
                 listener.hideConnectWifiDialog();
             }

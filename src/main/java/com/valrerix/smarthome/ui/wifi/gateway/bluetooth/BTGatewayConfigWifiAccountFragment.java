@@ -116,7 +116,7 @@ public class BTGatewayConfigWifiAccountFragment extends Fragment implements BTGa
         switchWifiTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.showRetry();
+                listener.chooseWifi();
             }
         });
 

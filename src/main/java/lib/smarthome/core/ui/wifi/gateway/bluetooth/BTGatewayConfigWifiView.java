@@ -49,7 +49,7 @@ public interface BTGatewayConfigWifiView {
 
     void startScan();
 
-    void showRetry();
+    void chooseWifi();
 
     void showUnsupported5GDialog(String ssid);
 
