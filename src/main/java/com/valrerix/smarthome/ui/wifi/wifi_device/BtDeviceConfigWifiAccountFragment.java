@@ -239,7 +239,7 @@ public class BtDeviceConfigWifiAccountFragment extends Fragment implements BtDev
     public void onWifiConfigResult(boolean connected, boolean showLoading, boolean success) {
 
         if (isAdded()) {
-            boolean showRetry = false;
+            boolean chooseWifi = false;
             boolean show5GhzWarning = true;
 
             listener.hideConnectWifiDialog();
@@ -260,7 +260,7 @@ public class BtDeviceConfigWifiAccountFragment extends Fragment implements BtDev
                     show5GhzWarning = false;
                 }
             } else {
-                showRetry = true;
+                chooseWifi = true;
                 show5GhzWarning = false;
             }
 
@@ -273,7 +273,7 @@ public class BtDeviceConfigWifiAccountFragment extends Fragment implements BtDev
                 listener.hideUnsupported5GDialog();
             }
 
-            if (showRetry) {
+            if (chooseWifi) {
                 listener.chooseWifi();
             } else {
                 listener.hideConnectWifiDialog();
