@@ -41,7 +41,7 @@ public interface GatewayConfigWifiView {
 
     void stopScan();
 
-    void showGatewayList();
+    void showSendingDialog();
 
     /**
      * Shows msg; the int overload takes the resource id.

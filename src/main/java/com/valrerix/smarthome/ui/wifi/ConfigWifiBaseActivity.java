@@ -434,7 +434,7 @@ public abstract class ConfigWifiBaseActivity<T extends AuthBasePresenter> extend
      * Shows the prompt for a send in progress. Only "退出" calls onWifiSendAborted. "继续", back or an
      * outside touch just close the prompt and the send goes on.
      */
-    public void showGatewayList() {
+    public void showSendingDialog() {
         if (sendingDialog == null) {
             sendingDialog = new ConfirmDialog(this, R.style.hy_Dialog_Fullscreen);
             sendingDialog.setCancelable(true);

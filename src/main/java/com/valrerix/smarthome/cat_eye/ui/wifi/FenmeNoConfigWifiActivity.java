@@ -326,7 +326,7 @@ public class FenmeNoConfigWifiActivity extends ConfigWifiBaseActivity<FenmeNoCon
         if (STATE_ACCOUNT == currentState) {
             super.onBackPressed();
         } else if (STATE_CONNECTING == currentState) {
-            showGatewayList();
+            showSendingDialog();
         } else if (STATE_FAILED == currentState) {
             refresh();
         }

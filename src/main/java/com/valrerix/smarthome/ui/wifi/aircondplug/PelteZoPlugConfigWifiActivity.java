@@ -239,14 +239,14 @@ public class PelteZoPlugConfigWifiActivity extends ConfigWifiBaseActivity<PelteZ
 
     @Override
     public void onBackPressed() {
-        // Back leaves the screen only from the search state. Connecting calls showGatewayList, and
-        // the failed state returns to the search form.
+        // Back leaves the screen only from the search state. Connecting calls showSendingDialog,
+        // and the failed state returns to the search form.
         if (STATE_SEARCH == currentState) {
             //搜索状态.
             super.onBackPressed();
         } else if (STATE_CONNECTING == currentState) {
             //连接状态.
-            showGatewayList();
+            showSendingDialog();
         } else if (STATE_FAILED == currentState) {
             //连接失败状态.
             showSearchState();

@@ -585,7 +585,7 @@ public class SelroFenConfigWifiActivity extends ConfigWifiBaseActivity<SelroFenC
     if (STEP_ACCOUNT == currentFragment) {
       super.onBackPressed();
     } else if (STEP_CONNECTING == currentFragment) {
-      showGatewayList();
+      showSendingDialog();
     } else if (STEP_AP_CONFIG == currentFragment) {
       super.onBackPressed();
     } else if (STEP_CONNECT_FAIL == currentFragment) {

@@ -297,12 +297,12 @@ public class GatewayConfigWifiActivity
 
     @Override
     public void onBackPressed() {
-        // Back goes from account to the default behaviour, from connecting to showGatewayList, and
-        // from failure or AP back to the account step.
+        // Back goes from account to the default behaviour, from connecting to showSendingDialog,
+        // and from failure or AP back to the account step.
         if (STEP_ACCOUNT == currentStep) {
             super.onBackPressed();
         } else if (STEP_CONNECT == currentStep) {
-            showGatewayList();
+            showSendingDialog();
         } else if (STEP_FAIL == currentStep) {
             showEmpty();
         } else if (STEP_AP == currentStep) {

@@ -276,7 +276,7 @@ public class HydrovalveConfigWifiActivity extends ConfigWifiBaseActivity<Hydrova
         if (STEP_ACCOUNT == currentStep) {
             super.onBackPressed();
         } else if (STEP_CONNECTING == currentStep) {
-            showGatewayList();
+            showSendingDialog();
         } else if (STEP_FAILED == currentStep) {
             showAccount();
         }

@@ -303,7 +303,7 @@ public class BtDeviceConfigWifiActivity
         if (STEP_ACCOUNT == currentStep) {
             super.onBackPressed();
         } else if (STEP_CONNECT == currentStep) {
-            showGatewayList();
+            showSendingDialog();
         } else if (STEP_FAIL == currentStep) {
             showAccountStep();
         } else if (STEP_CONFIGURING == currentStep) {

@@ -496,13 +496,13 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<GatewayW
     @Override
     public void onBackPressed() {
         // Only the account step leaves the page. The connecting step goes through the inherited
-        // showGatewayList, and the fail and info steps return straight to the account step.
+        // showSendingDialog, and the fail and info steps return straight to the account step.
         if (STEP_ACCOUNT == currentFragment) {
             // 退出配置wifi
             super.onBackPressed();
         } else if (STEP_CONNECT == currentFragment) {
             // 处于连接网关界面
-            showGatewayList();
+            showSendingDialog();
         } else if (STEP_FAIL == currentFragment) {
             // 显示失败界面
             // 取消配置wifi
