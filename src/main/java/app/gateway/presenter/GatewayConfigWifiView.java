@@ -31,7 +31,7 @@ public interface GatewayConfigWifiView {
 
     void showConnectWifiDialog();
 
-    void onNetworkChanged();
+    void hideSendingDialog();
 
     boolean isSupport5G();
 

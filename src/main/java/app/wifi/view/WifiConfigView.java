@@ -57,5 +57,5 @@ public interface WifiConfigView {
 
     void stopConfigWifi();
 
-    void onNetworkChanged();
+    void hideSendingDialog();
 }

@@ -242,9 +242,9 @@ public abstract class ConfigWifiBaseActivity<T extends AuthBasePresenter> extend
     }
 
     /**
-     * A network change closes the sending prompt. Aborting is not triggered here.
+     * Closes the sending prompt. Aborting is not triggered here.
      */
-    public void onNetworkChanged() {
+    public void hideSendingDialog() {
         if (sendingDialog != null) {
             sendingDialog.dismiss();
         }

@@ -220,7 +220,7 @@ public class SelroFenConfigWifiAccountFragment extends Fragment implements Selro
     public void setSsid(String ssid) {
         // The listener is notified before the field changes, and focus moves to the password only
         // when the SSID is non-empty.
-        mListener.onNetworkChanged();
+        mListener.hideSendingDialog();
         mSsid = ssid;
         ssidTv.setText(ssid);
         if (!TextUtils.isEmpty(mSsid)) {
