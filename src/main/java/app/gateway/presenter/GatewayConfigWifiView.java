@@ -37,7 +37,7 @@ public interface GatewayConfigWifiView {
 
     String get24GhzSsid();
 
-    void startScan();
+    void clearWifiInfo();
 
     void stopScan();
 

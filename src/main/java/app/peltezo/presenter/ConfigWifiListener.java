@@ -32,7 +32,7 @@ public interface ConfigWifiListener {
 
     WifiInfoDto getWifiInfo();
 
-    void startScan();
+    void clearWifiInfo();
 
     void chooseWifi();
 

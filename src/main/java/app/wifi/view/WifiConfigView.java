@@ -40,7 +40,7 @@ public interface WifiConfigView {
 
     String get24GhzSsid();
 
-    void startScan();
+    void clearWifiInfo();
 
     EZQrCodeInfo getQrCodeInfo();
 

@@ -41,7 +41,7 @@ public interface SelroFenConfigWifiListener {
      */
     String get24GhzSsid();
 
-    void startScan();
+    void clearWifiInfo();
 
     void chooseWifi();
 

@@ -27,7 +27,7 @@ public interface ConfigWifiView {
 
     WifiInfoDto getWifiInfo();
 
-    void startScan();
+    void clearWifiInfo();
 
     void chooseWifi();
 

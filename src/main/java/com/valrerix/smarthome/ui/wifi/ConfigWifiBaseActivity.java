@@ -84,7 +84,7 @@ public abstract class ConfigWifiBaseActivity<T extends AuthBasePresenter> extend
     /**
      * Clears the last chosen WiFi so a new selection starts from nothing.
      */
-    public void startScan() {
+    public void clearWifiInfo() {
         wifiInfo = null;
     }
 

@@ -234,7 +234,7 @@ public class PelteZoPlugConfigWifiAccountFragment extends Fragment implements Pe
     public void setSsid(String SSID) {
         // The listener is notified before the new SSID is stored and shown, even when the value is
         // unchanged.
-        listener.startScan();
+        listener.clearWifiInfo();
         ssid = SSID;
         ssidText.setText(ssid);
         // Focus moves to the password field only when there is an SSID to go with it.

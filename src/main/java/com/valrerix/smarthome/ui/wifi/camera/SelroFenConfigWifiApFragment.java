@@ -203,7 +203,7 @@ public class SelroFenConfigWifiApFragment extends Fragment implements SelroFenCo
      * Starts the host scan before storing the SSID.
      */
     public void setSsid(String str) {
-        this.listener.startScan();
+        this.listener.clearWifiInfo();
         this.ssid = str;
     }
 

@@ -265,7 +265,7 @@ public class GatewayConfigWifiAccountFragment extends Fragment implements Gatewa
    * present.
    */
   public void fillSsid(String ssid) {
-    configListener.startScan();
+    configListener.clearWifiInfo();
     this.savedSsid = ssid;
     ssidView.setText(ssid);
     if (!TextUtils.isEmpty(this.savedSsid)) {

@@ -169,7 +169,7 @@ public class GatewayConfigWifiApFragment extends Fragment implements GatewayConf
      * Tells the host to start scanning, then keeps the SSID.
      */
     public void onSsidChanged(String ssid) {
-        listener.startScan();
+        listener.clearWifiInfo();
         currentSsid = ssid;
     }
 

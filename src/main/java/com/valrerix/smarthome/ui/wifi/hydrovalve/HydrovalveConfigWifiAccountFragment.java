@@ -181,7 +181,7 @@ public class HydrovalveConfigWifiAccountFragment extends Fragment implements Hyd
      * SSID is not empty.
      */
     public void setSsid(String ssid) {
-        presenter.startScan();
+        presenter.clearWifiInfo();
         cachedSsid = ssid;
         ssidView.setText(ssid);
         if (!TextUtils.isEmpty(cachedSsid)) {

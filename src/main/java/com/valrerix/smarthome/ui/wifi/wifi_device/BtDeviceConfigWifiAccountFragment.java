@@ -220,7 +220,7 @@ public class BtDeviceConfigWifiAccountFragment extends Fragment implements BtDev
     public void setSsid(String ssid) {
         // The host is notified before the field changes, and on every call, including null or
         // empty SSIDs.
-        listener.startScan();
+        listener.clearWifiInfo();
 
         this.ssid = ssid;
         ssidInput.setText(ssid);

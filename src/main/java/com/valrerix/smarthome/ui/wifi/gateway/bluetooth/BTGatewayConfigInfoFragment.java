@@ -160,7 +160,7 @@ public class BTGatewayConfigInfoFragment extends Fragment implements BTGatewayCo
      * this class, hence the null check.
      */
     public void setSsid(String ssid) {
-        listener.startScan();
+        listener.clearWifiInfo();
         this.ssid = ssid;
         if (!TextUtils.isEmpty(this.ssid) && inputEditText != null) {
             inputEditText.requestFocus();

@@ -216,7 +216,7 @@ public class BTGatewayConfigWifiAccountFragment extends Fragment implements BTGa
      * attached. A non-empty SSID moves focus to the password field, ready for the next input.
      */
     public void setSsid(String ssid) {
-        listener.startScan();
+        listener.clearWifiInfo();
         this.ssid = ssid;
         ssidEditText.setText(ssid);
         if (!TextUtils.isEmpty(this.ssid)) {

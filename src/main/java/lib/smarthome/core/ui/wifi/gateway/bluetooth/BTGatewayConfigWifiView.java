@@ -47,7 +47,7 @@ public interface BTGatewayConfigWifiView {
      */
     String get24GhzSsid();
 
-    void startScan();
+    void clearWifiInfo();
 
     void chooseWifi();
 
