@@ -12,14 +12,14 @@ import javax.inject.Provider;
  * Fills the CameraAlarmManager field of CentralPelteZoSettingActivity from a Dagger provider.
  */
 public final class CentralPelteZoSettingMembersInjector implements MembersInjector<CentralPelteZoSettingActivity> {
-  public final Provider<CameraAlarmManager> presenterProvider;
+  public final Provider<CameraAlarmManager> controllerProvider;
 
-  public CentralPelteZoSettingMembersInjector(Provider<CameraAlarmManager> presenterProvider) {
-    this.presenterProvider = presenterProvider;
+  public CentralPelteZoSettingMembersInjector(Provider<CameraAlarmManager> controllerProvider) {
+    this.controllerProvider = controllerProvider;
   }
 
-  public static MembersInjector<CentralPelteZoSettingActivity> create(Provider<CameraAlarmManager> presenterProvider) {
-    return new CentralPelteZoSettingMembersInjector(presenterProvider);
+  public static MembersInjector<CentralPelteZoSettingActivity> create(Provider<CameraAlarmManager> controllerProvider) {
+    return new CentralPelteZoSettingMembersInjector(controllerProvider);
   }
 
   @Override
@@ -29,13 +29,13 @@ public final class CentralPelteZoSettingMembersInjector implements MembersInject
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.controller = presenterProvider.get();
+    instance.controller = controllerProvider.get();
   }
 
   /**
    * Unlike injectMembers, this static form does no null check on the instance.
    */
-  public static void injectPresenter(CentralPelteZoSettingActivity instance, Provider<CameraAlarmManager> presenterProvider) {
-    instance.controller = presenterProvider.get();
+  public static void injectController(CentralPelteZoSettingActivity instance, Provider<CameraAlarmManager> controllerProvider) {
+    instance.controller = controllerProvider.get();
   }
 }

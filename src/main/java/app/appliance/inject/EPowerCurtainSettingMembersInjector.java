@@ -12,14 +12,14 @@ import javax.inject.Provider;
  * Sets the deviceApi field of EPowerCurtainSettingActivity from the CameraAlarmManager provider.
  */
 public final class EPowerCurtainSettingMembersInjector implements MembersInjector<EPowerCurtainSettingActivity> {
-  public final Provider<CameraAlarmManager> presenterProvider;
+  public final Provider<CameraAlarmManager> deviceApiProvider;
 
-  public EPowerCurtainSettingMembersInjector(Provider<CameraAlarmManager> presenterProvider) {
-    this.presenterProvider = presenterProvider;
+  public EPowerCurtainSettingMembersInjector(Provider<CameraAlarmManager> deviceApiProvider) {
+    this.deviceApiProvider = deviceApiProvider;
   }
 
-  public static MembersInjector<EPowerCurtainSettingActivity> create(Provider<CameraAlarmManager> presenterProvider) {
-    return new EPowerCurtainSettingMembersInjector(presenterProvider);
+  public static MembersInjector<EPowerCurtainSettingActivity> create(Provider<CameraAlarmManager> deviceApiProvider) {
+    return new EPowerCurtainSettingMembersInjector(deviceApiProvider);
   }
 
   @Override
@@ -28,14 +28,14 @@ public final class EPowerCurtainSettingMembersInjector implements MembersInjecto
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.deviceApi = presenterProvider.get();
+    instance.deviceApi = deviceApiProvider.get();
   }
 
   /**
    * There is no null check here, so a null instance throws only when the field is written.
    */
-  public static void injectPresenter(EPowerCurtainSettingActivity instance,
-      Provider<CameraAlarmManager> presenterProvider) {
-    instance.deviceApi = presenterProvider.get();
+  public static void injectDeviceApi(EPowerCurtainSettingActivity instance,
+      Provider<CameraAlarmManager> deviceApiProvider) {
+    instance.deviceApi = deviceApiProvider.get();
   }
 }

@@ -12,14 +12,14 @@ import javax.inject.Provider;
  * Sets the manager field of FallDownSensorSettingActivity from the CameraAlarmManager provider.
  */
 public final class FallDownSensorSettingMembersInjector implements MembersInjector<FallDownSensorSettingActivity> {
-  public final Provider<CameraAlarmManager> presenterProvider;
+  public final Provider<CameraAlarmManager> managerProvider;
 
-  public FallDownSensorSettingMembersInjector(Provider<CameraAlarmManager> presenterProvider) {
-    this.presenterProvider = presenterProvider;
+  public FallDownSensorSettingMembersInjector(Provider<CameraAlarmManager> managerProvider) {
+    this.managerProvider = managerProvider;
   }
 
-  public static MembersInjector<FallDownSensorSettingActivity> create(Provider<CameraAlarmManager> presenterProvider) {
-    return new FallDownSensorSettingMembersInjector(presenterProvider);
+  public static MembersInjector<FallDownSensorSettingActivity> create(Provider<CameraAlarmManager> managerProvider) {
+    return new FallDownSensorSettingMembersInjector(managerProvider);
   }
 
   @Override
@@ -28,14 +28,14 @@ public final class FallDownSensorSettingMembersInjector implements MembersInject
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.manager = presenterProvider.get();
+    instance.manager = managerProvider.get();
   }
 
   /**
    * This static entry point skips the null check that injectMembers makes.
    */
-  public static void injectPresenter(FallDownSensorSettingActivity instance,
-      Provider<CameraAlarmManager> presenterProvider) {
-    instance.manager = presenterProvider.get();
+  public static void injectManager(FallDownSensorSettingActivity instance,
+      Provider<CameraAlarmManager> managerProvider) {
+    instance.manager = managerProvider.get();
   }
 }

@@ -13,14 +13,14 @@ import javax.inject.Provider;
  * provider.
  */
 public final class PresenceSensorSettingMembersInjector implements MembersInjector<PresenceSensorSettingActivity> {
-  public final Provider<CameraAlarmManager> presenterProvider;
+  public final Provider<CameraAlarmManager> injectedServiceProvider;
 
-  public PresenceSensorSettingMembersInjector(Provider<CameraAlarmManager> presenterProvider) {
-    this.presenterProvider = presenterProvider;
+  public PresenceSensorSettingMembersInjector(Provider<CameraAlarmManager> injectedServiceProvider) {
+    this.injectedServiceProvider = injectedServiceProvider;
   }
 
-  public static MembersInjector<PresenceSensorSettingActivity> create(Provider<CameraAlarmManager> presenterProvider) {
-    return new PresenceSensorSettingMembersInjector(presenterProvider);
+  public static MembersInjector<PresenceSensorSettingActivity> create(Provider<CameraAlarmManager> injectedServiceProvider) {
+    return new PresenceSensorSettingMembersInjector(injectedServiceProvider);
   }
 
   @Override
@@ -29,14 +29,14 @@ public final class PresenceSensorSettingMembersInjector implements MembersInject
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.injectedService = presenterProvider.get();
+    instance.injectedService = injectedServiceProvider.get();
   }
 
   /**
    * This static form has no null check and calls get() on every call.
    */
-  public static void injectPresenter(PresenceSensorSettingActivity instance,
-      Provider<CameraAlarmManager> presenterProvider) {
-    instance.injectedService = presenterProvider.get();
+  public static void injectInjectedService(PresenceSensorSettingActivity instance,
+      Provider<CameraAlarmManager> injectedServiceProvider) {
+    instance.injectedService = injectedServiceProvider.get();
   }
 }

@@ -12,14 +12,14 @@ import javax.inject.Provider;
  * Sets the deviceHelper field of CtrlPanelSettingActivity from the CameraAlarmManager provider.
  */
 public final class CtrlPanelSettingMembersInjector implements MembersInjector<CtrlPanelSettingActivity> {
-  public final Provider<CameraAlarmManager> presenterProvider;
+  public final Provider<CameraAlarmManager> deviceHelperProvider;
 
-  public CtrlPanelSettingMembersInjector(Provider<CameraAlarmManager> presenterProvider) {
-    this.presenterProvider = presenterProvider;
+  public CtrlPanelSettingMembersInjector(Provider<CameraAlarmManager> deviceHelperProvider) {
+    this.deviceHelperProvider = deviceHelperProvider;
   }
 
-  public static MembersInjector<CtrlPanelSettingActivity> create(Provider<CameraAlarmManager> presenterProvider) {
-    return new CtrlPanelSettingMembersInjector(presenterProvider);
+  public static MembersInjector<CtrlPanelSettingActivity> create(Provider<CameraAlarmManager> deviceHelperProvider) {
+    return new CtrlPanelSettingMembersInjector(deviceHelperProvider);
   }
 
   @Override
@@ -28,14 +28,14 @@ public final class CtrlPanelSettingMembersInjector implements MembersInjector<Ct
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.deviceHelper = presenterProvider.get();
+    instance.deviceHelper = deviceHelperProvider.get();
   }
 
   /**
    * This static form writes the same field without the null check.
    */
-  public static void injectPresenter(CtrlPanelSettingActivity instance,
-      Provider<CameraAlarmManager> presenterProvider) {
-    instance.deviceHelper = presenterProvider.get();
+  public static void injectDeviceHelper(CtrlPanelSettingActivity instance,
+      Provider<CameraAlarmManager> deviceHelperProvider) {
+    instance.deviceHelper = deviceHelperProvider.get();
   }
 }

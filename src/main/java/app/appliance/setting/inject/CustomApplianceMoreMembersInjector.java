@@ -12,15 +12,15 @@ import javax.inject.Provider;
  * Sets the deviceHelper field of CustomApplianceMoreActivity from the CameraAlarmManager provider.
  */
 public final class CustomApplianceMoreMembersInjector implements MembersInjector<CustomApplianceMoreActivity> {
-  public final Provider<CameraAlarmManager> presenterProvider;
+  public final Provider<CameraAlarmManager> deviceHelperProvider;
 
-  public CustomApplianceMoreMembersInjector(Provider<CameraAlarmManager> presenterProvider) {
-    this.presenterProvider = presenterProvider;
+  public CustomApplianceMoreMembersInjector(Provider<CameraAlarmManager> deviceHelperProvider) {
+    this.deviceHelperProvider = deviceHelperProvider;
   }
 
   public static MembersInjector<CustomApplianceMoreActivity> create(
-      Provider<CameraAlarmManager> presenterProvider) {
-    return new CustomApplianceMoreMembersInjector(presenterProvider);
+      Provider<CameraAlarmManager> deviceHelperProvider) {
+    return new CustomApplianceMoreMembersInjector(deviceHelperProvider);
   }
 
   @Override
@@ -29,14 +29,14 @@ public final class CustomApplianceMoreMembersInjector implements MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.deviceHelper = presenterProvider.get();
+    instance.deviceHelper = deviceHelperProvider.get();
   }
 
   /**
    * There is no null check here, so a null instance fails only at the field write.
    */
-  public static void injectPresenter(CustomApplianceMoreActivity instance,
-      Provider<CameraAlarmManager> presenterProvider) {
-    instance.deviceHelper = presenterProvider.get();
+  public static void injectDeviceHelper(CustomApplianceMoreActivity instance,
+      Provider<CameraAlarmManager> deviceHelperProvider) {
+    instance.deviceHelper = deviceHelperProvider.get();
   }
 }

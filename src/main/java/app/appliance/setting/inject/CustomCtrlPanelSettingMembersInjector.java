@@ -13,15 +13,15 @@ import javax.inject.Provider;
  * provider.
  */
 public final class CustomCtrlPanelSettingMembersInjector implements MembersInjector<CustomCtrlPanelSettingActivity> {
-  public final Provider<CameraAlarmManager> presenterProvider;
+  public final Provider<CameraAlarmManager> cmdRepositoryProvider;
 
-  public CustomCtrlPanelSettingMembersInjector(Provider<CameraAlarmManager> presenterProvider) {
-    this.presenterProvider = presenterProvider;
+  public CustomCtrlPanelSettingMembersInjector(Provider<CameraAlarmManager> cmdRepositoryProvider) {
+    this.cmdRepositoryProvider = cmdRepositoryProvider;
   }
 
   public static MembersInjector<CustomCtrlPanelSettingActivity> create(
-      Provider<CameraAlarmManager> presenterProvider) {
-    return new CustomCtrlPanelSettingMembersInjector(presenterProvider);
+      Provider<CameraAlarmManager> cmdRepositoryProvider) {
+    return new CustomCtrlPanelSettingMembersInjector(cmdRepositoryProvider);
   }
 
   @Override
@@ -30,14 +30,14 @@ public final class CustomCtrlPanelSettingMembersInjector implements MembersInjec
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.cmdRepository = presenterProvider.get();
+    instance.cmdRepository = cmdRepositoryProvider.get();
   }
 
   /**
    * This static form writes cmdRepository with no null check on the instance.
    */
-  public static void injectPresenter(CustomCtrlPanelSettingActivity instance,
-      Provider<CameraAlarmManager> presenterProvider) {
-    instance.cmdRepository = presenterProvider.get();
+  public static void injectCmdRepository(CustomCtrlPanelSettingActivity instance,
+      Provider<CameraAlarmManager> cmdRepositoryProvider) {
+    instance.cmdRepository = cmdRepositoryProvider.get();
   }
 }

@@ -13,15 +13,15 @@ import javax.inject.Provider;
  * provider.
  */
 public final class RgbLightDoorLockMoreMembersInjector implements MembersInjector<RgbLightDoorLockMoreActivity> {
-  public final Provider<CameraAlarmManager> presenterProvider;
+  public final Provider<CameraAlarmManager> deviceComponentProvider;
 
-  public RgbLightDoorLockMoreMembersInjector(Provider<CameraAlarmManager> presenterProvider) {
-    this.presenterProvider = presenterProvider;
+  public RgbLightDoorLockMoreMembersInjector(Provider<CameraAlarmManager> deviceComponentProvider) {
+    this.deviceComponentProvider = deviceComponentProvider;
   }
 
   public static MembersInjector<RgbLightDoorLockMoreActivity> create(
-      Provider<CameraAlarmManager> presenterProvider) {
-    return new RgbLightDoorLockMoreMembersInjector(presenterProvider);
+      Provider<CameraAlarmManager> deviceComponentProvider) {
+    return new RgbLightDoorLockMoreMembersInjector(deviceComponentProvider);
   }
 
   @Override
@@ -30,14 +30,14 @@ public final class RgbLightDoorLockMoreMembersInjector implements MembersInjecto
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.deviceComponent = presenterProvider.get();
+    instance.deviceComponent = deviceComponentProvider.get();
   }
 
   /**
    * This static form skips the null check and calls get() each time.
    */
-  public static void injectPresenter(RgbLightDoorLockMoreActivity instance,
-      Provider<CameraAlarmManager> presenterProvider) {
-    instance.deviceComponent = presenterProvider.get();
+  public static void injectDeviceComponent(RgbLightDoorLockMoreActivity instance,
+      Provider<CameraAlarmManager> deviceComponentProvider) {
+    instance.deviceComponent = deviceComponentProvider.get();
   }
 }
