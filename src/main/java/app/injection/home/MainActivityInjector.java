@@ -13,35 +13,35 @@ import app.sync.ThreadGate;
 import javax.inject.Provider;
 
 /**
- * The field names do not match the injected types, so presenter holds a JiDongCloudWeatherApi and
- * appSettings holds a ThreadGate.
+ * Fills MainActivity's weather API, display metrics, ThreadGate and CameraAlarmManager fields, one
+ * provider each.
  */
 public final class MainActivityInjector implements MembersInjector<MainActivity> {
-  public final Provider<JiDongCloudWeatherApi> presenterProvider;
+  public final Provider<JiDongCloudWeatherApi> weatherApiProvider;
 
   public final Provider<DisplayMetrics> displayMetricsProvider;
 
-  public final Provider<ThreadGate> appSettingsProvider;
+  public final Provider<ThreadGate> threadGateProvider;
 
-  public final Provider<CameraAlarmManager> configManagerProvider;
+  public final Provider<CameraAlarmManager> cameraAlarmManagerProvider;
 
   public MainActivityInjector(
-      Provider<JiDongCloudWeatherApi> presenterProvider,
+      Provider<JiDongCloudWeatherApi> weatherApiProvider,
       Provider<DisplayMetrics> displayMetricsProvider,
-      Provider<ThreadGate> appSettingsProvider,
-      Provider<CameraAlarmManager> configManagerProvider) {
-    this.presenterProvider = presenterProvider;
+      Provider<ThreadGate> threadGateProvider,
+      Provider<CameraAlarmManager> cameraAlarmManagerProvider) {
+    this.weatherApiProvider = weatherApiProvider;
     this.displayMetricsProvider = displayMetricsProvider;
-    this.appSettingsProvider = appSettingsProvider;
-    this.configManagerProvider = configManagerProvider;
+    this.threadGateProvider = threadGateProvider;
+    this.cameraAlarmManagerProvider = cameraAlarmManagerProvider;
   }
 
   public static MembersInjector<MainActivity> create(
-      Provider<JiDongCloudWeatherApi> presenterProvider,
+      Provider<JiDongCloudWeatherApi> weatherApiProvider,
       Provider<DisplayMetrics> displayMetricsProvider,
-      Provider<ThreadGate> appSettingsProvider,
-      Provider<CameraAlarmManager> configManagerProvider) {
-    return new MainActivityInjector(presenterProvider, displayMetricsProvider, appSettingsProvider, configManagerProvider);
+      Provider<ThreadGate> threadGateProvider,
+      Provider<CameraAlarmManager> cameraAlarmManagerProvider) {
+    return new MainActivityInjector(weatherApiProvider, displayMetricsProvider, threadGateProvider, cameraAlarmManagerProvider);
   }
 
   @Override
@@ -52,10 +52,10 @@ public final class MainActivityInjector implements MembersInjector<MainActivity>
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Only injectMembers sets weatherApi, because no static helper is defined for that field.
-    instance.weatherApi = presenterProvider.get();
+    instance.weatherApi = weatherApiProvider.get();
     instance.displayMetrics = displayMetricsProvider.get();
-    instance.threadGate = appSettingsProvider.get();
-    instance.cameraAlarmManager = configManagerProvider.get();
+    instance.threadGate = threadGateProvider.get();
+    instance.cameraAlarmManager = cameraAlarmManagerProvider.get();
   }
 
   /**
@@ -67,13 +67,13 @@ public final class MainActivityInjector implements MembersInjector<MainActivity>
     instance.displayMetrics = displayMetricsProvider.get();
   }
 
-  public static void injectAppSettings(MainActivity instance,
-      Provider<ThreadGate> appSettingsProvider) {
-    instance.threadGate = appSettingsProvider.get();
+  public static void injectThreadGate(MainActivity instance,
+      Provider<ThreadGate> threadGateProvider) {
+    instance.threadGate = threadGateProvider.get();
   }
 
-  public static void injectConfigManager(MainActivity instance,
-      Provider<CameraAlarmManager> configManagerProvider) {
-    instance.cameraAlarmManager = configManagerProvider.get();
+  public static void injectCameraAlarmManager(MainActivity instance,
+      Provider<CameraAlarmManager> cameraAlarmManagerProvider) {
+    instance.cameraAlarmManager = cameraAlarmManagerProvider.get();
   }
 }
