@@ -12,35 +12,35 @@ import app.search.TaoBaoIPApi;
 import javax.inject.Provider;
 
 /**
- * The field names do not match the types they hold: settingsManager is a JiDongCloudWeatherApi,
- * accountManager a TaoBaoIPApi, and notifyManager a CameraSettingManager.
+ * The field names do not match the types they hold: sessionManager is a TaoBaoIPApi, deviceManager
+ * a CameraSettingManager, and eventBus a CameraAlarmManager.
  */
 public final class SettingActivityInjector implements MembersInjector<SettingActivity> {
-  public final Provider<JiDongCloudWeatherApi> settingsManagerProvider;
+  public final Provider<JiDongCloudWeatherApi> cloudWeatherApiProvider;
 
-  public final Provider<TaoBaoIPApi> accountManagerProvider;
+  public final Provider<TaoBaoIPApi> sessionManagerProvider;
 
-  public final Provider<CameraSettingManager> notifyManagerProvider;
+  public final Provider<CameraSettingManager> deviceManagerProvider;
 
-  public final Provider<CameraAlarmManager> configManagerProvider;
+  public final Provider<CameraAlarmManager> eventBusProvider;
 
   public SettingActivityInjector(
-      Provider<JiDongCloudWeatherApi> settingsManagerProvider,
-      Provider<TaoBaoIPApi> accountManagerProvider,
-      Provider<CameraSettingManager> notifyManagerProvider,
-      Provider<CameraAlarmManager> configManagerProvider) {
-    this.settingsManagerProvider = settingsManagerProvider;
-    this.accountManagerProvider = accountManagerProvider;
-    this.notifyManagerProvider = notifyManagerProvider;
-    this.configManagerProvider = configManagerProvider;
+      Provider<JiDongCloudWeatherApi> cloudWeatherApiProvider,
+      Provider<TaoBaoIPApi> sessionManagerProvider,
+      Provider<CameraSettingManager> deviceManagerProvider,
+      Provider<CameraAlarmManager> eventBusProvider) {
+    this.cloudWeatherApiProvider = cloudWeatherApiProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.deviceManagerProvider = deviceManagerProvider;
+    this.eventBusProvider = eventBusProvider;
   }
 
   public static MembersInjector<SettingActivity> create(
-      Provider<JiDongCloudWeatherApi> settingsManagerProvider,
-      Provider<TaoBaoIPApi> accountManagerProvider,
-      Provider<CameraSettingManager> notifyManagerProvider,
-      Provider<CameraAlarmManager> configManagerProvider) {
-    return new SettingActivityInjector(settingsManagerProvider, accountManagerProvider, notifyManagerProvider, configManagerProvider);
+      Provider<JiDongCloudWeatherApi> cloudWeatherApiProvider,
+      Provider<TaoBaoIPApi> sessionManagerProvider,
+      Provider<CameraSettingManager> deviceManagerProvider,
+      Provider<CameraAlarmManager> eventBusProvider) {
+    return new SettingActivityInjector(cloudWeatherApiProvider, sessionManagerProvider, deviceManagerProvider, eventBusProvider);
   }
 
   @Override
@@ -51,33 +51,33 @@ public final class SettingActivityInjector implements MembersInjector<SettingAct
     }
     // Fields are set in constructor argument order, so a throw from one get() leaves the fields
     // after it unassigned.
-    instance.cloudWeatherApi = settingsManagerProvider.get();
-    instance.sessionManager = accountManagerProvider.get();
-    instance.deviceManager = notifyManagerProvider.get();
-    instance.eventBus = configManagerProvider.get();
+    instance.cloudWeatherApi = cloudWeatherApiProvider.get();
+    instance.sessionManager = sessionManagerProvider.get();
+    instance.deviceManager = deviceManagerProvider.get();
+    instance.eventBus = eventBusProvider.get();
   }
 
   /**
    * Each static setter assigns one field from a fresh Provider value and does not check the
    * instance for null.
    */
-  public static void injectSettingsManager(SettingActivity instance,
-      Provider<JiDongCloudWeatherApi> settingsManagerProvider) {
-    instance.cloudWeatherApi = settingsManagerProvider.get();
+  public static void injectCloudWeatherApi(SettingActivity instance,
+      Provider<JiDongCloudWeatherApi> cloudWeatherApiProvider) {
+    instance.cloudWeatherApi = cloudWeatherApiProvider.get();
   }
 
-  public static void injectAccountManager(SettingActivity instance,
-      Provider<TaoBaoIPApi> accountManagerProvider) {
-    instance.sessionManager = accountManagerProvider.get();
+  public static void injectSessionManager(SettingActivity instance,
+      Provider<TaoBaoIPApi> sessionManagerProvider) {
+    instance.sessionManager = sessionManagerProvider.get();
   }
 
-  public static void injectNotifyManager(SettingActivity instance,
-      Provider<CameraSettingManager> notifyManagerProvider) {
-    instance.deviceManager = notifyManagerProvider.get();
+  public static void injectDeviceManager(SettingActivity instance,
+      Provider<CameraSettingManager> deviceManagerProvider) {
+    instance.deviceManager = deviceManagerProvider.get();
   }
 
-  public static void injectConfigManager(SettingActivity instance,
-      Provider<CameraAlarmManager> configManagerProvider) {
-    instance.eventBus = configManagerProvider.get();
+  public static void injectEventBus(SettingActivity instance,
+      Provider<CameraAlarmManager> eventBusProvider) {
+    instance.eventBus = eventBusProvider.get();
   }
 }
