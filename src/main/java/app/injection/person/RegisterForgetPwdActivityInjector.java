@@ -9,19 +9,19 @@ import app.sync.ThreadGate;
 import javax.inject.Provider;
 
 /**
- * Writes a ThreadGate into the field named appSettings, so the name does not match the type.
+ * Writes a ThreadGate into the field named threadGate.
  */
 public final class RegisterForgetPwdActivityInjector implements MembersInjector<RegisterForgetPwdActivity> {
-  public final Provider<ThreadGate> appSettingsProvider;
+  public final Provider<ThreadGate> threadGateProvider;
 
   public RegisterForgetPwdActivityInjector(
-      Provider<ThreadGate> appSettingsProvider) {
-    this.appSettingsProvider = appSettingsProvider;
+      Provider<ThreadGate> threadGateProvider) {
+    this.threadGateProvider = threadGateProvider;
   }
 
   public static MembersInjector<RegisterForgetPwdActivity> create(
-      Provider<ThreadGate> appSettingsProvider) {
-    return new RegisterForgetPwdActivityInjector(appSettingsProvider);
+      Provider<ThreadGate> threadGateProvider) {
+    return new RegisterForgetPwdActivityInjector(threadGateProvider);
   }
 
   @Override
@@ -30,14 +30,14 @@ public final class RegisterForgetPwdActivityInjector implements MembersInjector<
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.threadGate = appSettingsProvider.get();
+    instance.threadGate = threadGateProvider.get();
   }
 
   /**
    * Same assignment without the null guard.
    */
-  public static void injectAppSettings(RegisterForgetPwdActivity instance,
-      Provider<ThreadGate> appSettingsProvider) {
-    instance.threadGate = appSettingsProvider.get();
+  public static void injectThreadGate(RegisterForgetPwdActivity instance,
+      Provider<ThreadGate> threadGateProvider) {
+    instance.threadGate = threadGateProvider.get();
   }
 }
