@@ -9,20 +9,19 @@ import app.search.CameraAlarmManager;
 import javax.inject.Provider;
 
 /**
- * Holds one Provider and writes its value into configManager, which is typed as
- * CameraAlarmManager.
+ * Holds one Provider and writes its value into helper, which is typed as CameraAlarmManager.
  */
 public final class AccountSecurityActivityInjector implements MembersInjector<AccountSecurityActivity> {
-  public final Provider<CameraAlarmManager> configManagerProvider;
+  public final Provider<CameraAlarmManager> helperProvider;
 
   public AccountSecurityActivityInjector(
-      Provider<CameraAlarmManager> configManagerProvider) {
-    this.configManagerProvider = configManagerProvider;
+      Provider<CameraAlarmManager> helperProvider) {
+    this.helperProvider = helperProvider;
   }
 
   public static MembersInjector<AccountSecurityActivity> create(
-      Provider<CameraAlarmManager> configManagerProvider) {
-    return new AccountSecurityActivityInjector(configManagerProvider);
+      Provider<CameraAlarmManager> helperProvider) {
+    return new AccountSecurityActivityInjector(helperProvider);
   }
 
   @Override
@@ -31,14 +30,14 @@ public final class AccountSecurityActivityInjector implements MembersInjector<Ac
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.helper = configManagerProvider.get();
+    instance.helper = helperProvider.get();
   }
 
   /**
    * Same assignment without the null check.
    */
-  public static void injectConfigManager(AccountSecurityActivity instance,
-      Provider<CameraAlarmManager> configManagerProvider) {
-    instance.helper = configManagerProvider.get();
+  public static void injectHelper(AccountSecurityActivity instance,
+      Provider<CameraAlarmManager> helperProvider) {
+    instance.helper = helperProvider.get();
   }
 }
