@@ -46,9 +46,9 @@ public final class WallLampRgbFragmentMembersInjector implements MembersInjector
   }
 
   /**
-   * The name says DeviceEntity but the method sets deviceDao; only this field is written.
+   * Sets deviceDao; only this field is written.
    */
-  public static void injectDeviceEntity(WallLampRgbFragment instance,
+  public static void injectDeviceDao(WallLampRgbFragment instance,
       Provider<DeviceEntityDao> deviceDaoProvider) {
     instance.deviceDao = deviceDaoProvider.get();
   }
