@@ -87,37 +87,36 @@ public interface AppComponent {
 
     Application getApplication();
 
-    Picasso getUpdater();
+    Picasso getPicasso();
 
     Scheduler getScheduler();
 
     AppPresenter getAppPresenter();
 
-    // Method names do not follow their return types; callers must go by the type Dagger resolves,
-    // not the name.
-    ThreadGate getStorageManager();
+    // Each of these bindings is named after the type it returns.
+    ThreadGate getThreadGate();
 
-    AppUpdateApi getCommandCache();
+    AppUpdateApi getAppUpdateApi();
 
-    CameraAlarmManager getDeviceStateTracker();
+    CameraAlarmManager getCameraAlarmManager();
 
-    SearchApi getDataTask();
+    SearchApi getSearchApi();
 
-    FenmeNoCloudMsgApi getWifiProvider();
+    FenmeNoCloudMsgApi getFenmeNoCloudMsgApi();
 
-    EnvCloudWeatherApi getDataProvider();
+    EnvCloudWeatherApi getEnvCloudWeatherApi();
 
-    IntranetApp getSyncProvider();
+    IntranetApp getIntranetApp();
 
-    JiDongCloudWeatherApi getStateProvider();
+    JiDongCloudWeatherApi getJiDongCloudWeatherApi();
 
-    ValreRixApi getTaskProvider();
+    ValreRixApi getValreRixApi();
 
-    CameraSettingManager getCloudProvider();
+    CameraSettingManager getCameraSettingManager();
 
-    FirApi getEventProvider();
+    FirApi getFirApi();
 
-    TaoBaoIPApi getWifiEventHandler();
+    TaoBaoIPApi getTaoBaoIPApi();
 
 
     AppExecutors getAppExecutors();
@@ -404,74 +403,70 @@ public interface AppComponent {
 
     /** The app's own cloud API (the server setting) under the names that the callers use. */
     default CameraAlarmManager getApiService() {
-        return getDeviceStateTracker();
+        return getCameraAlarmManager();
     }
 
     default CameraAlarmManager getHttpService() {
-        return getDeviceStateTracker();
+        return getCameraAlarmManager();
     }
 
     default CameraAlarmManager getHttpApi() {
-        return getDeviceStateTracker();
+        return getCameraAlarmManager();
     }
 
     default CameraAlarmManager getSmartHomeApi() {
-        return getDeviceStateTracker();
+        return getCameraAlarmManager();
     }
 
     default CameraAlarmManager getApi() {
-        return getDeviceStateTracker();
+        return getCameraAlarmManager();
     }
 
     default CameraAlarmManager getDataSource() {
-        return getDeviceStateTracker();
+        return getCameraAlarmManager();
     }
 
     default CameraAlarmManager getIconService() {
-        return getDeviceStateTracker();
+        return getCameraAlarmManager();
     }
 
     default CameraAlarmManager getFiltrationApi() {
-        return getDeviceStateTracker();
-    }
-
-    default CameraAlarmManager getCameraAlarmManager() {
-        return getDeviceStateTracker();
+        return getCameraAlarmManager();
     }
 
     /** The app-update API under the names that the callers use. */
     default AppUpdateApi getAppService() {
-        return getCommandCache();
+        return getAppUpdateApi();
     }
 
     default AppUpdateApi getAppVersionApi() {
-        return getCommandCache();
+        return getAppUpdateApi();
     }
 
     default AppUpdateApi getVersionApi() {
-        return getCommandCache();
+        return getAppUpdateApi();
     }
 
     default AppUpdateApi getAppApi() {
-        return getCommandCache();
+        return getAppUpdateApi();
     }
 
     /** The cloud-message API of the peephole camera. */
     default FenmeNoCloudMsgApi getCloudService() {
-        return getWifiProvider();
+        return getFenmeNoCloudMsgApi();
     }
 
     /** The camera cloud's open API. */
     default CameraSettingManager getEzApi() {
-        return getCloudProvider();
+        return getCameraSettingManager();
     }
 
     default CameraSettingManager getEzApiService() {
-        return getCloudProvider();
+        return getCameraSettingManager();
     }
 
     default CameraSettingManager getOblatixApiService() {
-        return getCloudProvider();
+        return getCameraSettingManager();
     }
 
     /** The camera cloud account (its token) is refreshed through the app presenter. */

@@ -333,26 +333,25 @@ public final class AppComponent2 implements AppComponent {
     }
 
     /**
-     * Getter names on AppComponent do not match the returned types; each getter returns the
-     * binding named by its field, here the FirApi.
+     * Each getter returns the binding named by its field, here the FirApi.
      */
     @Override
-    public FirApi getEventProvider() {
+    public FirApi getFirApi() {
         return this.firApiProvider.get();
     }
 
     @Override
-    public ValreRixApi getTaskProvider() {
+    public ValreRixApi getValreRixApi() {
         return this.valreRixApiProvider.get();
     }
 
     @Override
-    public CameraSettingManager getCloudProvider() {
+    public CameraSettingManager getCameraSettingManager() {
         return this.cameraSettingManagerProvider.get();
     }
 
     @Override
-    public IntranetApp getSyncProvider() {
+    public IntranetApp getIntranetApp() {
         return this.intranetAppProvider.get();
     }
 
@@ -362,7 +361,7 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public EnvCloudWeatherApi getDataProvider() {
+    public EnvCloudWeatherApi getEnvCloudWeatherApi() {
         return this.envCloudWeatherApiProvider.get();
     }
 
@@ -387,7 +386,7 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public AppUpdateApi getCommandCache() {
+    public AppUpdateApi getAppUpdateApi() {
         return this.appUpdateApiProvider.get();
     }
 
@@ -437,12 +436,12 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public TaoBaoIPApi getWifiEventHandler() {
+    public TaoBaoIPApi getTaoBaoIPApi() {
         return this.taoBaoIPApiProvider.get();
     }
 
     @Override
-    public FenmeNoCloudMsgApi getWifiProvider() {
+    public FenmeNoCloudMsgApi getFenmeNoCloudMsgApi() {
         return this.fenmeNoCloudMsgApiProvider.get();
     }
 
@@ -482,7 +481,7 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public SearchApi getDataTask() {
+    public SearchApi getSearchApi() {
         return this.searchApiProvider.get();
     }
 
@@ -525,7 +524,7 @@ public final class AppComponent2 implements AppComponent {
      * Returns the Picasso built by PicassoFactory.
      */
     @Override
-    public Picasso getUpdater() {
+    public Picasso getPicasso() {
         return this.picassoProvider.get();
     }
 
@@ -540,7 +539,7 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public JiDongCloudWeatherApi getStateProvider() {
+    public JiDongCloudWeatherApi getJiDongCloudWeatherApi() {
         return this.jiDongCloudWeatherApiProvider.get();
     }
 
@@ -550,7 +549,7 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public ThreadGate getStorageManager() {
+    public ThreadGate getThreadGate() {
         return this.threadGateProvider.get();
     }
 
@@ -575,7 +574,7 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public CameraAlarmManager getDeviceStateTracker() {
+    public CameraAlarmManager getCameraAlarmManager() {
         return this.cameraAlarmManagerProvider.get();
     }
 

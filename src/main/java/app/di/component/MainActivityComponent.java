@@ -62,7 +62,7 @@ public final class MainActivityComponent implements MainActivityComponent2 {
     }
 
     /**
-     * Forwards to getStateProvider and fails with NullPointerException if the app component
+     * Forwards to getJiDongCloudWeatherApi and fails with NullPointerException if the app component
      * returns null.
      */
     public static class SettingsServiceProvider implements Provider<JiDongCloudWeatherApi> {
@@ -74,7 +74,7 @@ public final class MainActivityComponent implements MainActivityComponent2 {
 
         @Override
         public JiDongCloudWeatherApi get() {
-            return Preconditions.checkNotNull(this.component.getStateProvider(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.component.getJiDongCloudWeatherApi(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -87,7 +87,7 @@ public final class MainActivityComponent implements MainActivityComponent2 {
 
         @Override
         public ThreadGate get() {
-            return Preconditions.checkNotNull(this.component.getStorageManager(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.component.getThreadGate(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -100,7 +100,7 @@ public final class MainActivityComponent implements MainActivityComponent2 {
 
         @Override
         public CameraAlarmManager get() {
-            return Preconditions.checkNotNull(this.component.getDeviceStateTracker(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.component.getCameraAlarmManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
