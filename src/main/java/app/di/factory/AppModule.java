@@ -54,7 +54,7 @@ public class AppModule {
    */
   @Singleton
   @Provides
-  public ThreadGate provideLocationService(Application application) {
+  public ThreadGate provideThreadGate(Application application) {
     return new ThreadGate(application);
   }
 

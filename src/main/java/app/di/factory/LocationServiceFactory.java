@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the ThreadGate binding named provideLocationService, built from the Application
+ * Supplies the ThreadGate binding named provideThreadGate, built from the Application
  * provider on each get().
  */
 public final class LocationServiceFactory implements Factory<ThreadGate> {
@@ -30,7 +30,7 @@ public final class LocationServiceFactory implements Factory<ThreadGate> {
   @Override
   public ThreadGate get() {
     return Preconditions.checkNotNull(
-        module.provideLocationService(applicationProvider.get()),
+        module.provideThreadGate(applicationProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -40,10 +40,10 @@ public final class LocationServiceFactory implements Factory<ThreadGate> {
   }
 
   /**
-   * Proxies {@link AppModule#provideLocationService(Application)}.
+   * Proxies {@link AppModule#provideThreadGate(Application)}.
    */
-  public static ThreadGate proxyProvideLocationService(AppModule instance, Application application
+  public static ThreadGate proxyProvideThreadGate(AppModule instance, Application application
   ) {
-    return instance.provideLocationService(application);
+    return instance.provideThreadGate(application);
   }
 }
