@@ -12,35 +12,35 @@ import app.search.TaoBaoIPApi;
 import javax.inject.Provider;
 
 /**
- * The field names do not match the types they hold: sessionManager is a TaoBaoIPApi, deviceManager
- * a CameraSettingManager, and eventBus a CameraAlarmManager.
+ * Fills SettingActivity's cloudWeatherApi, taoBaoIPApi, cameraSettingManager and
+ * cameraAlarmManager fields, each named after the type it holds.
  */
 public final class SettingActivityInjector implements MembersInjector<SettingActivity> {
   public final Provider<JiDongCloudWeatherApi> cloudWeatherApiProvider;
 
-  public final Provider<TaoBaoIPApi> sessionManagerProvider;
+  public final Provider<TaoBaoIPApi> taoBaoIPApiProvider;
 
-  public final Provider<CameraSettingManager> deviceManagerProvider;
+  public final Provider<CameraSettingManager> cameraSettingManagerProvider;
 
-  public final Provider<CameraAlarmManager> eventBusProvider;
+  public final Provider<CameraAlarmManager> cameraAlarmManagerProvider;
 
   public SettingActivityInjector(
       Provider<JiDongCloudWeatherApi> cloudWeatherApiProvider,
-      Provider<TaoBaoIPApi> sessionManagerProvider,
-      Provider<CameraSettingManager> deviceManagerProvider,
-      Provider<CameraAlarmManager> eventBusProvider) {
+      Provider<TaoBaoIPApi> taoBaoIPApiProvider,
+      Provider<CameraSettingManager> cameraSettingManagerProvider,
+      Provider<CameraAlarmManager> cameraAlarmManagerProvider) {
     this.cloudWeatherApiProvider = cloudWeatherApiProvider;
-    this.sessionManagerProvider = sessionManagerProvider;
-    this.deviceManagerProvider = deviceManagerProvider;
-    this.eventBusProvider = eventBusProvider;
+    this.taoBaoIPApiProvider = taoBaoIPApiProvider;
+    this.cameraSettingManagerProvider = cameraSettingManagerProvider;
+    this.cameraAlarmManagerProvider = cameraAlarmManagerProvider;
   }
 
   public static MembersInjector<SettingActivity> create(
       Provider<JiDongCloudWeatherApi> cloudWeatherApiProvider,
-      Provider<TaoBaoIPApi> sessionManagerProvider,
-      Provider<CameraSettingManager> deviceManagerProvider,
-      Provider<CameraAlarmManager> eventBusProvider) {
-    return new SettingActivityInjector(cloudWeatherApiProvider, sessionManagerProvider, deviceManagerProvider, eventBusProvider);
+      Provider<TaoBaoIPApi> taoBaoIPApiProvider,
+      Provider<CameraSettingManager> cameraSettingManagerProvider,
+      Provider<CameraAlarmManager> cameraAlarmManagerProvider) {
+    return new SettingActivityInjector(cloudWeatherApiProvider, taoBaoIPApiProvider, cameraSettingManagerProvider, cameraAlarmManagerProvider);
   }
 
   @Override
@@ -52,9 +52,9 @@ public final class SettingActivityInjector implements MembersInjector<SettingAct
     // Fields are set in constructor argument order, so a throw from one get() leaves the fields
     // after it unassigned.
     instance.cloudWeatherApi = cloudWeatherApiProvider.get();
-    instance.sessionManager = sessionManagerProvider.get();
-    instance.deviceManager = deviceManagerProvider.get();
-    instance.eventBus = eventBusProvider.get();
+    instance.taoBaoIPApi = taoBaoIPApiProvider.get();
+    instance.cameraSettingManager = cameraSettingManagerProvider.get();
+    instance.cameraAlarmManager = cameraAlarmManagerProvider.get();
   }
 
   /**
@@ -66,18 +66,18 @@ public final class SettingActivityInjector implements MembersInjector<SettingAct
     instance.cloudWeatherApi = cloudWeatherApiProvider.get();
   }
 
-  public static void injectSessionManager(SettingActivity instance,
-      Provider<TaoBaoIPApi> sessionManagerProvider) {
-    instance.sessionManager = sessionManagerProvider.get();
+  public static void injectTaoBaoIPApi(SettingActivity instance,
+      Provider<TaoBaoIPApi> taoBaoIPApiProvider) {
+    instance.taoBaoIPApi = taoBaoIPApiProvider.get();
   }
 
-  public static void injectDeviceManager(SettingActivity instance,
-      Provider<CameraSettingManager> deviceManagerProvider) {
-    instance.deviceManager = deviceManagerProvider.get();
+  public static void injectCameraSettingManager(SettingActivity instance,
+      Provider<CameraSettingManager> cameraSettingManagerProvider) {
+    instance.cameraSettingManager = cameraSettingManagerProvider.get();
   }
 
-  public static void injectEventBus(SettingActivity instance,
-      Provider<CameraAlarmManager> eventBusProvider) {
-    instance.eventBus = eventBusProvider.get();
+  public static void injectCameraAlarmManager(SettingActivity instance,
+      Provider<CameraAlarmManager> cameraAlarmManagerProvider) {
+    instance.cameraAlarmManager = cameraAlarmManagerProvider.get();
   }
 }

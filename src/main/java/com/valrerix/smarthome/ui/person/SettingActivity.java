@@ -114,13 +114,13 @@ public class SettingActivity extends AuthBaseActivity<SettingPresenter> {
     public JiDongCloudWeatherApi cloudWeatherApi;
 
     @Inject
-    public TaoBaoIPApi sessionManager;
+    public TaoBaoIPApi taoBaoIPApi;
 
     @Inject
-    public CameraSettingManager deviceManager;
+    public CameraSettingManager cameraSettingManager;
 
     public CameraSettingManager getCameraSettingManager() {
-        return deviceManager;
+        return cameraSettingManager;
     }
 
     public JiDongCloudWeatherApi getCloudWeatherApi() {
@@ -128,7 +128,7 @@ public class SettingActivity extends AuthBaseActivity<SettingPresenter> {
     }
 
     @Inject
-    public CameraAlarmManager eventBus;
+    public CameraAlarmManager cameraAlarmManager;
 
     public static final int APK_PERMISSION_REQUEST_CODE = 103; // 请求更新APP权限
 
