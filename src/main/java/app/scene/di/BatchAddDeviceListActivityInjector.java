@@ -14,25 +14,25 @@ import javax.inject.Provider;
  * Injects BatchAddDeviceListActivity with a CameraAlarmManager, a device DAO and a room DAO.
  */
 public final class BatchAddDeviceListActivityInjector implements MembersInjector<BatchAddDeviceListActivity> {
-  public final Provider<CameraAlarmManager> dataSourceProvider;
+  public final Provider<CameraAlarmManager> cameraAlarmManagerProvider;
 
   public final Provider<DeviceInfoEntityDao> deviceDaoProvider;
 
   public final Provider<SortRoomInfoEntityDao> roomDaoProvider;
 
-  public BatchAddDeviceListActivityInjector(Provider<CameraAlarmManager> dataSourceProvider,
+  public BatchAddDeviceListActivityInjector(Provider<CameraAlarmManager> cameraAlarmManagerProvider,
       Provider<DeviceInfoEntityDao> deviceDaoProvider,
       Provider<SortRoomInfoEntityDao> roomDaoProvider) {
-    this.dataSourceProvider = dataSourceProvider;
+    this.cameraAlarmManagerProvider = cameraAlarmManagerProvider;
     this.deviceDaoProvider = deviceDaoProvider;
     this.roomDaoProvider = roomDaoProvider;
   }
 
   public static MembersInjector<BatchAddDeviceListActivity> create(
-      Provider<CameraAlarmManager> dataSourceProvider,
+      Provider<CameraAlarmManager> cameraAlarmManagerProvider,
       Provider<DeviceInfoEntityDao> deviceDaoProvider,
       Provider<SortRoomInfoEntityDao> roomDaoProvider) {
-    return new BatchAddDeviceListActivityInjector(dataSourceProvider, deviceDaoProvider, roomDaoProvider);
+    return new BatchAddDeviceListActivityInjector(cameraAlarmManagerProvider, deviceDaoProvider, roomDaoProvider);
   }
 
   @Override
@@ -41,11 +41,9 @@ public final class BatchAddDeviceListActivityInjector implements MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // appComponent holds the CameraAlarmManager from the data-source provider, not a component
-    // object.
-    instance.appComponent = dataSourceProvider.get();
-    // The device DAO is set after appComponent; if the first provider throws, the DAO fields stay
-    // unset.
+    instance.cameraAlarmManager = cameraAlarmManagerProvider.get();
+    // The device DAO is set after cameraAlarmManager; if the first provider throws, the DAO fields
+    // stay unset.
     instance.deviceInfoEntityDao = deviceDaoProvider.get();
     instance.sortRoomInfoEntityDao = roomDaoProvider.get();
   }
@@ -54,9 +52,9 @@ public final class BatchAddDeviceListActivityInjector implements MembersInjector
    * Static helpers each set one field with no null check; they use the provider passed in, not the
    * stored one.
    */
-  public static void injectDataSource(BatchAddDeviceListActivity instance,
-      Provider<CameraAlarmManager> dataSourceProvider) {
-    instance.appComponent = dataSourceProvider.get();
+  public static void injectCameraAlarmManager(BatchAddDeviceListActivity instance,
+      Provider<CameraAlarmManager> cameraAlarmManagerProvider) {
+    instance.cameraAlarmManager = cameraAlarmManagerProvider.get();
   }
 
   public static void injectDeviceDao(BatchAddDeviceListActivity instance,

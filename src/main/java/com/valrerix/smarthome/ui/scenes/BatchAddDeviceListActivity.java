@@ -124,8 +124,8 @@ public class BatchAddDeviceListActivity extends AuthBaseActivity<BatchAddDeviceL
         return sortRoomInfoEntityDao;
     }
 
-    public CameraAlarmManager getAppComponent() {
-        return appComponent;
+    public CameraAlarmManager getCameraAlarmManager() {
+        return cameraAlarmManager;
     }
 
     /**
@@ -570,7 +570,7 @@ public class BatchAddDeviceListActivity extends AuthBaseActivity<BatchAddDeviceL
     }
 
     @Inject
-    public CameraAlarmManager appComponent;
+    public CameraAlarmManager cameraAlarmManager;
 
     @Inject
     public DeviceInfoEntityDao deviceInfoEntityDao;
