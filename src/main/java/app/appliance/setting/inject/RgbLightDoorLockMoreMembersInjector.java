@@ -9,19 +9,19 @@ import app.search.CameraAlarmManager;
 import javax.inject.Provider;
 
 /**
- * Sets the deviceComponent field of RgbLightDoorLockMoreActivity from the CameraAlarmManager
+ * Sets the cameraAlarmManager field of RgbLightDoorLockMoreActivity from the CameraAlarmManager
  * provider.
  */
 public final class RgbLightDoorLockMoreMembersInjector implements MembersInjector<RgbLightDoorLockMoreActivity> {
-  public final Provider<CameraAlarmManager> deviceComponentProvider;
+  public final Provider<CameraAlarmManager> cameraAlarmManagerProvider;
 
-  public RgbLightDoorLockMoreMembersInjector(Provider<CameraAlarmManager> deviceComponentProvider) {
-    this.deviceComponentProvider = deviceComponentProvider;
+  public RgbLightDoorLockMoreMembersInjector(Provider<CameraAlarmManager> cameraAlarmManagerProvider) {
+    this.cameraAlarmManagerProvider = cameraAlarmManagerProvider;
   }
 
   public static MembersInjector<RgbLightDoorLockMoreActivity> create(
-      Provider<CameraAlarmManager> deviceComponentProvider) {
-    return new RgbLightDoorLockMoreMembersInjector(deviceComponentProvider);
+      Provider<CameraAlarmManager> cameraAlarmManagerProvider) {
+    return new RgbLightDoorLockMoreMembersInjector(cameraAlarmManagerProvider);
   }
 
   @Override
@@ -30,14 +30,14 @@ public final class RgbLightDoorLockMoreMembersInjector implements MembersInjecto
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.deviceComponent = deviceComponentProvider.get();
+    instance.cameraAlarmManager = cameraAlarmManagerProvider.get();
   }
 
   /**
    * This static form skips the null check and calls get() each time.
    */
-  public static void injectDeviceComponent(RgbLightDoorLockMoreActivity instance,
-      Provider<CameraAlarmManager> deviceComponentProvider) {
-    instance.deviceComponent = deviceComponentProvider.get();
+  public static void injectCameraAlarmManager(RgbLightDoorLockMoreActivity instance,
+      Provider<CameraAlarmManager> cameraAlarmManagerProvider) {
+    instance.cameraAlarmManager = cameraAlarmManagerProvider.get();
   }
 }

@@ -104,7 +104,7 @@ public class RgbLightDoorLockMoreActivity extends AuthBaseActivity<RgbLightDoorL
   public List<List<IconItem>> groups = new ArrayList<>();
 
   @Inject
-  public CameraAlarmManager deviceComponent;
+  public CameraAlarmManager cameraAlarmManager;
 
   @Override
   public RgbLightDoorLockMorePresenter createPresenter() {
@@ -609,7 +609,7 @@ public class RgbLightDoorLockMoreActivity extends AuthBaseActivity<RgbLightDoorL
     this.deviceInfo = deviceInfo;
   }
 
-  public CameraAlarmManager getDeviceComponent() {
-    return deviceComponent;
+  public CameraAlarmManager getCameraAlarmManager() {
+    return cameraAlarmManager;
   }
 }
