@@ -119,11 +119,12 @@ public class AddMoreTimerIntervalPresenter extends AuthBasePresenter<AddMoreTime
     }
 
     /**
-     * Sends a delete request built from an empty request object, so no timer id is set here.
+     * Deletes the timer entry whose rule id (DeviceRuleInfo.getId()) is timerId and closes the
+     * screen once the server confirms.
      */
-    public void deleteTimer() {
+    public void deleteTimer(long timerId) {
 
-        DeleteDeviceRuleTimerMessage req = MessageFactory.buildDeleteDeviceRuleTimer(new DeleteDeviceRuleTimerRequest());
+        DeleteDeviceRuleTimerMessage req = MessageFactory.buildDeleteDeviceRuleTimer(new DeleteDeviceRuleTimerRequest().setTimerId(timerId));
         PendingRequest pendingRequest = new PendingRequest(req);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<DeleteDeviceRuleTimerResponseMessage>() {
             @Override
