@@ -109,9 +109,9 @@ public class SetActionAndTimePresenter extends AuthBasePresenter<SetActionAndTim
         });
     }
 
-    public void deleteDeviceTimer() {
-        // The delete request is sent empty, with no timer id set.
-        DeleteDeviceRuleTimerMessage req = MessageFactory.buildDeleteDeviceRuleTimer(new DeleteDeviceRuleTimerRequest());
+    public void deleteDeviceTimer(long timerId) {
+        // Only the timer id (the rule's DeviceRuleInfo.getId()) is sent.
+        DeleteDeviceRuleTimerMessage req = MessageFactory.buildDeleteDeviceRuleTimer(new DeleteDeviceRuleTimerRequest().setTimerId(timerId));
         PendingRequest pendingRequest = new PendingRequest(req);
         SmartHomeSocketManager.getInstance().sendRequest(pendingRequest, new OnResponseListener<DeleteDeviceRuleTimerResponseMessage>() {
             @Override
