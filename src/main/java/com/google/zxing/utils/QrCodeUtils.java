@@ -90,7 +90,7 @@ public class QrCodeUtils {
     }
 
     public static boolean isGateWay(NDeviceQrCodeInfo deviceQrCode) {
-        return isGateWay(deviceQrCode);
+        return NDeviceQrCodeUtils.isGateWay(deviceQrCode);
     }
 
     public static boolean isZhiFuBao(String qrCode) {
