@@ -764,9 +764,9 @@ public final class ShortcutHelper {
                 byte[] blob = bitmapToPng(iconBitmap);
                 values.put("icon", blob);
 
-                // Builds the row URI from the favorites URI, which already ends in
-                // "/favorites?notify=true".
-                String strUrl = uri.toString() + "/favorites";
+                // Builds the row URI from the favorites URI's authority, as that URI already ends
+                // in "/favorites?notify=true".
+                String strUrl = "content://" + uri.getAuthority() + "/favorites";
                 strUrl += "/" + index + "?notify=true";
                 Uri itemUri = Uri.parse(strUrl);
 
