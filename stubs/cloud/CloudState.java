@@ -2203,7 +2203,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
 
     /**
      * Keeps an access record as the record screen reads it: the action in msg type (7 left, 8 joined by an application,
-     * 9 by an invite), the member's name and phone in operator and target name, the time (seconds) in apply status.
+     * 9 by an invite), the member's name and phone in operator and target name, the time (seconds) in create time.
      */
     private void accessRecord(Family family, int type, StandInCloud.User member) {
         if (member == null) {
@@ -2215,7 +2215,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         record.msgType = type;
         record.operatorName = member.nick == null || member.nick.isEmpty() ? member.mobile : member.nick;
         record.targetName = member.mobile;
-        record.applyStatus = (int) (System.currentTimeMillis() / 1000);
+        record.createTime = System.currentTimeMillis() / 1000;
         family.accessRecords.add(record);
     }
 

@@ -98,7 +98,7 @@ public class FamilyAccessRecordAdapter extends RecyclerView.Adapter<RecyclerView
             holder1.descText.setText("邀请加入");
         }
         // the value is in seconds
-        String time = dateFormat.format(new Date(item.getApplyStatus() * 1000L));
+        String time = dateFormat.format(new Date(item.getCreateTime() * 1000L));
         holder1.dateText.setText(time);
 
     }

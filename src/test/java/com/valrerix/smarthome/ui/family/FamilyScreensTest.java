@@ -289,6 +289,21 @@ public class FamilyScreensTest {
                 && com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(list, "申请加入"));
     }
 
+    @Test
+    public void accessRecordsShowTheTimeOfTheAction() {
+        com.valrerix.smarthome.socket.entity.nano.FamilyActionMsg record =
+                new com.valrerix.smarthome.socket.entity.nano.FamilyActionMsg().setFamilyName("Home").setCreateTime(1700000000L);
+        record.msgType = 7;
+        record.operatorName = record.targetName = "13800000002";
+        session.cloud.getState().family(session.user.familyId).accessRecords.add(record);
+        FamilyAccessRecordActivity screen = open(FamilyAccessRecordActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyAccessRecordActivity.class));
+        RecyclerView list = screen.findViewById(R.id.listView);
+        String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(1700000000000L));
+        CloudSession.await(() -> com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(list, "退出"));
+        assertTrue(com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(list, time));
+    }
+
     private FamilyManagerActivity manager;
 
     /** Opens the family manager and taps the row that shows the family's name: its info screen. */
