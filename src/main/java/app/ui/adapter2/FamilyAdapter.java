@@ -361,7 +361,7 @@ public class FamilyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             //デバイスアイコン
             Tools.setLightIcon(vh.iconView,device,dto.deviceInfo.getIconId(),dto.deviceInfo.getAuxLevel(),0);
         } else {
-           DeviceSubType.getTintIcon(device);
+           vh.iconView.setImageResource(DeviceSubType.getTintIcon(device));
         }
 
         //セキュリティアラームの部屋の場所
