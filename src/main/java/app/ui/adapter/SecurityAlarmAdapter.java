@@ -87,7 +87,7 @@ public class SecurityAlarmAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if ("device".equals(data.getLocation())) {
             Tools.setLightIcon(viewHolder.iconView, data.getAreaId(), deviceInfoDto.deviceInfo.getIconId(), deviceInfoDto.deviceInfo.getAuxLevel(), 0);
         } else {
-            DeviceSubType.getTintIcon(alarmArea);
+            viewHolder.iconView.setImageResource(DeviceSubType.getTintIcon(alarmArea));
         }
 
         // A sort value of 0 shows the default floor and room labels without any lookup.

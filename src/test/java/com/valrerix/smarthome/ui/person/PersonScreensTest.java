@@ -273,6 +273,17 @@ public class PersonScreensTest {
     }
 
     @Test
+    public void aSecurityAlarmOfNeitherADeviceNorAnApplianceShowsItsSubtypesIcon() {
+        session.cloud.getState().family(session.user.familyId).alarms.add(new com.valrerix.smarthome.socket.entity.nano.DeviceAlarmInfo()
+                .setCategory(3).setValue(com.valrerix.smarthome.model.data.DeviceSubType.SMOKE_DETECTOR).setDescription("Smoke detector").setDuration(7));
+        SecurityAlarmActivity screen = open(SecurityAlarmActivity.class);
+        CloudSession.await(() -> screen.alarmListView.findViewHolderForAdapterPosition(1) != null);
+        android.widget.ImageView icon = screen.alarmListView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.icon_iv);
+        assertNotNull(icon.getDrawable());
+        assertEquals(R.drawable.hy_device_smoke_detector_icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void aDeviceSharedWithAMemberIsListedAndItsScreenListsTheMember() {
         com.valrerix.smarthome.ui.permissions.DeviceShareMemberActivity members = sharedLampMembers();
         assertEquals("13800000002", members.members.get(0).getPhone());
