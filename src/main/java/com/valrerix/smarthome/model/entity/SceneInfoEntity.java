@@ -91,6 +91,7 @@ public class SceneInfoEntity implements Cloneable, Parcelable {
         this.sceneId = sceneInfo.getSceneId();
         this.name = sceneInfo.getName();
         this.displayName = sceneInfo.getName(); // what a device linked to the scene shows as its name
+        this.sceneType = sceneInfo.getType(); // the scene's family, which its type field carries
         this.status = sceneInfo.getStatus();
         this.category = sceneInfo.getCategory();
         this.iconId = sceneInfo.getIconId();
