@@ -417,8 +417,8 @@ public class SelroFenInfoEntity implements Cloneable, Parcelable{
 
     // Members that the screens and presenters use.
 
-    /** A camera shared to this user by another family has a role other than the owner's 0. */
+    /** role keeps the family the camera is kept under (updateFromInfo); a camera of a family other than the user's is shared. */
     public boolean isShared() {
-        return role != 0;
+        return role != UserPrefs.getInstance().getFamilyId();
     }
 }
