@@ -91,8 +91,9 @@ public class MyFamilyPresenter extends AuthBasePresenter<FamilyInfoActivity> {
                     } else {
                         FamilyInfoEntity dest = entity.withInfo(ownerId, response.family);
                         // The owner id of the existing row is kept instead of the value produced
-                        // by withInfo.
+                        // by withInfo, and so is its address (no family message carries it).
                         dest.setOwnerId(exist.getOwnerId());
+                        dest.setFamilyRegion(exist.getFamilyRegion());
                         dao.update(dest);
                     }
                 }

@@ -373,6 +373,24 @@ public class FamilyScreensTest {
         CloudSession.await(() -> "Lakeside".equals(screen.addressTv.getText().toString()));
     }
 
+    @Test
+    public void requestingTheInfoOfAFamilyWithAnAddressKeepsItsStoredAddress() {
+        createFamily(open(FamilyManagerActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyManagerActivity.class)), "Cottage", "Lakeside");
+        FamilyInfoActivity screen = infoFromManager("Cottage");
+        int id = screen.familyInfo.familyInfo.familyCode;
+        CloudSession.await(() -> stored(id) != null && "Lakeside".equals(stored(id).getFamilyRegion()));
+        boolean[] done = {false};
+        screen.mPresenter.requestFamilyInfo(id, new com.valrerix.smarthome.contract.OnResponseListener() {
+            @Override
+            public void onSuccess(com.valrerix.smarthome.socket.message.Message result) {
+                done[0] = true;
+            }
+        });
+        CloudSession.await(() -> done[0]);
+        assertEquals("Lakeside", stored(id).getFamilyRegion());
+    }
+
     /** Waits until the info screen's member list shows the member. */
     private static void showsMember(FamilyInfoActivity screen, String mobile) {
         CloudSession.await(() -> com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(screen.listView, mobile));
