@@ -127,7 +127,7 @@ public class MainControlPresenter extends FragmentPresenter<MainControlFragment>
 
 			@Override
 			public void onSuccess(Message message) {
-				loadGroups(false);
+				loadScenes(false);
 			}
 
 			@Override
