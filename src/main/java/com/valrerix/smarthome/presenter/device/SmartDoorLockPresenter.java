@@ -193,13 +193,16 @@ public class SmartDoorLockPresenter extends AuthBasePresenter<SmartDoorLockActiv
 
     /**
      * This handler and onDeviceOperationFailEvent both take ApplianceEntityHolder, so EventBus
-     * calls both for every post. This one applies no class filter, so each failure posts
-     * DEVICE_OPERATION at least once.
+     * calls both for every post. Both apply the same class filter, so a failure for this screen
+     * posts DEVICE_OPERATION twice.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceOperateWaitEvent(ApplianceEntityHolder applianceEntityHolder) {
         SmartDoorLockActivity activity = (SmartDoorLockActivity) getActivity();
         if (activity == null) {
+            return;
+        }
+        if (applianceEntityHolder.clazz != null && applianceEntityHolder.clazz != SmartDoorLockActivity.class) {
             return;
         }
         CodedResponse response = new CodedResponse<>(ProtocolCodes.DEVICE_OPERATION);
@@ -208,7 +211,7 @@ public class SmartDoorLockPresenter extends AuthBasePresenter<SmartDoorLockActiv
     }
 
     /**
-     * Same payload type as onDeviceOperateWaitEvent; this handler adds the class filter below.
+     * Same payload type and class filter as onDeviceOperateWaitEvent.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceOperationFailEvent(ApplianceEntityHolder applianceEntityHolder) {

@@ -56,6 +56,15 @@ public class ApplianceControlTest {
     }
 
     @Test
+    public void doorLockPanelTakesNoFailureThatTheHomeListPostsForItsOwnControl() {
+        ApplianceInfoEntity lock = formAdded(9, "Front door");
+        SmartDoorLockActivity screen = (SmartDoorLockActivity) open(a -> SmartDoorLockActivity.start(a, lock));
+        CloudSession.await(() -> shows(screen, "关闭"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new app.event.ApplianceEntityHolder(com.valrerix.smarthome.ui.home.MainIndexFragment.class, lock)); // the home list's control of it failed
+        org.junit.Assert.assertNull(screen.getEvent(app.core.notify.ProtocolCodes.DEVICE_OPERATION));
+    }
+
+    @Test
     public void televisionKeysLearnedOnItsSettingsShowLearnedWhenReopenedAndAreSentAsLearned() {
         ApplianceInfoEntity tv = formAdded(2, "Living TV");
         com.valrerix.smarthome.ui.appliance.setting.CtrlPanelSettingActivity settings =
