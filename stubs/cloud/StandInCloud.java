@@ -80,6 +80,8 @@ public class StandInCloud {
     final Map<String, String> installsByToken = new ConcurrentHashMap<>();
     /** The last verification code "texted" to each mobile number (printed, as an SMS gateway would send it). */
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** The sign the last verification code request for each mobile number carried ("" when it carried none). */
+    final Map<String, String> smsSigns = new ConcurrentHashMap<>();
     /** The feedback the users sent (message, mobile, imgs), in order. */
     public final java.util.List<JsonObject> feedback = new java.util.concurrent.CopyOnWriteArrayList<>();
     final AtomicInteger ids = new AtomicInteger(1000);
@@ -465,6 +467,7 @@ public class StandInCloud {
             case "SmsCodeRequest": {
                 String code = String.valueOf(1000 + random.nextInt(9000));
                 smsCodes.put(mobile(request), code);
+                smsSigns.put(mobile(request), text(request, "sign"));
                 System.out.println("cloud: SMS to " + text(request, "mobile") + ": " + code);
                 return error(0, "");
             }
@@ -770,6 +773,11 @@ public class StandInCloud {
     /** The code last sent to a mobile number, as its owner would read it off the phone. */
     public String lastSmsCode(String mobile) {
         return smsCodes.get(mobile.substring(mobile.lastIndexOf('-') + 1));
+    }
+
+    /** The sign the last code request for a mobile number carried. */
+    public String lastSmsSign(String mobile) {
+        return smsSigns.get(mobile.substring(mobile.lastIndexOf('-') + 1));
     }
 
     static String decrypt(String body, String key) {

@@ -181,7 +181,7 @@ public class VerCodePresenter<T extends VerCodeActivity> extends BasePresenter<T
         verCode.setTimestamp(System.currentTimeMillis());
         Map<String, String> sortedMap = verCode.getMap();
         String appSecret = "YOUR_APP_SECRET";
-        createSign(sortedMap, appSecret);
+        verCode.setSign(createSign(sortedMap, appSecret));
         bodyRequest.setRequest(new Gson().toJson(verCode));
         String randomString = AppConstant.generateRandomAlphanumeric16();
         String body = randomString + Base64.encodeToString(ByteCodec.encode(

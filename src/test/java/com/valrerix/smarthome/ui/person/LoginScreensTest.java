@@ -82,6 +82,12 @@ public class LoginScreensTest {
     }
 
     @Test
+    public void theCodeRequestCarriesItsSign() {
+        codeScreen();
+        assertTrue(cloud.lastSmsSign(PHONE).matches("[0-9a-f]{32}"));
+    }
+
+    @Test
     public void wrongCodeShowsTheAppsError() {
         CodeLoginActivity screen = codeScreen();
         screen.codeInput.setText(cloud.lastSmsCode(PHONE).equals("1111") ? "2222" : "1111");
