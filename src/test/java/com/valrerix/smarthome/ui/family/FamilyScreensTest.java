@@ -212,6 +212,23 @@ public class FamilyScreensTest {
         assertEquals(CloudSession.MOBILE, screen.members.get(0).phone);
     }
 
+    /** The stand-in cloud refuses a member type change (it models none), and the screen says so. */
+    @Test
+    public void aMemberTypeChangeTheCloudRefusesShowsItsError() {
+        cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
+        cloud.StandInCloud.User other = session.cloud.addUser("13800000002", "secret");
+        family.members.add(other.uid);
+        FamilyMemberActivity screen = open(FamilyMemberActivity.class, from -> FamilyMemberActivity.start(from, home()));
+        RecyclerView list = screen.findViewById(R.id.listView);
+        CloudSession.await(() -> list.getChildCount() == 2);
+        Screens.tap(list.getChildAt(1));
+        com.valrerix.smarthome.ui.person.MemberDetailActivity detail =
+                open(com.valrerix.smarthome.ui.person.MemberDetailActivity.class, shadowOf(screen).getNextStartedActivity());
+        detail.showMemberTypeSheet();
+        CloudSession.awaitToast("访问出错，请重试(10001)", () -> Screens.tap(((com.valrerix.smarthome.ui.widget.dialog.SheetTwoDialog)
+                org.robolectric.shadows.ShadowDialog.getLatestDialog()).getOneItem())); // to manager
+    }
+
     @Test
     public void transferHandsTheFamilyToThePickedMember() {
         cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);

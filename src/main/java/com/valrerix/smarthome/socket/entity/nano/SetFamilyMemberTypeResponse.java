@@ -226,9 +226,9 @@ public final class SetFamilyMemberTypeResponse extends MessageNano {
     }
 
     /**
-     * The result code under the name the callers use; the same value as getErrorCode().
+     * The result code under the name the callers use; the same value as getResultCode().
      */
     public int getCode() {
-        return getErrorCode();
+        return getResultCode();
     }
 }
