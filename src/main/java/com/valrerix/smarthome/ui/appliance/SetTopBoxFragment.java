@@ -105,11 +105,11 @@ public class SetTopBoxFragment extends CtrlPanelFragment {
     }
 
     /**
-     * Maps each key to a selectTab index on the panel listener. Several indices are shared: 3 is
-     * sent for both volume up and left, 2 for volume down and up, 4 for next-up and right, 1 for
-     * mute and menu, and 5 for next-down, down and ok. The listener cannot tell those keys apart
-     * by index alone. Digits 0 to 9 map to 7 to 16 in order. Only the select key calls
-     * saveSettings instead of selectTab. A null panel listener throws here, unlike in
+     * Maps each key to a selectTab index on the panel listener. Several indices are shared: 2 is
+     * sent for both volume down and up, 4 for next-up and right, 1 for mute and menu, and 5 for
+     * next-down, down and ok. The listener cannot tell those keys apart by index alone. Left sends
+     * 17, its index in the box's key list. Digits 0 to 9 map to 7 to 16 in order. Only the select
+     * key calls saveSettings instead of selectTab. A null panel listener throws here, unlike in
      * scheduleCheck.
      */
     @Override
@@ -166,7 +166,7 @@ public class SetTopBoxFragment extends CtrlPanelFragment {
             this.panelListener.selectTab(5);
         }else if(id == R.id.left_arrow_btn){
             // 左
-            this.panelListener.selectTab(3);
+            this.panelListener.selectTab(17);
         }else if(id == R.id.up_arrow_btn){
             // 上
             this.panelListener.selectTab(2);

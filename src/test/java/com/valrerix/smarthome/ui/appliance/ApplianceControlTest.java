@@ -91,6 +91,16 @@ public class ApplianceControlTest {
     }
 
     @Test
+    public void setTopBoxLeftArrowGoesAsTheBoxsLeftKey() {
+        ApplianceInfoEntity box = formAdded(3, "Living box");
+        CtrlPanelActivity screen = open(a -> CtrlPanelActivity.launch(a, box));
+        CloudSession.await(() -> screen.setTopBoxFragment.isVisible());
+        Screens.tap(screen.setTopBoxFragment.leftArrowButton);
+        CloudSession.await(() -> cloudValues().containsKey(box.id));
+        assertEquals(Integer.valueOf(17), cloudValues().get(box.id)); // 左 in the box's key list
+    }
+
+    @Test
     public void centralAirAddedAndSwitchedOnShowsItsCoolAndHeatSetPointsAndRaisesOne() {
         ApplianceInfoEntity air = centralAirAdded("Hall air");
         CtrlPanelActivity screen = open(a -> CtrlPanelActivity.launch(a, air));
