@@ -105,12 +105,10 @@ public class SetTopBoxFragment extends CtrlPanelFragment {
     }
 
     /**
-     * Maps each key to a selectTab index on the panel listener. Several indices are shared: 2 is
-     * sent for both volume down and up, 4 for next-up and right, 1 for mute and menu, and 5 for
-     * next-down, down and ok. The listener cannot tell those keys apart by index alone. Left sends
-     * 17, its index in the box's key list. Digits 0 to 9 map to 7 to 16 in order. Only the select
-     * key calls saveSettings instead of selectTab. A null panel listener throws here, unlike in
-     * scheduleCheck.
+     * Maps each key to a selectTab index on the panel listener, its index in the box's key list:
+     * menu is 6, and left, up, ok, right and down are 17 to 21. Digits 0 to 9 map to 7 to 16 in
+     * order. Only the select key calls saveSettings instead of selectTab. A null panel listener
+     * throws here, unlike in scheduleCheck.
      */
     @Override
     public void onClick(View v) {
@@ -169,19 +167,19 @@ public class SetTopBoxFragment extends CtrlPanelFragment {
             this.panelListener.selectTab(17);
         }else if(id == R.id.up_arrow_btn){
             // 上
-            this.panelListener.selectTab(2);
+            this.panelListener.selectTab(18);
         }else if(id == R.id.right_arrow_btn){
             // 右
-            this.panelListener.selectTab(4);
+            this.panelListener.selectTab(20);
         }else if(id == R.id.down_arrow_btn){
             // 下
-            this.panelListener.selectTab(5);
+            this.panelListener.selectTab(21);
         }else if(id == R.id.ok_btn){
             // ok
-            this.panelListener.selectTab(5);
+            this.panelListener.selectTab(19);
         }else if(id == R.id.menu_btn){
             // 菜单
-            this.panelListener.selectTab(1);
+            this.panelListener.selectTab(6);
         }else if(id == R.id.return_btn){
             // 返回
             this.panelListener.selectTab(22);

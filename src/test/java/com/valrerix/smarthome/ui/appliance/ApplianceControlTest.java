@@ -101,6 +101,22 @@ public class ApplianceControlTest {
     }
 
     @Test
+    public void setTopBoxUpOkRightDownAndMenuGoAsTheBoxsOwnKeys() {
+        ApplianceInfoEntity box = formAdded(3, "Living box");
+        CtrlPanelActivity screen = open(a -> CtrlPanelActivity.launch(a, box));
+        CloudSession.await(() -> screen.setTopBoxFragment.isVisible());
+        SetTopBoxFragment panel = screen.setTopBoxFragment;
+        android.view.View[] keys = {panel.upArrowButton, panel.okButton, panel.rightArrowButton, panel.downArrowButton, panel.menuButton};
+        int[] sent = {18, 19, 20, 21, 6}; // 上, 确认, 右, 下 and 菜单 in the box's key list
+        for (int i = 0; i < keys.length; i++) {
+            cloudValues().remove(box.id);
+            Screens.tap(keys[i]);
+            CloudSession.await(() -> cloudValues().containsKey(box.id));
+            assertEquals(Integer.valueOf(sent[i]), cloudValues().get(box.id));
+        }
+    }
+
+    @Test
     public void centralAirAddedAndSwitchedOnShowsItsCoolAndHeatSetPointsAndRaisesOne() {
         ApplianceInfoEntity air = centralAirAdded("Hall air");
         CtrlPanelActivity screen = open(a -> CtrlPanelActivity.launch(a, air));
