@@ -87,14 +87,14 @@ public class ApplianceInfoEntityDao extends AbstractDao<ApplianceInfoEntity, Lon
         Property Type = Properties.type;
         Property Uid = Properties.uid;
         Property UserId = Properties.uid;
-        Property b = new Property(-1, int.class, "b", false, "B");
+        Property b = Properties.uid;
         Property bindState = Properties.subId;
-        Property c = new Property(-1, int.class, "c", false, "C");
-        Property d = new Property(-1, int.class, "d", false, "D");
-        Property f = new Property(-1, int.class, "f", false, "F");
-        Property g = new Property(-1, int.class, "g", false, "G");
-        Property l = new Property(-1, int.class, "l", false, "L");
-        Property m = new Property(-1, int.class, "m", false, "M");
+        Property c = Properties.id;
+        Property d = Properties.familyId;
+        Property f = Properties.deviceId;
+        Property g = Properties.subId;
+        Property l = Properties.deviceType;
+        Property m = Properties.type;
         Property purpose = Properties.type;
     }
 

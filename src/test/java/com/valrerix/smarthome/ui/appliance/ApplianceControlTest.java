@@ -272,6 +272,15 @@ public class ApplianceControlTest {
     }
 
     @Test
+    public void anApplianceTheSyncStoredIsFoundByTheShortAliasesOfItsUserFamilyDeviceAndSubId() {
+        ApplianceInfoEntity curtain = ApplianceFixtures.held(session, 32, "Bay curtain");
+        assertEquals(java.util.List.of(curtain.id), ValreRixAppManager.instance().getAppComponent().getApplianceInfoEntityDao().queryBuilder()
+                .where(ApplianceInfoEntityDao.Properties.b.eq(curtain.uid), ApplianceInfoEntityDao.Properties.d.eq(curtain.familyId),
+                        ApplianceInfoEntityDao.Properties.f.eq(curtain.deviceId), ApplianceInfoEntityDao.Properties.g.eq(curtain.subId))
+                .list().stream().map(kept -> kept.id).collect(java.util.stream.Collectors.toList()));
+    }
+
+    @Test
     public void aConvertersSensorAndGroupAppliancesAreListedByNameInTheDeviceManager() {
         ApplianceFixtures.held(session, 34, "Hall sensor");
         ApplianceFixtures.held(session, 16, "Hall group");
