@@ -76,6 +76,22 @@ public class TcpManagerTest {
         }
     }
 
+    @Test
+    public void aGatewaysSyncRowStoredByItsDaoIsReadBackWithEachOfItsTimes() {
+        com.valrerix.smarthome.gmodel.dao.GatewaySyncDataInfoEntityDao dao =
+                com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getGatewaySyncDataInfoEntityDao();
+        com.valrerix.smarthome.model.entity.GatewaySyncDataInfoEntity row =
+                new com.valrerix.smarthome.model.entity.GatewaySyncDataInfoEntity(null, 42L, 7L, 12, 0, "gw", "SN-42", 100L, 200L, 300L, false);
+        dao.insertOrReplace(row);
+        com.valrerix.smarthome.app.ValreRixAppManager.instance().getDaoSession().clear(); // read from the table, not the session's copy
+        com.valrerix.smarthome.model.entity.GatewaySyncDataInfoEntity kept = dao.load(row.getId());
+        assertEquals(Arrays.asList(100L, 200L, 300L), Arrays.asList(kept.getLastSyncTime(), kept.getSyncTime(), kept.getVersion()));
+        kept.setSyncTime(0L);
+        kept.setVersion(0L);
+        dao.refresh(kept);
+        assertEquals(Arrays.asList(100L, 200L, 300L), Arrays.asList(kept.getLastSyncTime(), kept.getSyncTime(), kept.getVersion()));
+    }
+
     @After
     public void stopDiscovery() {
         MdnsManager.getInstance().stopServiceDiscovery();

@@ -114,7 +114,7 @@ public class GatewaySyncDataInfoEntityDao extends AbstractDao<GatewaySyncDataInf
         }
         stmt.bindLong(8, entity.getLastSyncTime());
         stmt.bindLong(9, entity.getSyncTime());
-        stmt.bindLong(10, entity.getSyncTime());
+        stmt.bindLong(10, entity.getVersion());
         // true is stored as 1 and false as 0.
         stmt.bindLong(11, entity.getUpgraded() ? 1L: 0L);
     }
@@ -145,7 +145,7 @@ public class GatewaySyncDataInfoEntityDao extends AbstractDao<GatewaySyncDataInf
         }
         stmt.bindLong(8, entity.getLastSyncTime());
         stmt.bindLong(9, entity.getSyncTime());
-        stmt.bindLong(10, entity.getSyncTime());
+        stmt.bindLong(10, entity.getVersion());
         stmt.bindLong(11, entity.getUpgraded() ? 1L: 0L);
     }
 
@@ -202,7 +202,7 @@ public class GatewaySyncDataInfoEntityDao extends AbstractDao<GatewaySyncDataInf
         entity.setSerial(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setLastSyncTime(cursor.getLong(offset + 7));
         entity.setSyncTime(cursor.getLong(offset + 8));
-        entity.setSyncTime(cursor.getLong(offset + 9));
+        entity.setVersion(cursor.getLong(offset + 9));
         entity.setUpgraded(cursor.getShort(offset + 10) != 0);
      }
     
