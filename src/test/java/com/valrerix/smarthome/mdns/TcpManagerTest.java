@@ -136,6 +136,12 @@ public class TcpManagerTest {
             assertArrayEquals(new byte[]{(byte) 0xaa, (byte) 0xcc, 0, 1, 0, 0, 0, 4, 0}, Arrays.copyOf(beat, 9));
             int crc = ((beat[25] & 0xff) << 8) | (beat[26] & 0xff);
             assertEquals(CrcUtils.calculate(Arrays.copyOf(beat, 25)), crc);
+            // the connect keeps a sync row for the gateway, found again under the user's family
+            com.valrerix.smarthome.gmodel.dao.GatewaySyncDataInfoEntityDao sync =
+                    com.valrerix.smarthome.app.ValreRixAppManager.instance().getAppComponent().getGatewaySyncDataInfoEntityDao();
+            for (long end = System.currentTimeMillis() + 10000; sync.count() == 0 && System.currentTimeMillis() < end; ) Thread.sleep(10);
+            assertEquals(1, sync.queryBuilder().where(com.valrerix.smarthome.gmodel.dao.GatewaySyncDataInfoEntityDao.Properties.FamilyId.eq(12),
+                    com.valrerix.smarthome.gmodel.dao.GatewaySyncDataInfoEntityDao.Properties.GatewayId.eq(42L)).count());
             link.close();
         } finally {
             manager.connectCallback = null;

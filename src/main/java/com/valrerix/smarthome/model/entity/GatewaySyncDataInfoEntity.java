@@ -120,10 +120,8 @@ public class GatewaySyncDataInfoEntity {
         this.lastHeartbeatTime = value;
     }
 
-    // Members that the screens and presenters use.
-    public Integer familyId;
-
+    /** The family, kept in channel: the FAMILY_ID column that the gateway's sync rows are looked up by. */
     public void setFamilyId(Integer value) {
-        this.familyId = value;
+        this.channel = value;
     }
 }
