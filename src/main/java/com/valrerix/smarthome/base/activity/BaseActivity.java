@@ -831,8 +831,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     super.onResume();
     isResume = true;
     // The 600 ms delay lets the screen settle before the first update pass; nothing is scheduled
-    // when neither local nor global updates are pending.
-    if (mUpdateMap.size() != 0 || !isEmptyGlobalEvent()) {
+    // when no local, global or network-task update is pending.
+    if (mUpdateMap.size() != 0 || !isEmptyGlobalEvent() || !isEmptyNetWorkTaskEvent(getClass())) {
       sendUpdateMessage(UPDATE_DELAYED);
     }
   }
