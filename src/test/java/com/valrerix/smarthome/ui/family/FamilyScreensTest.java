@@ -199,11 +199,7 @@ public class FamilyScreensTest {
     public void ownerRemovesAMemberFromTheMemberList() {
         cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
         cloud.StandInCloud.User other = session.cloud.addUser("13800000002", "secret");
-        family.members.add(other.uid);
-        FamilyMemberActivity screen = open(FamilyMemberActivity.class, from -> FamilyMemberActivity.start(from, home()));
-        RecyclerView list = screen.findViewById(R.id.listView);
-        CloudSession.await(() -> list.getChildCount() == 2);
-        Screens.tap(list.getChildAt(1));
+        FamilyMemberActivity screen = tapTheOtherMember(family, other);
         com.valrerix.smarthome.ui.person.MemberDetailActivity detail =
                 open(com.valrerix.smarthome.ui.person.MemberDetailActivity.class, shadowOf(screen).getNextStartedActivity());
         Screens.tap(detail.findViewById(R.id.more_btn));
@@ -212,16 +208,21 @@ public class FamilyScreensTest {
         assertEquals(CloudSession.MOBILE, screen.members.get(0).phone);
     }
 
-    /** The stand-in cloud refuses a member type change (it models none), and the screen says so. */
-    @Test
-    public void aMemberTypeChangeTheCloudRefusesShowsItsError() {
-        cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
-        cloud.StandInCloud.User other = session.cloud.addUser("13800000002", "secret");
+    private FamilyMemberActivity tapTheOtherMember(cloud.CloudState.Family family, cloud.StandInCloud.User other) {
         family.members.add(other.uid);
         FamilyMemberActivity screen = open(FamilyMemberActivity.class, from -> FamilyMemberActivity.start(from, home()));
         RecyclerView list = screen.findViewById(R.id.listView);
         CloudSession.await(() -> list.getChildCount() == 2);
         Screens.tap(list.getChildAt(1));
+        return screen;
+    }
+
+    /** The stand-in cloud refuses a member type change (it models none), and the screen says so. */
+    @Test
+    public void aMemberTypeChangeTheCloudRefusesShowsItsError() {
+        cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
+        cloud.StandInCloud.User other = session.cloud.addUser("13800000002", "secret");
+        FamilyMemberActivity screen = tapTheOtherMember(family, other);
         com.valrerix.smarthome.ui.person.MemberDetailActivity detail =
                 open(com.valrerix.smarthome.ui.person.MemberDetailActivity.class, shadowOf(screen).getNextStartedActivity());
         detail.showMemberTypeSheet();
@@ -383,20 +384,12 @@ public class FamilyScreensTest {
     }
 
     @Test
-    public void familyCreatedWithAnAddressShowsItOnItsInfoScreen() {
+    public void familyCreatedWithAnAddressShowsItAndKeepsItWhenItsInfoIsRequestedAgain() {
         createFamily(open(FamilyManagerActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyManagerActivity.class)), "Cottage", "Lakeside");
         FamilyInfoActivity screen = infoFromManager("Cottage");
         CloudSession.await(() -> "Lakeside".equals(screen.addressTv.getText().toString()));
-    }
-
-    @Test
-    public void requestingTheInfoOfAFamilyWithAnAddressKeepsItsStoredAddress() {
-        createFamily(open(FamilyManagerActivity.class,
-                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyManagerActivity.class)), "Cottage", "Lakeside");
-        FamilyInfoActivity screen = infoFromManager("Cottage");
         int id = screen.familyInfo.familyInfo.familyCode;
-        CloudSession.await(() -> stored(id) != null && "Lakeside".equals(stored(id).getFamilyRegion()));
         boolean[] done = {false};
         screen.mPresenter.requestFamilyInfo(id, new com.valrerix.smarthome.contract.OnResponseListener() {
             @Override
