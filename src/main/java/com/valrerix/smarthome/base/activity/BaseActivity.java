@@ -941,8 +941,9 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         Icon icon1 = Icon.createWithResource(activity, iconResId);
         Intent pinnedShortcutCallbackIntent = new Intent(activity, ShortcutReceiver.class);
         // Request code 0 with FLAG_UPDATE_CURRENT means all shortcuts share one callback
-        // PendingIntent that ShortcutReceiver receives.
-        PendingIntent successCallback = PendingIntent.getBroadcast(activity, 0, pinnedShortcutCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // PendingIntent that ShortcutReceiver receives; it is immutable, as Android 12 requires a
+        // mutability flag of an app that targets it.
+        PendingIntent successCallback = PendingIntent.getBroadcast(activity, 0, pinnedShortcutCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         ShortcutInfo.Builder builder = new ShortcutInfo.Builder(activity, shortcut.name).setIcon(icon1)
               .setShortLabel(shortcut.name)
             .setIntent(actionIntent);
