@@ -379,6 +379,7 @@ public class HydrovalveActivity extends DeviceBaseActivity<HydrovalvePresenter> 
         levelTv = (TextView) findViewById(R.id.level_tv);
         securityLl = (LinearLayout) findViewById(R.id.security_ll);
         alarmLl = (LinearLayout) findViewById(R.id.alarm_ll);
+        leakageAdapter = new LeakagePointAdapter(leakagePoints);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
