@@ -113,9 +113,8 @@ public class GasArmPresenter extends DeviceBasePresenter<ComGasActivity> {
     }
 
     public void switchArmState(final DeviceInfoEntity deviceInfo) {
-        // Toggles: a value of 0 means currently off, so the request turns it on; any non-zero
-        // value turns it off.
-        boolean on = deviceInfo.value == 0;
+        // The status that arm (1) or disarm (0) set picks the command: 1 arms, 0 disarms.
+        boolean on = deviceInfo.status == 1;
         ValreRixAppManager.instance().getPresenter()
                 .controlDevice(on, deviceInfo, new OnResponseListener<CtrlDeviceResponseMessage>() {
                     @Override
