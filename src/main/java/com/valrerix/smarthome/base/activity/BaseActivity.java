@@ -933,9 +933,9 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     sIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, actionIntent);
 
 
-    // The pin request applies only above O, that is from API 27, and only when
+    // The pin request applies from O, that is from API 26, and only when
     // isRequestPinShortcutSupported(activity) returns true; every other path sends the legacy broadcast.
-    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       if (ShortcutManagerCompat.isRequestPinShortcutSupported(activity)) {
         ShortcutManager manager = activity.getSystemService(ShortcutManager.class);
         Icon icon1 = Icon.createWithResource(activity, iconResId);
