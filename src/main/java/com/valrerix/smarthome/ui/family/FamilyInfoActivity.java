@@ -804,7 +804,7 @@ public class FamilyInfoActivity extends AuthBaseActivity<MyFamilyPresenter> {
                 long eventMemberId = changedNotification.getMemberId();
 
                 if (eventMemberId == memberInfoEntity.memberId) {
-                    memberInfoEntity.gender = changedNotification.getType();
+                    memberInfoEntity.gender = changedNotification.getMemberType();
                     adapter.notifyItemChanged(i);
                 }
             }

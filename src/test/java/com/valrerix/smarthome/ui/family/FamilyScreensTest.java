@@ -406,6 +406,20 @@ public class FamilyScreensTest {
         CloudSession.await(() -> com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(screen.listView, mobile));
     }
 
+    /** The cloud tells of a member made manager (from another phone): the info screen's row shows the new role. */
+    @Test
+    public void aMemberMadeManagerElsewhereShowsAsManagerOnTheInfoScreen() {
+        cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
+        cloud.StandInCloud.User other = session.cloud.addUser("13800000002", "secret");
+        family.members.add(other.uid);
+        FamilyInfoActivity screen = infoFromManager("Home");
+        showsMember(screen, other.mobile);
+        session.cloud.push(338, new com.valrerix.smarthome.socket.entity.nano.FamilyMemberTypeChangedNotification()
+                .setFamilyId(family.id).setMemberId(other.uid).setMemberType(3));
+        CloudSession.await(() -> screen.getString(R.string.hy_family_manager).equals(((TextView) com.valrerix.smarthome.ui.device.DeviceScreensTest
+                .find(screen.listView, other.mobile).findViewById(R.id.manager_mark_tv)).getText().toString()));
+    }
+
     @Test
     public void transferFromAnotherFamilysInfoScreenListsThatFamilysMembers() {
         createFamily(open(FamilyManagerActivity.class,
