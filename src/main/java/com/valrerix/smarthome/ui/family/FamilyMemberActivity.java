@@ -292,7 +292,7 @@ public class FamilyMemberActivity extends AuthBaseActivity<FamilyMemberPresenter
 				if (familyId != notifyFamilyId) {
 					break;
 				}
-				long memberId = notification.getUid();
+				long memberId = notification.getMemberId();
 				if (memberId == member.memberId) {
 					int memberType = notification.getMemberType();
 					// The member type is stored in gender, which the click handler converts into a

@@ -217,6 +217,19 @@ public class FamilyScreensTest {
         return screen;
     }
 
+    /** The cloud tells of a member made manager (from another phone): the member list's row shows the new role. */
+    @Test
+    public void aMemberMadeManagerElsewhereShowsAsManagerOnTheMemberList() {
+        cloud.CloudState.Family family = session.cloud.getState().family(session.user.familyId);
+        cloud.StandInCloud.User other = session.cloud.addUser("13800000002", "secret");
+        FamilyMemberActivity screen = tapTheOtherMember(family, other);
+        RecyclerView list = screen.findViewById(R.id.listView);
+        session.cloud.push(338, new com.valrerix.smarthome.socket.entity.nano.FamilyMemberTypeChangedNotification()
+                .setFamilyId(family.id).setMemberId(other.uid).setMemberType(3));
+        CloudSession.await(() -> screen.getString(R.string.hy_family_manager).equals(((TextView) com.valrerix.smarthome.ui.device.DeviceScreensTest
+                .find(list, other.mobile).findViewById(R.id.manager_mark_tv)).getText().toString()));
+    }
+
     /** The stand-in cloud refuses a member type change (it models none), and the screen says so. */
     @Test
     public void aMemberTypeChangeTheCloudRefusesShowsItsError() {
