@@ -291,16 +291,18 @@ public class BluetoothConfigurator {
 
             if (message.length > 20) {
                 final byte[] bytes1 = Arrays.copyOfRange(message, 0, 20);
-                final byte[] bytes2 = Arrays.copyOfRange(message, 20, message.length);
                 writeCharacteristic.setValue(bytes1);
                 bluetoothGatt.writeCharacteristic(writeCharacteristic);
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        writeCharacteristic.setValue(bytes2);
-                        bluetoothGatt.writeCharacteristic(writeCharacteristic);
-                    }
-                }, 500);
+                for (int start = 20; start < message.length; start += 20) {
+                    final byte[] bytes2 = Arrays.copyOfRange(message, start, Math.min(start + 20, message.length));
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            writeCharacteristic.setValue(bytes2);
+                            bluetoothGatt.writeCharacteristic(writeCharacteristic);
+                        }
+                    }, 500 * (start / 20));
+                }
             }else {
                 writeCharacteristic.setValue(message);
                 bluetoothGatt.writeCharacteristic(writeCharacteristic);

@@ -177,6 +177,27 @@ public class BleConfigManagerTest {
     }
 
     @Test
+    public void aFrameOfMoreThanTwoChunksReachesTheGatewayInWritesOfTwentyBytes() throws Exception {
+        startAndConnect("a-much-longer-secret-password-1234");
+        waitFor(() -> {
+            synchronized (gateway.written) {
+                return gateway.written.size() >= 3;
+            }
+        });
+
+        ByteArrayOutputStream received = new ByteArrayOutputStream();
+        for (byte[] chunk : gateway.written) {
+            assertTrue(chunk.length <= 20);
+            received.write(chunk);
+        }
+        byte[] frame = received.toByteArray();
+        assertEquals(46, frame.length);
+        assertEquals("a-much-longer-secret-password-1234", new String(frame, 8, frame[7]));
+        assertArrayEquals(DigitalUtil.intToBytes(CrcUtils.calculate(Arrays.copyOf(frame, 42))),
+                Arrays.copyOfRange(frame, 42, 46));
+    }
+
+    @Test
     public void aWrongKeyStateIsTheWifiErrorResult() throws Exception {
         startAndConnect("wrong-one");
 
