@@ -673,26 +673,27 @@ public class WifiConfigurator {
             // 消息包含WiFi密码，只记录长度
             Log.d("aaa", "写消息，length=" + message.length);
             writeCharacteristic = bluetoothGattService.getCharacteristic(getCharacteristicUuid());
-            // Only the first 20 bytes go in the first write; all remaining bytes go in a single
-            // second write. Frames longer than 40 bytes therefore still send more than 20 bytes in
-            // that second write.
+            // The first 20 bytes go in the first write; the remaining bytes follow in writes of
+            // at most 20 bytes each.
             if (message.length > 20) {
                 final byte[] message1 = Arrays.copyOfRange(message, 0, 20);
-                final byte[] message2 = Arrays.copyOfRange(message, 20, message.length);
                 writeCharacteristic.setValue(message1);
                 bluetoothGatt.writeCharacteristic(writeCharacteristic);
-                // The second half is written 500 ms later on the handler thread, so the first
-                // write can finish before the characteristic value is replaced. The runnable reads
-                // writeCharacteristic and bluetoothGatt when it runs, not when it is posted, so
-                // both must still be set then.
-                handler.postDelayed(new Runnable() {
-                    @SuppressLint("MissingPermission")
-                    @Override
-                    public void run() {
-                        writeCharacteristic.setValue(message2);
-                        bluetoothGatt.writeCharacteristic(writeCharacteristic);
-                    }
-                }, 500);
+                // Each later part is written 500 ms after the one before on the handler thread, so
+                // the previous write can finish before the characteristic value is replaced. The
+                // runnable reads writeCharacteristic and bluetoothGatt when it runs, not when it is
+                // posted, so both must still be set then.
+                for (int start = 20; start < message.length; start += 20) {
+                    final byte[] message2 = Arrays.copyOfRange(message, start, Math.min(start + 20, message.length));
+                    handler.postDelayed(new Runnable() {
+                        @SuppressLint("MissingPermission")
+                        @Override
+                        public void run() {
+                            writeCharacteristic.setValue(message2);
+                            bluetoothGatt.writeCharacteristic(writeCharacteristic);
+                        }
+                    }, 500 * (start / 20));
+                }
 
             } else {
                 writeCharacteristic.setValue(message);

@@ -644,20 +644,22 @@ public class WifiConfigurator2 {
 
             Log.d("wifi", "写消息，length=" + message.length);
             writeChar = service.getCharacteristic(getWriteCharacteristicUuid());
-            //超过20字节时分两次写入
+            //超过20字节时分多次写入，每次最多20字节
             if (message.length > 20)
             {
                 final byte[] message1 = Arrays.copyOfRange(message, 0, 20);
-                final byte[] message2 = Arrays.copyOfRange(message, 20, message.length);
                 writeChar.setValue(message1);
                 bluetoothGatt.writeCharacteristic(writeChar);
-                workHandler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        writeChar.setValue(message2);
-                        bluetoothGatt.writeCharacteristic(writeChar);
-                    }
-                }, 500);
+                for (int start = 20; start < message.length; start += 20) {
+                    final byte[] message2 = Arrays.copyOfRange(message, start, Math.min(start + 20, message.length));
+                    workHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            writeChar.setValue(message2);
+                            bluetoothGatt.writeCharacteristic(writeChar);
+                        }
+                    }, 500 * (start / 20));
+                }
             }
             else
             {
