@@ -49,6 +49,7 @@ public class SosAnimationView extends View {
     public int bgCount = 0;
     public int type = 1;
     public int padding;
+    public boolean redrawPosted = false;
     public SosAnimationView(Context context) {
         super(context);
         init(null);
@@ -219,13 +220,18 @@ public class SosAnimationView extends View {
             bgCount = 1;
         }
         drawIrDetectorImg(canvas);
-        // redraw once per second to cycle the alarm frames
-        postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                invalidate();
-            }
-        },1000);
+        // redraw once per second to cycle the alarm frames; an extra draw while a redraw is
+        // pending posts no second one
+        if (!redrawPosted) {
+            redrawPosted = true;
+            postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    redrawPosted = false;
+                    invalidate();
+                }
+            },1000);
+        }
 
     }
 
