@@ -58,6 +58,7 @@ public class DoorWinDetectorView extends View {
     public RectF mIrDetectorImgScaleRect;
     public boolean mAlarmStatus = false;// 默认正常状态
     public boolean mNeedSearch = false;// 默认不启动动画
+    public boolean redrawPosted = false;
 
     /**
      * Frames for one full wave expansion; with the one-second redraw in onDraw that is forty
@@ -281,8 +282,8 @@ public class DoorWinDetectorView extends View {
     }
 
     /**
-     * Each draw advances both counters and schedules another invalidate one second later, so the
-     * view keeps redrawing while attached.
+     * Each draw advances both counters and, unless one is pending, schedules another invalidate
+     * one second later, so the view keeps redrawing once a second while attached.
      */
     @Override
     public void onDraw(Canvas canvas) {
@@ -292,11 +293,15 @@ public class DoorWinDetectorView extends View {
         // Wraps the alarm frame back to 1 after frame 5.
         if (bgCount > 5) bgCount = 1;
         drawIrDetectorImg(canvas);
-        postDelayed(new Runnable() {/*循环执行*/
-            @Override
-            public void run() {
-                invalidate();
-            }
-        }, 1 * 1000);
+        if (!redrawPosted) {
+            redrawPosted = true;
+            postDelayed(new Runnable() {/*循环执行*/
+                @Override
+                public void run() {
+                    redrawPosted = false;
+                    invalidate();
+                }
+            }, 1 * 1000);
+        }
     }
 }

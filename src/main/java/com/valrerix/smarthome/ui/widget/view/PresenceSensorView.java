@@ -127,6 +127,7 @@ public class PresenceSensorView extends View {
      * 是否需要动画
      */
     public boolean mNeedSearch = false;
+    public boolean redrawPosted = false;
     public int padding;
     /**
      * 扩散圈结束时间
@@ -357,12 +358,17 @@ public class PresenceSensorView extends View {
         drawIrDetectorBigWave(canvas);
         drawIrDetectorSmallWave(canvas);
         drawIrDetectorImg(canvas);
-        this.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                invalidate();
-            }
-        }, 1000);
+        // an extra draw while a redraw is pending posts no second one
+        if (!redrawPosted) {
+            redrawPosted = true;
+            this.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    redrawPosted = false;
+                    invalidate();
+                }
+            }, 1000);
+        }
     }
 
     @Override

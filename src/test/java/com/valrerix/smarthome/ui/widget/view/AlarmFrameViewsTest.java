@@ -1,0 +1,72 @@
+package com.valrerix.smarthome.ui.widget.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowView;
+
+import java.time.Duration;
+import java.util.function.IntSupplier;
+
+/**
+ * The detector screens' alarm backgrounds: while alarming each draws its next alarm frame once a
+ * second. The system draws what is invalidated (real draw traversals).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AlarmFrameViewsTest {
+
+    @After
+    public void stopDrawing() {
+        ShadowView.setUseRealDrawTraversals(false);
+    }
+
+    /** The frames drawn in the three seconds after a redraw that the system asks for in between. */
+    static int framesAfterAnExtraRedraw(View view, IntSupplier drawn) {
+        ShadowView.setUseRealDrawTraversals(true);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        screen.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // a redraw the system asks for between two frames, as after a layout pass
+        view.invalidate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int before = drawn.getAsInt();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return drawn.getAsInt() - before;
+    }
+
+    @Test
+    public void theSosBackgroundAdvancesOnceASecondAfterAnExtraRedraw() {
+        SosAnimationView view = new SosAnimationView(Robolectric.buildActivity(Activity.class).get());
+        view.setNeedSearch(true);
+        view.setAlarmStatus(true);
+        assertEquals(3, framesAfterAnExtraRedraw(view, () -> view.mCount));
+    }
+
+    @Test
+    public void thePresenceSensorBackgroundAdvancesOnceASecondAfterAnExtraRedraw() {
+        PresenceSensorView view = new PresenceSensorView(Robolectric.buildActivity(Activity.class).get());
+        view.setNeedSearch(true);
+        view.setAlarmStatus(true);
+        assertEquals(3, framesAfterAnExtraRedraw(view, () -> view.mCount));
+    }
+
+    @Test
+    public void theDoorWindowBackgroundAdvancesOnceASecondAfterAnExtraRedraw() {
+        DoorWinDetectorView view = new DoorWinDetectorView(Robolectric.buildActivity(Activity.class).get());
+        view.setNeedSearch(true);
+        view.setAlarmStatus(true);
+        assertEquals(3, framesAfterAnExtraRedraw(view, () -> view.mCount));
+    }
+}
