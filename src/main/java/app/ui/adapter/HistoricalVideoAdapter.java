@@ -53,9 +53,17 @@ public class HistoricalVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
         HistoricalVideoViewHolder vh = (HistoricalVideoViewHolder)holder;
         EZDeviceRecordFile record = recordFiles.get(position);
-        // The start time is shown using dateFormat. The thumbnail is never set and no click
-        // listener is attached.
+        // The start time is shown using dateFormat. The thumbnail is never set; a tap on the row
+        // goes to the listener set at the time of the tap.
         vh.timeView.setText(dateFormat.format(record.getStartTime().getTime()));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onItemClick(HistoricalVideoAdapter.this, holder, holder.getAdapterPosition());
+                }
+            }
+        });
     }
 
     public EZDeviceRecordFile getRecord(int item) {
