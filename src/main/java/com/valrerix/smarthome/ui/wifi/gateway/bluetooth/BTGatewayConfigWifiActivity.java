@@ -332,7 +332,7 @@ public class BTGatewayConfigWifiActivity extends ConfigWifiBaseActivity<GatewayW
                     // Only notifications for this gateway count. Status 1 also tells the connect
                     // fragment that the gateway is online, but only while that fragment is
                     // attached.
-                    if (n.getGatewayId() == gatewayInfo.gatewayId) {
+                    if (n.getTimestamp() == gatewayInfo.gatewayId) {
                         // 网关被踢或重新登入
                         gatewayInfo.status = n.getStatus();
                         if (n.getStatus() == 1) {

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.valrerix.smarthome.R;
 import com.valrerix.smarthome.model.entity.GatewayInfoEntity;
+import com.valrerix.smarthome.socket.entity.nano.GatewayInfo;
+import com.valrerix.smarthome.testing.CloudSession;
 import com.valrerix.smarthome.ui.scenes.Screens;
 import com.valrerix.smarthome.ui.wifi.WifiHost;
 import com.valrerix.smarthome.ui.wifi.gateway.GatewayConfigWifiActivity;
@@ -27,7 +29,9 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.Description;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.Statement;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -123,6 +127,22 @@ public class BTGatewayConfigWifiScreensTest {
         submitToTheGateway();
         gatewaySays("state=COMPLETED\nssid=home\nip_address=127.0.0.1\n");
         assertTrue(activity.isFinishing());
+    }
+
+    /** The gateway on the Wi-Fi it was sent tells the cloud, which pushes it online (784): the connect step ends by itself. */
+    @Test
+    public void theGatewayComingOnlineOnTheCloudClosesTheScreen() throws Throwable {
+        CloudSession session = new CloudSession();
+        session.apply(new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                session.cloud.getState().family(session.user.familyId).gateways
+                        .add(new GatewayInfo().setLastSeenTime(9).setFirmwareVersion("SN-9"));
+                submitToTheGateway();
+                assertTrue(session.cloud.gatewayJoined("SN-9", WifiHost.SSID));
+                waitFor(activity::isFinishing);
+            }
+        }, Description.EMPTY).evaluate();
     }
 
     @Test
