@@ -140,6 +140,8 @@ public class CommonUseEditActivity extends AuthBaseActivity<CommonUseEditPresent
 
         adapter=new DeviceListAdapter2(CommonUseEditActivity.this,devices);
         adapter.setSelectable(true);
+        // The sort is read from this helper's list, the shown one; no drag is attached, so its adapter is not used.
+        touchHelper=new CommonUseTagDeviceTouchHelper(CommonUseEditActivity.this,devices,null);
 
         // Two columns here must match the span count passed to GridSpacingItemDecoration, or
         // spacing is computed for the wrong layout.

@@ -72,4 +72,11 @@ public class CommonUseEditScreenTest {
         assertEquals(0, kept.count());
         assertEquals(0, session.cloud.getState().family(UserPrefs.getInstance().getFamilyId()).commonUse.size());
     }
+
+    @Test
+    public void confirmingTheSortSendsTheOrderToTheCloud() {
+        CommonUseEditActivity screen = openTagFive();
+        // The stand-in keeps no order of a tag's picks (kind 4) and refuses it (10001): its answer shown means the order went out.
+        CloudSession.awaitToast("访问出错，请重试(10001)", () -> com.valrerix.smarthome.ui.scenes.Screens.tap(screen.sureIv));
+    }
 }
