@@ -210,6 +210,12 @@ public class SceneGlobalTemplateActivity extends AuthBaseActivity<SceneGlobalTem
         if (sceneInfo == null) {
             sceneInfo = new SceneInfoEntity();
         }
+        // The screen builds its name, icon, rules and actions from the template, so without one it
+        // closes before any layout is inflated.
+        if (templateDetail == null) {
+            this.finish();
+            return;
+        }
         setContentView(R.layout.hy_activity_scene_global_template);
         initStatusBarColor();
         backBtn = findViewById(R.id.back_btn);

@@ -437,6 +437,12 @@ public class SceneEditScreensTest {
     }
 
     @Test
+    public void templateScreenOpenedWithoutATemplateCloses() {
+        SceneGlobalTemplateActivity template = Screens.open(caller -> SceneGlobalTemplateActivity.openSceneTemplateForEdit(caller, new SceneInfoEntity(), 1, 1));
+        assertTrue(template.isFinishing());
+    }
+
+    @Test
     public void globalTemplateSettingSavesTheNamedSceneInTheCloud() {
         IntelligenceControlAddActivity add = Screens.build(IntelligenceControlAddActivity.class, null);
         CloudSession.await(() -> !add.globalTemplates.isEmpty());
