@@ -180,12 +180,12 @@ public class RightsManagerActivity extends AuthBaseActivity {
         }else{
             recordTextView.setText("去开启");
         }
-        if(hasStoragePermission()){
+        if(hasBluetoothPermission()){
             bluetoothTextView.setText("已允许");
         }else{
             bluetoothTextView.setText("去开启");
         }
-        if(hasBluetoothPermission()){
+        if(hasStoragePermission()){
             storageTextView.setText("已允许");
         }else{
             storageTextView.setText("去开启");
@@ -261,7 +261,7 @@ public class RightsManagerActivity extends AuthBaseActivity {
         storageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!hasBluetoothPermission()){
+                if(!hasStoragePermission()){
                     requestStoragePermission();
                 }
             }
@@ -269,7 +269,7 @@ public class RightsManagerActivity extends AuthBaseActivity {
         bluetoothLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!hasStoragePermission()){
+                if(!hasBluetoothPermission()){
                     requestBluetoothPermission();
                 }
             }
@@ -329,7 +329,7 @@ public class RightsManagerActivity extends AuthBaseActivity {
             BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             if (bluetoothAdapter != null) {
                 //支持蓝牙功能
-                recordTextView.setText("已允许");
+                bluetoothTextView.setText("已允许");
             } else {
                 //不支持蓝牙功能
                 showToast("不支持蓝牙功能，暂无法为设备配置WiFi");
@@ -357,7 +357,7 @@ public class RightsManagerActivity extends AuthBaseActivity {
 
     @AfterPermissionGranted(REQUEST_CODE_STORAGE)
     public void requestStoragePermission() {
-        if (hasBluetoothPermission()) {
+        if (hasStoragePermission()) {
             storageTextView.setText("已允许");
         } else {
             EasyPermissions.requestPermissions(this, "该应用需要读写手机存储，保存文件",REQUEST_CODE_STORAGE,

@@ -350,6 +350,19 @@ public class PersonScreensTest {
     }
 
     @Test
+    public void rightsShowStorageAndBluetoothOnTheirOwnRowsAndTheBluetoothRowAsksForBluetooth() {
+        // The user allowed storage, not Bluetooth, before opening the page.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        RightsManagerActivity screen = fromSettings(R.id.rights_ll, RightsManagerActivity.class);
+        assertEquals("已允许", screen.storageTextView.getText().toString());
+        assertEquals("去开启", screen.bluetoothTextView.getText().toString());
+        Screens.tap(screen.bluetoothLayout);
+        assertEquals(java.util.Arrays.asList(android.Manifest.permission.BLUETOOTH_ADMIN),
+                java.util.Arrays.asList(shadowOf(screen).getLastRequestedPermission().requestedPermissions));
+    }
+
+    @Test
     public void userInfoShowsTheUserAndSavesANewNick() {
         UserInfoActivity screen = open(UserInfoActivity.class);
         CloudSession.await(() -> CloudSession.MOBILE.equals(text(screen, R.id.user_tv)));
