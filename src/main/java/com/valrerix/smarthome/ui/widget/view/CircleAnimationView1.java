@@ -35,6 +35,14 @@ public class CircleAnimationView1 extends View {
     public RectF mScanRectF;
     public int mStartAngle = 0;
     public boolean isStop = false;
+    public boolean redrawPosted = false;
+    public final Runnable redraw = new Runnable() {
+        @Override
+        public void run() {
+            redrawPosted = false;
+            invalidate();
+        }
+    };
 
     public SweepGradient mSweepGradient;
 
@@ -133,8 +141,8 @@ public class CircleAnimationView1 extends View {
         super.onDraw(canvas);
         onDrawCircle(canvas);
         onDrawScan(canvas);
-        // Each draw schedules the next one through refresh(), which keeps the animation running
-        // with no separate timer.
+        // Each draw schedules the next one through refresh(), unless one is already pending, which
+        // keeps the animation running with no separate timer.
         refresh();
     }
 
@@ -221,7 +229,10 @@ public class CircleAnimationView1 extends View {
             // already 0 it posts nothing more, so the loop ends.
             if (mStartAngle != 0) {
                 mStartAngle = 0;
-                postInvalidateDelayed(50);
+                if (!redrawPosted) {
+                    redrawPosted = true;
+                    postDelayed(redraw, 50);
+                }
             }
         } else {
             mStartAngle += 5;
@@ -229,7 +240,10 @@ public class CircleAnimationView1 extends View {
                 // Keeps the angle in the range 0..355, e.g. 360 wraps to 0.
                 mStartAngle = mStartAngle % 360;
             }
-            postInvalidateDelayed(50);
+            if (!redrawPosted) {
+                redrawPosted = true;
+                postDelayed(redraw, 50);
+            }
         }
     }
 

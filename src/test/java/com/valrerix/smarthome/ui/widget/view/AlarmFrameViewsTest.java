@@ -31,8 +31,8 @@ public class AlarmFrameViewsTest {
         ShadowView.setUseRealDrawTraversals(false);
     }
 
-    /** The frames drawn in the three seconds after a redraw that the system asks for in between. */
-    static int framesAfterAnExtraRedraw(View view, IntSupplier drawn) {
+    /** The frames drawn in the window after a redraw that the system asks for in between. */
+    static int framesAfterAnExtraRedraw(View view, Duration window, IntSupplier drawn) {
         ShadowView.setUseRealDrawTraversals(true);
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         screen.setContentView(view);
@@ -42,7 +42,7 @@ public class AlarmFrameViewsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         int before = drawn.getAsInt();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(window);
         return drawn.getAsInt() - before;
     }
 
@@ -51,7 +51,7 @@ public class AlarmFrameViewsTest {
         SosAnimationView view = new SosAnimationView(Robolectric.buildActivity(Activity.class).get());
         view.setNeedSearch(true);
         view.setAlarmStatus(true);
-        assertEquals(3, framesAfterAnExtraRedraw(view, () -> view.mCount));
+        assertEquals(3, framesAfterAnExtraRedraw(view, Duration.ofSeconds(3), () -> view.mCount));
     }
 
     @Test
@@ -59,7 +59,7 @@ public class AlarmFrameViewsTest {
         PresenceSensorView view = new PresenceSensorView(Robolectric.buildActivity(Activity.class).get());
         view.setNeedSearch(true);
         view.setAlarmStatus(true);
-        assertEquals(3, framesAfterAnExtraRedraw(view, () -> view.mCount));
+        assertEquals(3, framesAfterAnExtraRedraw(view, Duration.ofSeconds(3), () -> view.mCount));
     }
 
     @Test
@@ -67,6 +67,12 @@ public class AlarmFrameViewsTest {
         DoorWinDetectorView view = new DoorWinDetectorView(Robolectric.buildActivity(Activity.class).get());
         view.setNeedSearch(true);
         view.setAlarmStatus(true);
-        assertEquals(3, framesAfterAnExtraRedraw(view, () -> view.mCount));
+        assertEquals(3, framesAfterAnExtraRedraw(view, Duration.ofSeconds(3), () -> view.mCount));
+    }
+
+    @Test
+    public void theScanOfTheCircleBackgroundTurnsAtItsPaceAfterAnExtraRedraw() {
+        CircleAnimationView1 view = new CircleAnimationView1(Robolectric.buildActivity(Activity.class).get());
+        assertEquals(15, framesAfterAnExtraRedraw(view, Duration.ofSeconds(1), () -> view.mStartAngle / 5));
     }
 }
