@@ -41,6 +41,14 @@ public class WaterDetectorView extends View {
     public int mCrossDashedWidth;
     public int mStartAngle = 0;
     public boolean isStop = false;
+    public boolean redrawPosted = false;
+    public final Runnable redraw = new Runnable() {
+        @Override
+        public void run() {
+            redrawPosted = false;
+            invalidate();
+        }
+    };
     public Bitmap mAlarmStatusIrBitmap;
     public Bitmap mAlarmStatusIrBitmap1;
     public Rect mIrDetectorImgRealRect;
@@ -122,8 +130,8 @@ public class WaterDetectorView extends View {
         super.onDraw(canvas);
         onDrawCircle(canvas);
         onDrawScan(canvas);
-        // Each draw schedules the next frame, so the animation keeps itself going for as long as
-        // the view is drawn.
+        // Each draw schedules the next frame unless one is already pending, so the animation keeps
+        // itself going for as long as the view is drawn.
         refresh();
     }
 
@@ -203,7 +211,10 @@ public class WaterDetectorView extends View {
             // no further frames are scheduled.
             if(mStartAngle != 0) {
                 mStartAngle = 0;
-                postInvalidateDelayed(50);
+                if(!redrawPosted) {
+                    redrawPosted = true;
+                    postDelayed(redraw, 50);
+                }
             }
         } else {
             // At 5 degrees per 50 ms frame, one full turn takes 72 frames, about 3.6 seconds.
@@ -211,7 +222,10 @@ public class WaterDetectorView extends View {
             if(mStartAngle >= 360) {
                 mStartAngle = mStartAngle % 360;
             }
-            postInvalidateDelayed(50);
+            if(!redrawPosted) {
+                redrawPosted = true;
+                postDelayed(redraw, 50);
+            }
         }
     }
 

@@ -75,4 +75,10 @@ public class AlarmFrameViewsTest {
         CircleAnimationView1 view = new CircleAnimationView1(Robolectric.buildActivity(Activity.class).get());
         assertEquals(15, framesAfterAnExtraRedraw(view, Duration.ofSeconds(1), () -> view.mStartAngle / 5));
     }
+
+    @Test
+    public void theWaterDetectorScanTurnsAtItsPaceAfterAnExtraRedraw() {
+        WaterDetectorView view = new WaterDetectorView(Robolectric.buildActivity(Activity.class).get());
+        assertEquals(15, framesAfterAnExtraRedraw(view, Duration.ofSeconds(1), () -> view.mStartAngle / 5));
+    }
 }
