@@ -42,6 +42,14 @@ public class SmokeDetectorView extends View {
     public Rect mIrDetectorImgRealRect1;
     public RectF mScanRectF;
     public boolean isStop = false;
+    public boolean redrawPosted = false;
+    public final Runnable redraw = new Runnable() {
+        @Override
+        public void run() {
+            redrawPosted = false;
+            invalidate();
+        }
+    };
 
     public SmokeDetectorView(Context context) {
         this(context, null);
@@ -124,7 +132,8 @@ public class SmokeDetectorView extends View {
         super.onDraw(canvas);
         onDrawCircle(canvas);
         onDrawScan(canvas);
-        // Each draw queues the next one through refresh(), which keeps the scan turning.
+        // Each draw queues the next one through refresh() unless one is already pending, which
+        // keeps the scan turning.
         refresh();
     }
 
@@ -213,7 +222,10 @@ public class SmokeDetectorView extends View {
         if (isStop) {
             if (mStartAngle != 0) {
                 mStartAngle = 0;
-                postInvalidateDelayed(50);
+                if (!redrawPosted) {
+                    redrawPosted = true;
+                    postDelayed(redraw, 50);
+                }
             }
         }else {
             // The scan turns 5 degrees every 50 ms, so a full turn is 72 frames, about 3.6 s. The
@@ -222,7 +234,10 @@ public class SmokeDetectorView extends View {
             if (mStartAngle >= 360) {
                 mStartAngle %= 360;
             }
-            postInvalidateDelayed(50);
+            if (!redrawPosted) {
+                redrawPosted = true;
+                postDelayed(redraw, 50);
+            }
         }
     }
 

@@ -81,4 +81,10 @@ public class AlarmFrameViewsTest {
         WaterDetectorView view = new WaterDetectorView(Robolectric.buildActivity(Activity.class).get());
         assertEquals(15, framesAfterAnExtraRedraw(view, Duration.ofSeconds(1), () -> view.mStartAngle / 5));
     }
+
+    @Test
+    public void theSmokeDetectorScanTurnsAtItsPaceAfterAnExtraRedraw() {
+        SmokeDetectorView view = new SmokeDetectorView(Robolectric.buildActivity(Activity.class).get());
+        assertEquals(15, framesAfterAnExtraRedraw(view, Duration.ofSeconds(1), () -> view.mStartAngle / 5));
+    }
 }
