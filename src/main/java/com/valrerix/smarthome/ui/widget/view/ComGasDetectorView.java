@@ -60,6 +60,8 @@ public class ComGasDetectorView extends View {
 
     public boolean isStop = false;
 
+    public boolean redrawPosted = false;
+
     public RectF mScanRectF;
 
     public SweepGradient mSweepGradient;
@@ -102,8 +104,8 @@ public class ComGasDetectorView extends View {
         super.onDraw(canvas);
         onDrawCircle(canvas);
         onDrawScan(canvas);
-        // Each draw schedules the next one, which keeps the animation running. It stops only after
-        // isStop has reset the angle to 0.
+        // Each draw schedules the next one unless one is already pending, which keeps the animation
+        // running. It stops only after isStop has reset the angle to 0.
         refresh();
     }
 
@@ -272,7 +274,16 @@ public class ComGasDetectorView extends View {
                 this.mStartAngle = (this.mStartAngle % 360);
             }
         }
-        postInvalidateDelayed(50L);
+        if (!redrawPosted) {
+            redrawPosted = true;
+            postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    redrawPosted = false;
+                    invalidate();
+                }
+            }, 50L);
+        }
     }
 
 

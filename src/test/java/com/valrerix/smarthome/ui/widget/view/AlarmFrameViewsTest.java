@@ -87,4 +87,10 @@ public class AlarmFrameViewsTest {
         SmokeDetectorView view = new SmokeDetectorView(Robolectric.buildActivity(Activity.class).get());
         assertEquals(15, framesAfterAnExtraRedraw(view, Duration.ofSeconds(1), () -> view.mStartAngle / 5));
     }
+
+    @Test
+    public void theGasDetectorScanTurnsAtItsPaceAfterAnExtraRedraw() {
+        ComGasDetectorView view = new ComGasDetectorView(Robolectric.buildActivity(Activity.class).get());
+        assertEquals(15, framesAfterAnExtraRedraw(view, Duration.ofSeconds(1), () -> view.mStartAngle / 5));
+    }
 }
