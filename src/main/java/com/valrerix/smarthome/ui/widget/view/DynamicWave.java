@@ -91,6 +91,7 @@ public class DynamicWave extends View {
      * 是否更改波纹
      */
     public boolean isFlux;
+    public boolean redrawPosted = false;
     /**
      * 摇摆因子
      */
@@ -192,8 +193,17 @@ public class DynamicWave extends View {
         if (mXTwoOffset > mTotalWidth) {
             mXTwoOffset = 0;
         }
-        // 引发view重绘
-        postInvalidateDelayed(100);
+        // 引发view重绘; an extra draw while a redraw is pending posts no second one
+        if (!redrawPosted) {
+            redrawPosted = true;
+            postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    redrawPosted = false;
+                    invalidate();
+                }
+            }, 100);
+        }
 
     }
 

@@ -93,4 +93,12 @@ public class AlarmFrameViewsTest {
         ComGasDetectorView view = new ComGasDetectorView(Robolectric.buildActivity(Activity.class).get());
         assertEquals(15, framesAfterAnExtraRedraw(view, Duration.ofSeconds(1), () -> view.mStartAngle / 5));
     }
+
+    @Test
+    public void theWaterWaveMovesAtItsPaceAfterAnExtraRedraw() {
+        DynamicWave view = new DynamicWave(Robolectric.buildActivity(Activity.class).get(), null);
+        int[] drawn = {0};
+        view.getViewTreeObserver().addOnDrawListener(() -> drawn[0]++);
+        assertEquals(9, framesAfterAnExtraRedraw(view, Duration.ofSeconds(1), () -> drawn[0]));
+    }
 }
