@@ -70,7 +70,7 @@ public class ContactUsActivity extends AuthBaseActivity<ContactUsPresenter> {
 
         ContextCompat.getColor(this, android.R.color.black);
 
-        ContextCompat.getColor(this, R.color.hy_contact_us_text1);
+        int highlightColor = ContextCompat.getColor(this, R.color.hy_contact_us_text1);
 
         // Fixed text written straight into the phone view rather than taken from a resource.
         afterSalesPhoneTv.setText("400-0000-000");
@@ -83,18 +83,17 @@ public class ContactUsActivity extends AuthBaseActivity<ContactUsPresenter> {
         // Copies the label's current text into a builder so a span can be added and the styled
         // text set back.
         SpannableStringBuilder tal1 = new SpannableStringBuilder(session);
-        // ForegroundColorSpan takes an ARGB int, and 0 is that int with every channel at zero.
-        tal1.setSpan(new ForegroundColorSpan(0),0,checkVal, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        tal1.setSpan(new ForegroundColorSpan(highlightColor),0,checkVal, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         sectionLabel1.setText(tal1);
 
         session = sectionLabel2.getText().toString();
         SpannableStringBuilder tal2 = new SpannableStringBuilder(session);
-        tal2.setSpan(new ForegroundColorSpan(0),0,checkVal, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        tal2.setSpan(new ForegroundColorSpan(highlightColor),0,checkVal, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         sectionLabel2.setText(tal2);
 
         session = sectionLabel3.getText().toString();
         SpannableStringBuilder tal3 = new SpannableStringBuilder(session);
-        tal3.setSpan(new ForegroundColorSpan(0),0,checkVal, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        tal3.setSpan(new ForegroundColorSpan(highlightColor),0,checkVal, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         sectionLabel3.setText(tal3);
         
     }

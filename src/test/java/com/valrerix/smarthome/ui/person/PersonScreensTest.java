@@ -109,7 +109,9 @@ public class PersonScreensTest {
         ContactUsActivity screen = fromSettings(R.id.about_us_ll, ContactUsActivity.class);
         assertEquals("400-0000-000", text(screen, R.id.after_sales_phone_tv));
         CharSequence label = ((TextView) screen.findViewById(R.id.section_label1)).getText();
-        assertEquals(1, ((Spanned) label).getSpans(0, 2, ForegroundColorSpan.class).length);
+        ForegroundColorSpan[] spans = ((Spanned) label).getSpans(0, 2, ForegroundColorSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(screen.getColor(R.color.hy_contact_us_text1), spans[0].getForegroundColor()); // shown, not see-through
     }
 
     @Test
