@@ -180,14 +180,15 @@ public class IndexRoomListActivity extends AuthBaseActivity<IndexRoomListPresent
         if (response != null) {
             removeEvent(ProtocolCodes.CODE_54);
             RoomInfoDto roomInfoDto = new RoomInfoDto();
-            // Each SortRoomInfoEntity is appended in turn. beforeCount is the index the new item
-            // takes: with 3 entries already present, the new item lands at index 3.
+            // Each SortRoomInfoEntity is appended in turn to the rows the adapter shows. beforeCount
+            // is the index the new row takes: with 3 rows already present, it lands at index 3.
             for (Object obj : response.items) {
                 if (obj instanceof SortRoomInfoEntity) {
-                    int beforeCount=roomInfoDtos.size();
+                    int beforeCount=childEntities.size();
                     RoomInfoDto roomInfo = roomInfoDto.cloneWithEntity((SortRoomInfoEntity) obj);
                     roomInfoDtos.add(roomInfo);
-                    roomListAdapter.notifyItemChanged(beforeCount);
+                    childEntities.add(new ChildEntity((SortRoomInfoEntity) obj, roomInfo.name, new ArrayList<>()));
+                    roomListAdapter.notifyItemInserted(beforeCount);
                 }
             }
 

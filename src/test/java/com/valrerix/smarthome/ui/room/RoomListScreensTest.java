@@ -165,6 +165,20 @@ public class RoomListScreensTest {
     }
 
     @Test
+    public void indexRoomListShowsARoomAddedWhileItIsOpen() {
+        ArrayList<com.valrerix.smarthome.adapter.groups.ChildEntity> rooms = new ArrayList<>();
+        for (SortRoomInfoEntity room : ValreRixAppManager.instance().getDaoSession().getSortRoomInfoEntityDao().loadAll()) {
+            rooms.add(new com.valrerix.smarthome.adapter.groups.ChildEntity(room, room.name, new ArrayList<>()));
+        }
+        IndexRoomListActivity screen = open(IndexRoomListActivity.class, from -> IndexRoomListActivity.launch(from, rooms, -1, -1, 1));
+        RoomAddActivity add = open(RoomAddActivity.class, RoomAddActivity::startAddRoom);
+        RoomScreensTest.field(add, R.id.room_tv).setText("Study");
+        Screens.tap(add.findViewById(R.id.more_btn));
+        CloudSession.await(() -> com.valrerix.smarthome.ui.device.DeviceScreensTest.shows(screen.roomRecyclerView, "Study"));
+        assertEquals(3, screen.roomRecyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
     public void modifyFloorMovesTheRoomToThePickedFloorInTheCloudAndCloses() {
         FloorAddActivity add = open(FloorAddActivity.class, FloorAddActivity::startAddActivity);
         RoomScreensTest.field(add, R.id.value_tv).setText("Upstairs");
