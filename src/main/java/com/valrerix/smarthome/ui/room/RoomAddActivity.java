@@ -376,6 +376,10 @@ public class RoomAddActivity extends AuthBaseActivity<RoomAddPresenter> implemen
         SwipeItemLayout.OnSwipeItemTouchListener listener = new SwipeItemLayout.OnSwipeItemTouchListener(getApplicationContext());
         recyclerView.addOnItemTouchListener(listener);
         recyclerView.setAdapter(floorDtoAdapter);
+        // The icon pages have no pager in this layout, so no page is ever scrolled and the
+        // indicator stays where bindPageGroups puts it.
+        pagerAdapter = new PanelPagerAdapter(this);
+        pageChangeListener = new ViewPager.SimpleOnPageChangeListener();
 
         // Both loads are asynchronous. Their results come back through bindPageGroups or
         // showLoadError, updateFloorDtos, and setFloorList.
@@ -538,12 +542,10 @@ public class RoomAddActivity extends AuthBaseActivity<RoomAddPresenter> implemen
         if (null != editingRoom && editingRoom.getRoomType() != 0) {
             markSelectedItem(editingRoom.getRoomType());
         }
-        // pagerAdapter and pageChangeListener are not assigned anywhere in this class, so they
-        // must be set before this method is called.
+        // pagerAdapter and pageChangeListener are assigned in onCreate.
         pagerAdapter.setGroups(dataBeanList);
         pagerAdapter.notifyDataSetChanged();
-        // Calling this with zero offset places the indicator on the first page after the groups
-        // are replaced.
+        // Reports the first page with zero offset after the groups are replaced.
         pageChangeListener.onPageScrolled(0, 0, 0);
     }
 
