@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.alarm.presenter.ContactUsJinMaoPresenter;
 import com.valrerix.smarthome.R;
 
@@ -82,18 +84,19 @@ public class ContactUsJinMaoActivity extends AuthBaseActivity<ContactUsJinMaoPre
         // IndexOutOfBoundsException.
         int checkVal = 2;
 
+        int highlightColor = ContextCompat.getColor(this, R.color.hy_contact_us_text1);
+
         String session = sectionLabel2.getText().toString();
         SpannableStringBuilder tal2 = new SpannableStringBuilder(session);
-        // Colors characters 0 to 1 with the ARGB int 0, then puts the styled text back into the
-        // label.
-        tal2.setSpan(new ForegroundColorSpan(0),0,checkVal, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        // Colors characters 0 to 1, then puts the styled text back into the label.
+        tal2.setSpan(new ForegroundColorSpan(highlightColor),0,checkVal, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         sectionLabel2.setText(tal2);
 
         session = sectionLabel3.getText().toString();
         SpannableStringBuilder tal3 = new SpannableStringBuilder(session);
         // Same two-character span applied to the third label, whose styled text is set back right
         // after.
-        tal3.setSpan(new ForegroundColorSpan(0),0,checkVal, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        tal3.setSpan(new ForegroundColorSpan(highlightColor),0,checkVal, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         sectionLabel3.setText(tal3);
         
         

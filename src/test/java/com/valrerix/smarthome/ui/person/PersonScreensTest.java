@@ -119,7 +119,9 @@ public class PersonScreensTest {
         ContactUsJinMaoActivity screen = open(ContactUsJinMaoActivity.class);
         assertEquals("18600000000", text(screen, R.id.sales_phone_tv));
         CharSequence label = ((TextView) screen.findViewById(R.id.section_label3)).getText();
-        assertEquals(1, ((Spanned) label).getSpans(0, 2, ForegroundColorSpan.class).length);
+        ForegroundColorSpan[] spans = ((Spanned) label).getSpans(0, 2, ForegroundColorSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(screen.getColor(R.color.hy_contact_us_text1), spans[0].getForegroundColor());
     }
 
     @Test
