@@ -136,6 +136,8 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
         public final Map<String, com.valrerix.smarthome.socket.entity.nano.ShareLinkToken> shareLinks = new ConcurrentHashMap<>();
         /** The device control requests the family's devices were sent, in order. */
         public final List<com.valrerix.smarthome.socket.entity.nano.CtrlDeviceRequest> deviceCommands = new CopyOnWriteArrayList<>();
+        /** The appliance control requests (1084) the family's appliances were sent, in order. */
+        public final List<CtrlApplianceRequest> applianceCommands = new CopyOnWriteArrayList<>();
         /** Devices of the kinds whose state the sync answers in their own records (world set-up): environment detectors, valves, dimmers, motion sensors. */
         public final List<com.valrerix.smarthome.socket.entity.nano.DeviceEnvDetectorInfo> envDetectors = new CopyOnWriteArrayList<>();
         public final List<com.valrerix.smarthome.socket.entity.nano.DeviceWaterLeakageDetectorInfo> valves = new CopyOnWriteArrayList<>();
@@ -831,7 +833,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                 // tabs' state as value1 (wallLamp), a curtain keeps its position on stop (103), a sensor (37) keeps its state and
                 // applies a settings word to its config (sensorConfig), any other takes it as its value; a key the appliance's
                 // forwarder learned is sent as learned; the value, value1 and config are pushed (1086); an appliance it does not
-                // hold: 20404
+                // hold: 20404; each request taken is kept, in order (applianceCommands)
                 CtrlApplianceRequest request = CtrlApplianceRequest.parseFrom(frame.body);
                 int applianceId = request.applianceType;
                 AddApplianceRequest held = family.appliances.get(applianceId);
@@ -843,6 +845,7 @@ public class CloudState implements com.videogo.openapi.EZOpenSDK.CameraCloud {
                     reply.send(1085, new CtrlApplianceResponse().setResultCode(10019));
                     break;
                 }
+                family.applianceCommands.add(request);
                 int state = family.applianceValues.getOrDefault(applianceId, held.value);
                 int value = held.getType() == 1 ? centralAir(state, request.deviceId)
                         : held.getType() == 36 ? (request.deviceId <= 1 ? state & ~1 | request.deviceId

@@ -480,9 +480,9 @@ public class PresenceSensorSettingActivity extends AuthBaseActivity<PresenceSens
                     blockTimeTv.setTag(data);
                     blockTimeTv.setText(data + " min");
                     int minute = Integer.parseInt(data);
-                    // The option is labelled in minutes but is multiplied by 3600. For example, 5
-                    // gives 18000.
-                    int blockSeconds = minute * 60 * 60;
+                    // The option is labelled in minutes and sent in seconds. For example, 5 gives
+                    // 300.
+                    int blockSeconds = minute * 60;
                     sendCommand(blockSeconds, (byte) 6);
                 }
             });

@@ -121,11 +121,18 @@ public class ApplianceSettingScreensTest {
     }
 
     @Test
-    public void presenceSensorsBlockTimeRowOpensItsPicker() {
+    public void presenceSensorsBlockTimePickedInMinutesReachesTheSensorInSeconds() {
         ApplianceInfoEntity sensor = moduleAdded("Hall sensor", "H404-UK-MI00");
         PresenceSensorSettingActivity screen = open(a -> PresenceSensorSettingActivity.openInControlMode(a, sensor));
         Screens.tap(screen.blockTimeLl);
         awaitShown(screen, "请选择延时时间");
+        ((com.jock.pickerview.lib.WheelView) screen.findViewById(com.valrerix.smarthome.R.id.options_wl)).setCurrentItem(1); // 5
+        Screens.tap(screen.findViewById(com.valrerix.smarthome.R.id.btnSubmit));
+        awaitShown(screen, "5 min");
+        java.util.List<com.valrerix.smarthome.socket.entity.nano.CtrlApplianceRequest> sent =
+                session.cloud.getState().family(session.user.familyId).applianceCommands;
+        CloudSession.await(() -> !sent.isEmpty());
+        org.junit.Assert.assertEquals(300 << 8 | 6, sent.get(sent.size() - 1).deviceId); // 300 s in three bytes, then setting 6
     }
 
     /** Types the new name in the screen's open name dialog and saves it: the screen closes once the cloud keeps it. */
