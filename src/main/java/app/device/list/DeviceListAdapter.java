@@ -91,7 +91,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * View-type ids produced by getItemViewType. Only the dimmer, the two seek-bar curtain types,
-     * TYPE_APPLIANCE, TYPE_SCENE, TYPE_GROUP and TYPE_ADD_DEVICE get their own holder in
+     * the three appliance types, TYPE_SCENE, TYPE_GROUP and TYPE_ADD_DEVICE get their own holder in
      * onCreateViewHolder; every other id gets DeviceViewHolder. In onBindViewHolder, any id
      * without its own branch ends in bindDefaultDevice.
      */
@@ -264,9 +264,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // unflagged subtype-254 dto must carry appliance info.
                 int applianceType = device.applianceInfo.type;
                 // Appliance types 16 to 19 share TYPE_APPLIANCE_VARIANT, and 34 gets
-                // TYPE_APPLIANCE_EXTRA. Both take the appliance layout in getLayoutRes but are
-                // bound by bindDefaultDevice. Every other appliance type gets the full appliance
-                // row.
+                // TYPE_APPLIANCE_EXTRA. Both take the appliance layout in getLayoutRes and are
+                // bound by bindAppliance, as every other appliance type is.
                 if (applianceType == 16 || applianceType == 19
                         || applianceType == 17|| applianceType == 18) {
                     return TYPE_APPLIANCE_VARIANT;
@@ -361,7 +360,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             bindSelroFen(holder, deviceInfoDto, position);
         } else if (itemViewType == TYPE_DIMMABLE_DEVICE) {
             bindDimmableDevice(holder, deviceInfoDto, position);
-        } else if (itemViewType == TYPE_APPLIANCE) {
+        } else if (itemViewType == TYPE_APPLIANCE || itemViewType == TYPE_APPLIANCE_VARIANT
+                || itemViewType == TYPE_APPLIANCE_EXTRA) {
             bindAppliance(holder, deviceInfoDto, position);
         } else if (itemViewType == TYPE_OFFLINE_DEVICE) {
             bindOfflineDevice(holder, deviceInfoDto, position);
@@ -374,8 +374,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (itemViewType == TYPE_ADD_DEVICE) {
             bindAddDevice(holder, deviceInfoDto, position);
         } else {
-            // Catches TYPE_DEVICE_DEFAULT and every type without its own branch, such as the
-            // appliance variants, TYPE_GROUP_EXTRA and TYPE_DEVICE_7 to TYPE_DEVICE_13.
+            // Catches TYPE_DEVICE_DEFAULT and every type without its own branch, such as
+            // TYPE_GROUP_EXTRA and TYPE_DEVICE_7 to TYPE_DEVICE_13.
             bindDefaultDevice(holder, deviceInfoDto, position);
         }
     }
@@ -397,7 +397,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return new SeekBarViewHolder(root);
         } else if (viewType == TYPE_EPOWER_CURTAIN_APPLIANCE) {
             return new SeekBarViewHolder(root);
-        } else if (viewType == TYPE_APPLIANCE) {
+        } else if (viewType == TYPE_APPLIANCE || viewType == TYPE_APPLIANCE_VARIANT
+                || viewType == TYPE_APPLIANCE_EXTRA) {
             return new ApplianceViewHolder(root);
         } else if (viewType == TYPE_SCENE) {
             return new SceneViewHolder(root);
@@ -406,8 +407,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (viewType == TYPE_ADD_DEVICE) {
             return new AddViewHolder(root);
         }
-        // Every type not listed above gets DeviceViewHolder, including the types that getLayoutRes
-        // gives the appliance layout.
+        // Every type not listed above gets DeviceViewHolder.
         return new DeviceViewHolder(root);
     }
 
@@ -1371,9 +1371,10 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Binds TYPE_APPLIANCE rows. Online state comes from the device entity the appliance belongs
-     * to. A rule per appliance type turns the stored value into values, where 0 means off, and
-     * that decides icon and switch. Only types 1, 9, 32, 33, 35, 36 and 39 keep a switch.
+     * Binds the rows of the three appliance types. Online state comes from the device entity the
+     * appliance belongs to. A rule per appliance type turns the stored value into values, where 0
+     * means off, and that decides icon and switch. Only types 1, 9, 32, 33, 35, 36 and 39 keep a
+     * switch.
      */
     private void bindAppliance(@NonNull RecyclerView.ViewHolder holder, DeviceInfoDto dto, int position) {
         ApplianceViewHolder applianceViewHolder = (ApplianceViewHolder) holder;
