@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.zip.GZIPInputStream;
 
 public class WweiBarcodeUtil {
 
@@ -82,7 +83,8 @@ public class WweiBarcodeUtil {
             byte[] buffer = new byte[1024];
             baos = new ByteArrayOutputStream();
             if (conn.getResponseCode() == 200) {
-                in = new BufferedInputStream(conn.getInputStream());
+                // The Accept-Encoding set above turns off the connection's own unzipping, so a gzip answer is unzipped here.
+                in = new BufferedInputStream("gzip".equalsIgnoreCase(conn.getContentEncoding()) ? new GZIPInputStream(conn.getInputStream()) : conn.getInputStream());
 
                 int len;
                 while((len = in.read(buffer)) != -1) {
