@@ -1,9 +1,12 @@
 package com.valrerix.smarthome.ui.widget.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
@@ -86,6 +89,19 @@ public class AlarmFrameViewsTest {
     public void theSmokeDetectorScanTurnsAtItsPaceAfterAnExtraRedraw() {
         SmokeDetectorView view = new SmokeDetectorView(Robolectric.buildActivity(Activity.class).get());
         assertEquals(15, framesAfterAnExtraRedraw(view, Duration.ofSeconds(1), () -> view.mStartAngle / 5));
+    }
+
+    @Test
+    public void theSmokeDetectorScanIsDrawnInOtherColoursOnceStopped() {
+        SmokeDetectorView view = new SmokeDetectorView(Robolectric.buildActivity(Activity.class).get());
+        view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 200, 200);
+        Bitmap running = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(running));
+        view.stop();
+        Bitmap stopped = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(stopped));
+        assertNotEquals(running.getPixel(40, 100), stopped.getPixel(40, 100)); // left of the centre, half way round the sweep
     }
 
     @Test
