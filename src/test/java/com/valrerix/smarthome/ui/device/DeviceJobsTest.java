@@ -773,6 +773,24 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void newDevicesSettingShowsTheRoomPickedForIt() {
+        family().rooms.add(new com.valrerix.smarthome.socket.entity.nano.RoomInfo().setRoomId(1005).setRoomName("Bedroom"));
+        keepRooms();
+        held("New lamp", 1);
+        DeviceSingleSettingActivity screen = open(DeviceSingleSettingActivity.class,
+                c -> DeviceSingleSettingActivity.startForResult(c, 1, 5L, 1));
+        CloudSession.await(() -> screen.device != null);
+        Screens.tap(screen.roomLl);
+        com.valrerix.smarthome.ui.room.RoomSelectActivity rooms = DeviceScreensTest.build(com.valrerix.smarthome.ui.room.RoomSelectActivity.class,
+                shadowOf(screen).getNextStartedActivity());
+        CloudSession.await(() -> DeviceScreensTest.shows(rooms.listView, "Bedroom"));
+        Screens.tap(DeviceScreensTest.find(rooms.listView, "Bedroom"));
+        Screens.tap(rooms.moreButton);
+        CloudSession.await(rooms::isFinishing);
+        CloudSession.await(() -> "Bedroom".contentEquals(screen.curRoomTv.getText()));
+    }
+
+    @Test
     public void guardStatusListsTheSensorsAndItsSwitchArmsOneInTheCloud() {
         held("Back door", 11);
         DeviceGuardStatusActivity screen = open(DeviceGuardStatusActivity.class, c -> c.startActivity(new Intent(c, DeviceGuardStatusActivity.class)));

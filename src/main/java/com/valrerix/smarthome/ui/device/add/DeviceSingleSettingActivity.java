@@ -471,9 +471,8 @@ public class DeviceSingleSettingActivity extends AuthBaseActivity<DeviceSingleSe
         Integer familyId = UserPrefs.getInstance().getFamilyId();
         Long uid = UserPrefs.getInstance().getUid();
 
-        // The value read here is the notification's room id, yet it is matched against DeviceId
-        // below; a zero skips the update entirely.
-        int deviceId = event.notification.getRoomId();
+        // A zero device id skips the update entirely.
+        int deviceId = event.notification.getDeviceId();
         int subId = event.notification.getSubId();
         event.notification.getSceneId();
 
