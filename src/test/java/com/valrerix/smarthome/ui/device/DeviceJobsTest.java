@@ -791,6 +791,28 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void newDevicesSettingShowsTheNameGivenToIt() {
+        held("New lamp", 1);
+        android.app.Activity caller = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        DeviceSingleSettingActivity.startForResult(caller, 1, 5L, 1);
+        org.robolectric.android.controller.ActivityController<DeviceSingleSettingActivity> setting =
+                org.robolectric.Robolectric.buildActivity(DeviceSingleSettingActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        DeviceSingleSettingActivity screen = setting.get();
+        CloudSession.await(() -> screen.device != null);
+        Screens.tap(screen.nameLl);
+        setting.pause(); // under the editor
+        DeviceEditorActivity editor = DeviceScreensTest.build(DeviceEditorActivity.class,
+                com.valrerix.smarthome.ui.scenes.Screens.parcelled(shadowOf(screen).getNextStartedActivity()));
+        editor.nameEdit.setText("Reading lamp");
+        Screens.tap(editor.moreBtn);
+        CloudSession.await(editor::isFinishing);
+        CloudSession.await(() -> "Reading lamp".equals(DeviceScreensTest.stored(5).name));
+        setting.resume(); // the editor closed
+        CloudSession.await(() -> "Reading lamp".contentEquals(screen.deviceNameTv.getText()));
+        setting.pause().stop().destroy();
+    }
+
+    @Test
     public void guardStatusListsTheSensorsAndItsSwitchArmsOneInTheCloud() {
         held("Back door", 11);
         DeviceGuardStatusActivity screen = open(DeviceGuardStatusActivity.class, c -> c.startActivity(new Intent(c, DeviceGuardStatusActivity.class)));

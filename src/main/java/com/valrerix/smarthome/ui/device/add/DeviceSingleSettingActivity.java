@@ -471,9 +471,11 @@ public class DeviceSingleSettingActivity extends AuthBaseActivity<DeviceSingleSe
         Integer familyId = UserPrefs.getInstance().getFamilyId();
         Long uid = UserPrefs.getInstance().getUid();
 
-        // A zero device id skips the update entirely.
-        int deviceId = event.notification.getDeviceId();
-        int subId = event.notification.getSubId();
+        // The editor names the device in the type field and its channel in the status field, the
+        // other edits in device id and sub id. A zero device id skips the update entirely.
+        boolean typeForm = event.notification.getDeviceType() != 0;
+        int deviceId = typeForm ? event.notification.getDeviceType() : event.notification.getDeviceId();
+        int subId = typeForm ? event.notification.getDeviceStatus() : event.notification.getSubId();
         event.notification.getSceneId();
 
         List<DeviceInfoEntity> list = null;
